@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Adds nothing to TransitionBase.
+ */
+public abstract class AbstractTransitionBase
+extends TransitionBase {
+}

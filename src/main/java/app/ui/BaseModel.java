@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Abstract with no members; all behaviour comes from ActionBarBase.
+ */
+public abstract class BaseModel extends ActionBarBase {
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Forwards exactly one result or error, then shuts the executor down. The finally block makes the
+ * shutdown happen even if the wrapped callback throws.
+ */
+public final class ExecutorShutdownObserver extends ActivityDelegateBase {
+    public final ActivityDelegateBase callback;
+    public final ThreadPoolExecutor ex;
+
+    public ExecutorShutdownObserver(ActivityDelegateBase activityDelegateBase, ThreadPoolExecutor threadPoolExecutor) {
+        this.callback = activityDelegateBase;
+        this.ex = threadPoolExecutor;
+    }
+
+    @Override // app.ui.ActivityDelegateBase
+    public final void onError(Throwable th) {
+        ThreadPoolExecutor threadPoolExecutor = this.ex;
+        try {
+            this.callback.onError(th);
+        } finally {
+            threadPoolExecutor.shutdown();
+        }
+    }
+
+    @Override // app.ui.ActivityDelegateBase
+    public final void onResult(ResultHandler2 resultHandler2) {
+        ThreadPoolExecutor threadPoolExecutor = this.ex;
+        try {
+            this.callback.onResult(resultHandler2);
+        } finally {
+            threadPoolExecutor.shutdown();
+        }
+    }
+}

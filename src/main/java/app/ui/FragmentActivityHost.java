@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.ui.hl;
+import app.ui.il;
+
+public final class FragmentActivityHost extends ActivityDelegateBase implements il, SavedStateOwner, ActionCallback2 {
+
+	public final Handler handler;
+	public final FragmentActivity host;
+	public final FragmentActivity activity;
+	public final FragmentActivity context;
+	public final androidx.fragment.app.h fragmentManager;
+
+	/**
+	 * host, activity and context hold the same instance. The no-argument Handler binds to the
+	 * calling thread's Looper.
+	 */
+	public FragmentActivityHost(FragmentActivity mActivity) {
+
+        activity = mActivity;
+
+		handler = new Handler();
+        fragmentManager = new androidx.fragment.app.h();
+		FragmentActivity activityRef = mActivity;
+		host = activityRef;
+		FragmentActivity contextRef = activityRef;
+        context = contextRef;
+    }
+
+	@Override
+	public final void run() {}
+	
+	@Override
+	public final hl d() {
+		return activity.d();
+	}
+
+	@Override
+	public final androidx.lifecycle.a e() {
+		return activity.t;
+	}
+	
+	@Override
+	public final boolean hasDecorView() {
+		// peekDecorView never creates the decor view, so this only reports whether one exists yet.
+		Window window = activity.getWindow();
+		return window != null && window.peekDecorView() != null;
+	}
+	
+	@Override
+	public final View findViewById(int id) {
+		return activity.findViewById(id);
+	}
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface InsetsListener {
+    /**
+     * Receives the current insets and returns the insets to use from then on.
+     */
+    WindowInsetsCompat2 apply(WindowInsetsCompat2 insets);
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Empty interface with no methods; usable only as a type tag.
+ */
+public interface Marker {
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * Empty interface. It declares no methods for implementors to provide.
+ */
+public interface MarkerInterface {}

@@ -1,0 +1,212 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.quavabex.matrouh.PropertyDetailActivity;
+import com.quavabex.matrouh.R;
+import com.quavabex.matrouh.model.Property;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+
+// ================= أكواد متخصصة لصفحة تفاصيل الكيان (PropertyDetailActivity) =================
+public final class PropertyActionListener implements View.OnClickListener {
+    public final int action;
+    public final PropertyDetailActivity activity;
+
+    public PropertyActionListener(PropertyDetailActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0:
+                PropertyDetailActivity.contactHost(this.activity, "");
+                return;
+            case 1:
+                this.activity.finish();
+                return;
+            case 2:
+                PropertyDetailActivity activity = this.activity;
+                if (activity.property != null) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(activity.property.titleAr);
+                    sb.append("\nالسعر: ");
+                    sb.append(activity.property.priceLabel());
+                    sb.append("\nالمنطقة: ");
+                    sb.append(activity.property.areaName());
+                    sb.append('\n');
+                    Property property = activity.property;
+                    if (AppUtils.isValidCoordinate(property.lat, property.lng)) {
+                        sb.append("الموقع على الخريطة: ");
+                        Property property2 = activity.property;
+                        sb.append(AppUtils.buildMapsLink(property2.lat, property2.lng, property2.titleAr));
+                        sb.append('\n');
+                    }
+                    sb.append("شاهد التفاصيل في تطبيق مرسى مطروح:\nhttps://vacation-rentals.example/property/");
+                    sb.append(activity.property.id);
+                    BaseAnimatorListener.shareText(activity, activity.property.titleAr, sb.toString(), "مشاركة الشاليه");
+                    return;
+                }
+                return;
+            case 3:
+                PropertyDetailActivity activity2 = this.activity;
+                Property property3 = activity2.property;
+                if (property3 != null) {
+                    boolean isFavorite = activity2.favorites.toggle(property3);
+                    activity2.favButton.setImageResource(isFavorite ? R.drawable.ic_heart_filled : R.drawable.ic_heart_outline);
+                    Toast.makeText(activity2, isFavorite ? "تمت الإضافة للمفضلة" : "تمت الإزالة من المفضلة", 0).show();
+                    return;
+                }
+                return;
+            case 4:
+                PropertyDetailActivity activity3 = this.activity;
+                Property property4 = activity3.property;
+                if (property4 != null) {
+                    String phone = property4.hostPhone;
+                    BaseAnimatorListener.dialPhone(activity3, (phone == null || phone.isEmpty()) ? activity3.property.hostWhatsapp : phone, "رقم المضيف غير متاح. جرّب زر واتساب.");
+                    return;
+                }
+                return;
+            case 5:
+                PropertyDetailActivity.contactHost(this.activity, "");
+                return;
+            case 6:
+                PropertyDetailActivity activity5 = this.activity;
+                Property property5 = activity5.property;
+                if (property5 != null) {
+                    String str = property5.titleAr;
+                    if (str == null || str.isEmpty()) {
+                        str = activity5.property.areaName();
+                    }
+                    Property property6 = activity5.property;
+                    if (!AppUtils.isValidCoordinate(property6.lat, property6.lng)) {
+                        Toast.makeText(activity5, "المضيف لسه محددش الموقع بالظبط — هنفتح لك منطقة ".concat(activity5.property.areaName()), 1).show();
+                    }
+                    PropertyDetailActivity activity6 = this.activity;
+                    Property property7 = activity6.property;
+                    AppUtils.openMapsNavigation(activity6, property7.lat, property7.lng, str);
+                    return;
+                }
+                return;
+            case 7:
+                PropertyDetailActivity activity7 = this.activity;
+                if (activity7.property != null) {
+                    AlertDialog.Builder builder = activity7.createDialogBuilder();
+                    View view = LayoutInflater.from(activity7).inflate(R.layout.dialog_booking, null);
+                    builder.setView(view);
+                    AlertDialog dialog = builder.create();
+                    TextView title = (TextView) view.findViewById(R.id.dialog_prop_title);
+                    EditText inputGuestName = (EditText) view.findViewById(R.id.input_guest_name);
+                    EditText inputGuestPhone = (EditText) view.findViewById(R.id.input_guest_phone);
+                    EditText inputCheckIn = (EditText) view.findViewById(R.id.input_check_in);
+                    EditText inputCheckOut = (EditText) view.findViewById(R.id.input_check_out);
+                    EditText inputGuestsCount = (EditText) view.findViewById(R.id.input_guests_count);
+                    TextView tvTotalCalc = (TextView) view.findViewById(R.id.dialog_tv_total_calc);
+                    Button btnConfirm = (Button) view.findViewById(R.id.btn_dialog_confirm);
+
+                    title.setText(activity7.property.titleAr + " (" + activity7.property.priceLabel() + ")");
+
+                    DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+                    long now = System.currentTimeMillis();
+                    String tomorrow = sdf.format(new Date(now + 24L * 60L * 60L * 1000L));
+                    String in5Days = sdf.format(new Date(now + 5L * 24L * 60L * 60L * 1000L));
+
+                    inputCheckIn.setText(tomorrow);
+                    inputCheckOut.setText(in5Days);
+                    inputGuestsCount.setText(String.valueOf(Math.min(4, activity7.property.maxGuests)));
+
+                    PriceTextWatcher updateTotalListener = new PriceTextWatcher(activity7, inputCheckIn, inputCheckOut, tvTotalCalc);
+                    inputCheckIn.addTextChangedListener(updateTotalListener);
+                    inputCheckOut.addTextChangedListener(updateTotalListener);
+
+                    activity7.bindTotalPrice(tomorrow, in5Days, tvTotalCalc);
+
+                    btnConfirm.setOnClickListener(new BookingSubmitListener(activity7, inputGuestName, inputGuestPhone, inputCheckIn, inputCheckOut, inputGuestsCount, dialog));
+                    dialog.show();
+                    activity7.styleDialog(dialog);
+                    return;
+                }
+                return;
+            default:
+                PropertyDetailActivity activity8 = this.activity;
+                Property property8 = activity8.property;
+                if (property8 != null) {
+                    String pid = property8.id;
+                    boolean hasCompletedBooking = false;
+                    // Only guests with a completed booking for this property may review it
+                    if (!AuthHelper.isAdmin(activity8)) {
+                        String myId = AuthHelper.getCurrentUser(activity8).id;
+                        if (!AuthHelper.isAdmin(activity8)) {
+                            String rawList = AuthHelper.getPrefs(activity8).getString("completed_bookings_list", "[]");
+                            try {
+                                JSONArray arr = new JSONArray(rawList);
+                                String targetKey = pid + ":" + myId;
+                                for (int i = 0; i < arr.length(); i++) {
+                                    if (arr.getString(i).equals(targetKey)) {
+                                        hasCompletedBooking = true;
+                                        break;
+                                    }
+                                }
+                            } catch (Exception ignored) {
+                            }
+
+                            if (!hasCompletedBooking) {
+                                activity8.createDialogBuilder()
+                                        .setTitle("نظام التقييمات المحمي")
+                                        .setMessage("التقييم متاح فقط للنزلاء بعد إتمام مدة الإقامة وتأكيد الحجز، لضمان أن تكون جميع الآراء حقيقية 100% بدون أي تقييمات وهمية.")
+                                        .setPositiveButton("فهمت ذلك", null)
+                                        .show();
+                                return;
+                            }
+                        }
+                    }
+
+                    if (activity8.property != null) {
+                        AlertDialog.Builder builder = activity8.createDialogBuilder();
+                        View view = LayoutInflater.from(activity8).inflate(R.layout.dialog_add_review, null);
+                        builder.setView(view);
+                        AlertDialog dialog = builder.create();
+
+                        TextView s1 = view.findViewById(R.id.star_1);
+                        TextView s2 = view.findViewById(R.id.star_2);
+                        TextView s3 = view.findViewById(R.id.star_3);
+                        TextView s4 = view.findViewById(R.id.star_4);
+                        TextView s5 = view.findViewById(R.id.star_5);
+                        final int[] selectedStars = {5};
+
+                        PostActionClickListener clickListener = new PostActionClickListener(selectedStars, s1, s2, s3, s4, s5);
+                        if (s1 != null) s1.setOnClickListener(clickListener);
+                        if (s2 != null) s2.setOnClickListener(clickListener);
+                        if (s3 != null) s3.setOnClickListener(clickListener);
+                        if (s4 != null) s4.setOnClickListener(clickListener);
+                        if (s5 != null) s5.setOnClickListener(clickListener);
+
+                        EditText inputReviewComment = view.findViewById(R.id.input_review_comment);
+                        Button btnCancelReview = view.findViewById(R.id.btn_cancel_review);
+                        Button btnSubmitReview = view.findViewById(R.id.btn_submit_review);
+
+                        btnCancelReview.setOnClickListener(new DialogDismissListener(dialog, 3));
+                        btnSubmitReview.setOnClickListener(new ClickHandler(activity8, inputReviewComment, selectedStars, btnSubmitReview, dialog, 2));
+                        dialog.show();
+                        activity8.styleDialog(dialog);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

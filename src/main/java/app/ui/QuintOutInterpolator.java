@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.animation.Interpolator;
+
+public final class QuintOutInterpolator implements Interpolator {
+    public final int kind;
+
+    public QuintOutInterpolator(int i) {
+        this.kind = i;
+    }
+
+    @Override // android.animation.TimeInterpolator
+    public final float getInterpolation(float input) {
+        // Both variants use the same quintic ease-out curve.
+        switch (this.kind) {
+            case 0:
+            default:
+                // f(t) = (t - 1)^5 + 1, so f(0) = 0, f(1) = 1 and f(0.5) = 0.96875.
+                float shifted = input - 1.0f;
+                return (shifted * shifted * shifted * shifted * shifted) + 1.0f;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.animation.ValueAnimator;
+import android.graphics.Rect;
+
+import com.google.android.material.internal.ClippableRoundedCornerLayout;
+
+/**
+ * Update listener that interpolates a corner radius with the animated fraction
+ * and re-clips the search view's rounded layout to the given bounds.
+ */
+public final class SearchBoundsAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final com.google.android.material.search.g searchView;
+    public final float startCornerRadius;
+    public final float endCornerRadius;
+    public final Rect bounds;
+
+    public SearchBoundsAnimatorListener(com.google.android.material.search.g searchView,
+                                 float startCorner, float endCorner, Rect bounds) {
+        this.searchView = searchView;
+        this.startCornerRadius = startCorner;
+        this.endCornerRadius = endCorner;
+        this.bounds = bounds;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator vAnimator) {
+        com.google.android.material.search.g view = searchView;
+        // getClass() forces a null check; a null searchView throws before any clipping.
+        view.getClass();
+        float fraction = vAnimator.getAnimatedFraction();
+        float radius = FloatInterpolator.interpolate(startCornerRadius, endCornerRadius, fraction);
+
+        ClippableRoundedCornerLayout ccorder = view.c;
+        // Same null check for the rounded layout before it is re-clipped.
+        ccorder.getClass();
+        // The Rect is shared, not copied, and is read on every frame, so changes to it apply
+        // mid-animation.
+        ccorder.a(bounds.left, bounds.top, bounds.right, bounds.bottom, radius);
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.View;
+
+import com.google.android.material.search.SearchView;
+
+public final class SearchViewInsetsListener implements PaddingInsetsListener, ApplyInsetsListener {
+    public final SearchView searchView;
+
+    public SearchViewInsetsListener(SearchView searchView) {
+        this.searchView = searchView;
+    }
+
+    @Override
+    public WindowInsetsWrapper onApplyInsets(View v, WindowInsetsWrapper windowInsets, InitialPadding initialPadding) {
+        View view = this.searchView.g;
+        boolean isRtl = CoordinateUtils.isRtlLayout(view);
+        // In RTL the initial left and right paddings swap sides before the system insets are
+        // added. Top and bottom keep their initial values.
+        int paddingStart = isRtl ? initialPadding.right : initialPadding.left;
+        int paddingEnd = isRtl ? initialPadding.left : initialPadding.right;
+        view.setPadding(windowInsets.getSystemWindowInsetLeft() + paddingStart, initialPadding.top, windowInsets.getSystemWindowInsetRight() + paddingEnd, initialPadding.bottom);
+        return windowInsets;
+    }
+
+    @Override
+    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsetsCompat) {
+        // Passes the insets to SearchView.e and returns them unchanged.
+        SearchView.e(this.searchView, windowInsetsCompat);
+        return windowInsetsCompat;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public interface Stateful {
+    /**
+     * Returns the current state array.
+     */
+    int[] getState();
+}

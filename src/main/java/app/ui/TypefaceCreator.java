@@ -1,0 +1,12 @@
+package app.ui;
+
+import android.graphics.Typeface;
+
+public abstract class TypefaceCreator {
+    /**
+     * Passes a weight and an italic flag to Typeface.create.
+     */
+    public static Typeface createTypeface(Typeface typeface, int n, boolean bl) {
+        return Typeface.create(typeface, n, bl);
+    }
+}

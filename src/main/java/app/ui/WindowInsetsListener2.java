@@ -1,0 +1,56 @@
+package app.ui;
+
+import android.os.Build;
+
+import java.util.WeakHashMap;
+
+/**
+ * Forwards window insets to the callback, remembering the last ones seen below API 30.
+ */
+public final class WindowInsetsListener2 implements android.view.View.OnApplyWindowInsetsListener {
+
+    public final android.view.View hostView;
+    public final app.ui.MenuPresenterCallback insetsCallback;
+    public app.ui.ViewInsets lastInsets;
+
+    public WindowInsetsListener2(android.view.View view,
+            MenuPresenterCallback menuPresenterCallback) {
+        this.hostView = view;
+        this.insetsCallback = menuPresenterCallback;
+        this.lastInsets = null;
+    }
+
+    @Override
+    public android.view.WindowInsets onApplyWindowInsets(android.view.View view,
+            android.view.WindowInsets windowInsets) {
+        ViewInsets windowInsets2 = ViewInsets.wrap(view,
+                windowInsets);
+        int sdkInt = Build.VERSION.SDK_INT;
+        MenuPresenterCallback menuPresenterCallback = this.insetsCallback;
+        // Below API 30, identical insets are dispatched without storing them or requesting another
+        // apply. This stops the request at the end from looping forever.
+        if (sdkInt < 30) {
+            LegacyInsetsHelper.syncLegacyInsets(windowInsets,
+                    this.hostView);
+            if (windowInsets2
+                    .equals(this.lastInsets)) {
+                return menuPresenterCallback
+                        .dispatchInsets(view,
+                                windowInsets2)
+                        .toWindowInsets();
+            }
+        }
+        this.lastInsets = windowInsets2;
+        ViewInsets dispatchInsets = menuPresenterCallback
+                .dispatchInsets(view,
+                        windowInsets2);
+        // On API 30 and later no comparison is made and no reapply is requested.
+        if (sdkInt >= 30) {
+            return dispatchInsets.toWindowInsets();
+        }
+        WeakHashMap weakHashMap = ViewTagStore.tags;
+        ViewCompatHelper.requestApplyInsets(
+                view);
+        return dispatchInsets.toWindowInsets();
+    }
+}
