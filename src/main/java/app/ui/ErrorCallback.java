@@ -1,0 +1,4 @@
+package app.ui;
+
+/** A ErrorCallback is a ResultCallback under the name its implementors give. */
+public interface ErrorCallback extends ResultCallback {}

@@ -1,0 +1,4 @@
+package app.ui;
+
+/** A FailureListener is a ResultCallback under the name its implementors give. */
+public interface FailureListener extends ResultCallback {}
