@@ -49,7 +49,7 @@ public final class AccountClickListener implements View.OnClickListener {
         AccountActivity accountActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int result = AccountActivity.INITIAL_CODE;
+                int result = AccountActivity.DEFAULT_MODE;
                 SharedPreferences sharedPref = accountActivity.getSharedPreferences("quavabex_favorites_pref", Context.MODE_PRIVATE);
                 ArrayList<Property> favorites = new ArrayList<>();
                 // The empty default set means no saved favorites gives an empty list and the hint
@@ -161,7 +161,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 AuthHelper.getPreferences((Context)accountActivity).edit().clear().apply();
                 accountActivity.getApplicationContext().getSharedPreferences("quavabex_auth_prefs", Context.MODE_PRIVATE).edit().clear().apply();
                 Toast.makeText(accountActivity, "تم تسجيل الخروج بنجاح", Toast.LENGTH_SHORT).show();
-                int result = AccountActivity.INITIAL_CODE;
+                int result = AccountActivity.DEFAULT_MODE;
                 accountActivity.refreshAccountState();
                 break;
             }

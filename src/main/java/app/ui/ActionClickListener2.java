@@ -80,13 +80,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // and case-sensitively. A null or unknown colour gives the neutral sea-state text.
             case 2: {
                 Beach beach = (Beach) jSONObject;
-                String seaState = "white".equals(beach.flagColor)
+                String seaState = "white".equals(beach.flag)
                         ? "الموج هادئ جداً (راية بيضاء)"
-                        : "green".equals(beach.flagColor)
+                        : "green".equals(beach.flag)
                         ? "سباحة آمنة ومسموحة (راية خضراء)"
-                        : "yellow".equals(beach.flagColor)
+                        : "yellow".equals(beach.flag)
                         ? "انزل بحذر (راية صفراء)"
-                        : "red".equals(beach.flagColor)
+                        : "red".equals(beach.flag)
                         ? "ممنوع السباحة (راية حمراء)"
                         : "حالة البحر مستقرة";
                 String str = beach.nameAr + "\nحالة البحر: " + seaState + "\n" + ((String) notes) + "\nتذكرة الدخول: " + MainActivity.formatPrice(beach.entryFeeEgp, true) + "\nالشمسية والكرسي: " + MainActivity.formatPrice(beach.umbrellaSetPriceEgp, false) + "\nالموقع: " + AppUtils.buildMapsLink(beach.lat, beach.lng, beach.nameAr) + "\nمن تطبيق مرسى مطروح — https://coast-guide.example";

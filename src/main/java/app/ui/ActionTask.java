@@ -73,10 +73,10 @@ public final class ActionTask implements Runnable {
                 SessionInfo s = SessionUtils.getSession(activity);
                 String tok = s.token;
                 String slug = beach.slug;
-                CacheManager cb = new CacheManager(activity, beach, statusKey, action, 0x2);
+                ResultHandler2 cb = new ResultHandler2(activity, beach, statusKey, action, 0x2);
                 UpdateBeachTask t = new UpdateBeachTask(statusKey, action, note, priceValue, color, slug, tok, cb);
                 // The update runs on the shared executor, not on the thread that runs this task.
-                NetworkClient.EXECUTOR.execute(t);
+                NetworkUtils.EXECUTOR.execute(t);
                 break;
             }
 
@@ -108,14 +108,14 @@ public final class ActionTask implements Runnable {
                 try {
                     org.json.JSONObject req = new org.json.JSONObject();
                     req.put("status", statusStr);
-                    response = NetworkClient.postRequest("https://booking.example/api/host/bookings/" + bookingId + "/status", req.toString(), token, 15000);
+                    response = NetworkUtils.postRequest("https://booking.example/api/host/bookings/" + bookingId + "/status", req.toString(), token, 15000);
                     // A body that is not valid JSON throws here and is reported through onError.
                     org.json.JSONObject json = new org.json.JSONObject(response);
                     // Both callbacks are posted to the main handler, so they run there and not on
                     // the thread running this task.
-                    NetworkClient.mainHandler.post(() -> cb.onSuccess(json));
+                    NetworkUtils.MAIN_HANDLER.post(() -> cb.onSuccess(json));
                 } catch (Exception e) {
-                    NetworkClient.mainHandler.post(() -> cb.onError(e));
+                    NetworkUtils.MAIN_HANDLER.post(() -> cb.onError(e));
                 }
                 break;
             }
@@ -129,11 +129,11 @@ public final class ActionTask implements Runnable {
                 try {
                     org.json.JSONObject req = new org.json.JSONObject();
                     req.put("status", statusStr);
-                    response = NetworkClient.postRequest("https://booking.example/api/admin/properties/" + propertyId + "/status", req.toString(), token, 15000);
+                    response = NetworkUtils.postRequest("https://booking.example/api/admin/properties/" + propertyId + "/status", req.toString(), token, 15000);
                     org.json.JSONObject json = new org.json.JSONObject(response);
-                    NetworkClient.mainHandler.post(() -> cb.onSuccess(json));
+                    NetworkUtils.MAIN_HANDLER.post(() -> cb.onSuccess(json));
                 } catch (Exception e) {
-                    NetworkClient.mainHandler.post(() -> cb.onError(e));
+                    NetworkUtils.MAIN_HANDLER.post(() -> cb.onError(e));
                 }
                 break;
             }

@@ -31,7 +31,7 @@ public final class AdminActionListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                String rawName0 = InputUtil.textOf(nameInput);
+                String rawName0 = InputHelper.textOf(nameInput);
                 int grade0 = 0;
                 // A blank or non-numeric count falls back to 0 and a bad limit falls back to 100,
                 // so "abc" never aborts the click.
@@ -43,15 +43,15 @@ public final class AdminActionListener implements DialogInterface.OnClickListene
                 // passes the stored token as it is.
                 if (!rawName0.isEmpty()) {
                     String tokenInject0 = SessionStore.currentProfile(activity).authToken;
-                    ResultCallback mc0 = new ResultCallback(this, rawName0, 4);
-                    CreateTask ab0 = new CreateTask(rawName0, grade0, interval0, tokenInject0, mc0);
-                    AppExecutors.background.execute(ab0);
+                    ApprovalsCallback mc0 = new ApprovalsCallback(this, rawName0, 4);
+                    BeachAddTask ab0 = new BeachAddTask(rawName0, grade0, interval0, tokenInject0, mc0);
+                    NetworkUtils.EXECUTOR.execute(ab0);
                 }
                 break;
             default:
-                String msg = InputUtil.textOf(nameInput);
-                String type = InputUtil.textOf(countInput);
-                String link = InputUtil.textOf(limitInput);
+                String msg = InputHelper.textOf(nameInput);
+                String type = InputHelper.textOf(countInput);
+                String link = InputHelper.textOf(limitInput);
                 AuthManager.UserProfile session = SessionStore.currentProfile(activity);
                 // Publishing needs a non-empty token. Otherwise the user is told and nothing is
                 // queued.
@@ -65,12 +65,12 @@ public final class AdminActionListener implements DialogInterface.OnClickListene
                 // last set there.
                 String ip = activity.imagePath;
 
-                StatusCallback vc = new StatusCallback(this, 14);
+                CompatWrapper vc = new CompatWrapper(this, 14);
 
-                PublishTask cb = new PublishTask(0, msg, type, link, ip, mt, vc);
+                RemoteRequestTask cb = new RemoteRequestTask(0, msg, type, link, ip, mt, vc);
                 // Network work runs off the UI thread, and the result comes back through the
                 // callback.
-                AppExecutors.background.execute(cb);
+                NetworkUtils.EXECUTOR.execute(cb);
                 break;
         }
     }

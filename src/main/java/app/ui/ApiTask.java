@@ -48,11 +48,11 @@ public final class ApiTask implements Runnable {
 				try {
 					// Any failure, network or JSON parsing, is posted as kind 0 to the
 					// DashboardHolder held by this task's owner.
-					String body = NetworkClient.getRequest("https://app.example/api/admin/members", (String)this.value);
-					NetworkClient.MAIN_HANDLER.post(new ResponseRunnable(this, (new JSONObject(body)).optJSONArray("members"), 29));
+					String body = NetworkUtils.getRequest("https://app.example/api/admin/members", (String)this.value);
+					NetworkUtils.MAIN_HANDLER.post(new ResponseRunnable(this, (new JSONObject(body)).optJSONArray("members"), 29));
 					return;
 				} catch (Exception e) {
-					NetworkClient.MAIN_HANDLER.post(new ApiTask(this, e, 0));
+					NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, e, 0));
 					return;
 				}
 			case 2:
@@ -84,11 +84,11 @@ public final class ApiTask implements Runnable {
 				return;
 			case 6:
 				try {
-					String body = NetworkClient.getRequest("https://app.example/api/host/bookings", (String)this.value);
-					NetworkClient.MAIN_HANDLER.post(new ApiTask(this, (new JSONObject(body)).optJSONArray("bookings"), 4));
+					String body = NetworkUtils.getRequest("https://app.example/api/host/bookings", (String)this.value);
+					NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, (new JSONObject(body)).optJSONArray("bookings"), 4));
 					return;
 				} catch (Exception e) {
-					NetworkClient.MAIN_HANDLER.post(new ApiTask(this, e, 5));
+					NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, e, 5));
 					return;
 				}
 			case 7:
@@ -111,11 +111,11 @@ public final class ApiTask implements Runnable {
 				return;
 			case 11:
 				try {
-					String body = NetworkClient.getRequest("https://app.example/api/admin/approvals", (String)this.value);
-					NetworkClient.MAIN_HANDLER.post(new ApiTask(this, new JSONObject(body), 9));
+					String body = NetworkUtils.getRequest("https://app.example/api/admin/approvals", (String)this.value);
+					NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, new JSONObject(body), 9));
 					return;
 				} catch (Exception e) {
-					NetworkClient.MAIN_HANDLER.post(new ApiTask(this, e, 10));
+					NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, e, 10));
 					return;
 				}
 			case 12:
@@ -147,12 +147,12 @@ public final class ApiTask implements Runnable {
 			case 16:
 				try {
 					// Here value goes into the path and the second request argument is null.
-					String body = NetworkClient.getRequest("https://app.example/api/properties/" + (String)this.value, (String)null);
+					String body = NetworkUtils.getRequest("https://app.example/api/properties/" + (String)this.value, (String)null);
 					Property loaded = Property.fromJson((new JSONObject(body)).optJSONObject("property"));
-					NetworkClient.MAIN_HANDLER.post(new ApiTask(this, loaded, 14));
+					NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, loaded, 14));
 					return;
 				} catch (Exception e) {
-					NetworkClient.MAIN_HANDLER.post(new ApiTask(this, e, 15));
+					NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, e, 15));
 					return;
 				}
 			case 17:
@@ -175,7 +175,7 @@ public final class ApiTask implements Runnable {
 				return;
 			case 23:
 				try {
-					String body = NetworkClient.getRequest("https://app.example/api/feed", (String)this.value);
+					String body = NetworkUtils.getRequest("https://app.example/api/feed", (String)this.value);
 					JSONArray posts = (new JSONObject(body)).optJSONArray("posts");
 					ArrayList items = new ArrayList();
 					// A missing posts array gives an empty list. Entries for which
@@ -197,10 +197,10 @@ public final class ApiTask implements Runnable {
 						}
 					}
 
-					NetworkClient.MAIN_HANDLER.post(new ApiTask(this, items, 21));
+					NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, items, 21));
 					return;
 				} catch (Exception e) {
-					NetworkClient.MAIN_HANDLER.post(new ApiTask(this, e, 22));
+					NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, e, 22));
 					return;
 				}
 			case 24:
@@ -228,12 +228,12 @@ public final class ApiTask implements Runnable {
 				((UpdateBeachTask)this.owner).callback.onFailure((Exception)this.value);
 				return;
 			case 28:
-				// source must be non-null. A null tag counts as a mismatch, so the bitmap is
+				// url must be non-null. A null tag counts as a mismatch, so the bitmap is
 				// dropped.
 				ImageLoadTask imageTask = (ImageLoadTask)this.owner;
 				// only apply the bitmap if the view still shows the requested image
-				if (imageTask.source.equals((String)imageTask.target.getTag())) {
-					imageTask.target.setImageBitmap((Bitmap)this.value);
+				if (imageTask.url.equals((String)imageTask.imageView.getTag())) {
+					imageTask.imageView.setImageBitmap((Bitmap)this.value);
 					return;
 				}
 

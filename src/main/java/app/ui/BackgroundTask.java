@@ -295,7 +295,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 // Posted to the Handler held in arg3, not MAIN_HANDLER, so the result runs on that
                 // handler's thread.
-                AsyncTask bgRunnable = new AsyncTask((Dispatcher) arg2, results, 29);
+                ApiTask bgRunnable = new ApiTask((Dispatcher) arg2, results, 29);
                 ((Handler) arg3).post(bgRunnable);
                 break;
             }

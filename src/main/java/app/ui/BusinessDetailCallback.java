@@ -102,7 +102,7 @@ public final class BusinessDetailCallback implements MessageCallback {
                         // With no image URL nothing is loaded, and the photo keeps the layout's
                         // default.
                         if (product.imageUrl != null && !product.imageUrl.isEmpty()) {
-                            this.activity.imageLoader.load(product.imageUrl, photo, 0);
+                            this.activity.imageLoader.loadImage(product.imageUrl, photo, 0);
                         }
                         // Each order button is bound to its own product.
                         order.setOnClickListener(new PropertyClickListener2(this.activity, product, 1));

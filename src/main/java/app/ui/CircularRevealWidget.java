@@ -13,11 +13,11 @@ public interface CircularRevealWidget
     void buildCircularRevealCache();
 
     void destroyCircularRevealCache();
-    void drawCircularReveal(Canvas canvas) ;
+    void draw2(Canvas canvas);
     int getCircularRevealScrimColor();
 
     RevealInfo getRevealInfo();
-    boolean isCircularRevealOpaque();
+    boolean isOpaque2();
     void setCircularRevealOverlayDrawable(Drawable drawable);
     void setCircularRevealScrimColor(int i);
 

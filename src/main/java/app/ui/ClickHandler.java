@@ -81,7 +81,7 @@ public final class ClickHandler implements View.OnClickListener {
                         likeCallback,
                         8
                 );
-                NetworkClient.EXECUTOR.execute(task);
+                NetworkUtils.EXECUTOR.execute(task);
                 return;
             case 1:
                 OwnerBookingsActivity boo11 = (OwnerBookingsActivity) this.activity;
@@ -130,7 +130,7 @@ public final class ClickHandler implements View.OnClickListener {
                         callback
                 );
                 
-                NetworkClient.EXECUTOR.execute(task2);
+                NetworkUtils.EXECUTOR.execute(task2);
         }
     }
 }

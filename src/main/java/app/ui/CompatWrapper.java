@@ -20,7 +20,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.quavabex.matrouh.AccountActivity;
 import com.quavabex.matrouh.AdminDashboardActivity;
 import com.quavabex.matrouh.BusinessDetailActivity;
-import com.quavabex.matrouh.util.AuthManager$UserProfile;
+import com.quavabex.matrouh.util.AuthManager;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 Toast.makeText(((PropertyOwnerActionListener) ((ConfirmClickListener) target).ownerListener).owner.activity, "فشل حذف الشاليه: " + NetworkUtils.errorMessage(ex), 1).show();
                 return;
             case 10:
-                Toast.makeText(((PropertyRowBinder) ((AdminListCallback) ((BackgroundTask) target).arg3).target).activity, "فشل تعديل الحالة: " + NetworkUtils.errorMessage(ex), 1).show();
+                Toast.makeText(((AdminListCallback) ((PropertyToggleListener) ((BackgroundTask) target).arg3).owner).activity, "فشل تعديل الحالة: " + NetworkUtils.errorMessage(ex), 1).show();
                 return;
             case 11:
                 Toast.makeText(((PropertyOwnerActionListener) target).owner.activity, "فشل توثيق المضيف: " + NetworkUtils.errorMessage(ex), 1).show();
@@ -491,7 +491,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 final PropertyOwnerActionListener listener = (PropertyOwnerActionListener) target;
                 // The local model is marked verified before the section reloads.
                 listener.property.verified = true;
-                final PropertyRowBinder owner = listener.owner;
+                final AdminListCallback owner = listener.owner;
                 Toast.makeText(owner.activity, "تم منح المضيف والشاليه شارة التوثيق الرسمية ✓", 0).show();
                 final int unset5 = AdminDashboardActivity.UNSET;
                 owner.activity.showSection("properties");
@@ -501,9 +501,9 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 final BackgroundTask task = (BackgroundTask) target;
                 // The message depends only on whether arg2 is "approved". Any other status counts
                 // as frozen.
-                Toast.makeText(((PropertyRowBinder) ((AdminListCallback) task.arg3).target).activity, "approved".equals((String) task.arg2) ? "تم إعادة تفعيل الشاليه على السيرفر ▶" : "تم تجميد الشاليه على السيرفر ⏸", 0).show();
+                Toast.makeText(((AdminListCallback) ((PropertyToggleListener) task.arg3).owner).activity, "approved".equals((String) task.arg2) ? "تم إعادة تفعيل الشاليه على السيرفر ▶" : "تم تجميد الشاليه على السيرفر ⏸", 0).show();
                 final int unset6 = AdminDashboardActivity.UNSET;
-                ((PropertyRowBinder) ((AdminListCallback) task.arg3).target).activity.showSection("properties");
+                ((AdminListCallback) ((PropertyToggleListener) task.arg3).owner).activity.showSection("properties");
                 break;
             }
             case 9: {
@@ -527,8 +527,8 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                     // The profile is saved first and then read back, so the screen shows what was
                     // persisted.
                     SessionUtils.saveUser(accountActivity, optJSONObject);
-                    final AuthManager$UserProfile profile = SessionUtils.loadProfile(accountActivity);
-                    final int initialCode = AccountActivity.INITIAL_CODE;
+                    final AuthManager.UserProfile profile = SessionUtils.loadProfile(accountActivity);
+                    final int initialCode = AccountActivity.DEFAULT_MODE;
                     accountActivity.bindProfile(profile);
                     break;
                 }
@@ -542,12 +542,12 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 if (activity.dialog != null && activity.dialog.isShowing()) {
                     activity.dialog.dismiss();
                 }
-                activity.dialogBuilder().setTitle("تم استلام مستندات التوثيق بنجاح").setMessage("\u062a\u0645 \u0627\u0633\u062a\u0644\u0627\u0645 \u0645\u0633\u062a\u0646\u062f\u0627\u062a \u0627\u0644\u062a\u062d\u0642\u0642 \u0648\u0635\u0648\u0631\u0629 \u0627\u0644\u0647\u0648\u064a\u0629 \u0627\u0644\u0648\u0637\u0646\u064a\u0629 \u0628\u0646\u062c\u0627\u062d.\n\u0627\u0644\u0625\u062f\u0627\u0631\u0629 \u0647\u062a\u0631\u0627\u062c\u0639 \u0627\u0644\u0628\u064a\u0627\u0646\u0627\u062a\u060c \u0648\u0644\u0648 \u0627\u0639\u062a\u0645\u062f\u062a \u0627\u0644\u062d\u0633\u0627\u0628 \u0647\u062a\u0638\u0647\u0631 \u0627\u0644\u0634\u0627\u0631\u0629 \u0627\u0644\u0644\u064a \u0627\u0644\u0625\u062f\u0627\u0631\u0629 \u062a\u0645\u0646\u062d\u0647\u0627 \u0644\u0643 \u0641\u064a \u0627\u0644\u0645\u0644\u0641 \u0627\u0644\u0634\u062e\u0635\u064a \u0648\u0627\u0644\u0645\u062c\u062a\u0645\u0639.").setPositiveButton("حسناً", null).show();
+                activity.createDialogBuilder().setTitle("تم استلام مستندات التوثيق بنجاح").setMessage("\u062a\u0645 \u0627\u0633\u062a\u0644\u0627\u0645 \u0645\u0633\u062a\u0646\u062f\u0627\u062a \u0627\u0644\u062a\u062d\u0642\u0642 \u0648\u0635\u0648\u0631\u0629 \u0627\u0644\u0647\u0648\u064a\u0629 \u0627\u0644\u0648\u0637\u0646\u064a\u0629 \u0628\u0646\u062c\u0627\u062d.\n\u0627\u0644\u0625\u062f\u0627\u0631\u0629 \u0647\u062a\u0631\u0627\u062c\u0639 \u0627\u0644\u0628\u064a\u0627\u0646\u0627\u062a\u060c \u0648\u0644\u0648 \u0627\u0639\u062a\u0645\u062f\u062a \u0627\u0644\u062d\u0633\u0627\u0628 \u0647\u062a\u0638\u0647\u0631 \u0627\u0644\u0634\u0627\u0631\u0629 \u0627\u0644\u0644\u064a \u0627\u0644\u0625\u062f\u0627\u0631\u0629 \u062a\u0645\u0646\u062d\u0647\u0627 \u0644\u0643 \u0641\u064a \u0627\u0644\u0645\u0644\u0641 \u0627\u0644\u0634\u062e\u0635\u064a \u0648\u0627\u0644\u0645\u062c\u062a\u0645\u0639.").setPositiveButton("حسناً", null).show();
                 break;
             }
             default: {
                 Toast.makeText((BusinessDetailActivity) ((DialogActionHandler) target).host, "تمت إضافة الصنف بنجاح! ✓", 0).show();
-                final int initialCode = BusinessDetailActivity.INITIAL_CODE;
+                final int initialCode = BusinessDetailActivity.DEFAULT_CODE;
                 ((BusinessDetailActivity) ((DialogActionHandler) target).host).reloadItems();
                 break;
             }

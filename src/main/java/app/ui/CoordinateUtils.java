@@ -297,7 +297,7 @@ public abstract class CoordinateUtils {
         String osmUrl = hasCoords ? buildOpenStreetMapUrl(latitude, longitude) : "https://www.openstreetmap.org/search?query=" + Uri.encode(label);
         if (startActivitySafely(context, new Intent(Intent.ACTION_VIEW, Uri.parse(osmUrl)))) return;
 
-        String message = StringConcat.concat("مفيش تطبيق خرائط ولا متصفح على الجهاز. الموقع: ", label);
+        String message = InputHelper.concat("مفيش تطبيق خرائط ولا متصفح على الجهاز. الموقع: ", label);
         try {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         } catch (Exception ignored) {}
@@ -515,7 +515,7 @@ public abstract class CoordinateUtils {
         // objects that capture it.
         final boolean[] cancelled = {false};
 
-        final SingleFixListener oneShot = new SingleFixListener(locationManager, cancelled, listener);
+        final OneShotLocationListener oneShot = new OneShotLocationListener(locationManager, cancelled, listener);
 
         try {
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -683,8 +683,8 @@ public abstract class CoordinateUtils {
         // added after it, sits above the image.
         root.addView(imageView);
 
-        // Load the image via CacheManager
-        CacheManager.getInstance(context).loadImage(imageUrl, imageView, 0);
+        // Load the image via ResultHandler2
+        ResultHandler2.getInstance(context).loadImage(imageUrl, imageView, 0);
         spinner.setVisibility(View.GONE);
 
         // ── Close "✕ إغلاق" bar at top ────────────────────────────────────

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 import com.quavabex.matrouh.BusinessDetailActivity;
@@ -104,7 +104,7 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
             params.checkedItem = spinner.getSelectedItemPosition();
             params.singleChoice = true;
             primary = builder.create();
-            final AlertController$RecycleListView listView = ((AppAlertDialog)primary).controller.listView;
+            final AlertController.RecycleListView listView = ((AppAlertDialog)primary).controller.listView;
             // Text direction and alignment are set on the list before the dialog is shown.
             ViewTextCompat.setTextDirection(listView, textDirection);
             ViewTextCompat.setTextAlignment(listView, textAlignment);

@@ -220,7 +220,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
                } else {
                   ImageView bannerImage = host.promoBannerImage;
                   if(bannerImage != null) {
-                     CacheManager imageLoader = host.imageLoader;
+                     ResultHandler2 imageLoader = host.imageLoader;
                      if(imageLoader != null) {
                         imageLoader.loadImage(imageUrl, bannerImage, 0);
                      }
@@ -419,7 +419,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
          ViewGroup.MarginLayoutParams marketParams = new LinearLayout.LayoutParams(-1, -2);
          marketParams.setMargins(0, 8, 0, 4);
          marketButton.setLayoutParams(marketParams);
-         ActivityActionListener marketListener = new ActivityActionListener(host, 14);
+         MainMenuClickListener marketListener = new MainMenuClickListener(host, 14);
          marketButton.setOnClickListener(marketListener);
          host.contentContainer.addView(marketButton);
          if(businesses != null && !businesses.isEmpty()) {

@@ -122,7 +122,7 @@ public final void run() {
                         }
                         File cacheFile = new File(cacheDir, ResultHandler2.md5(source));
                         // If the rename fails, the image is decoded from the temp file instead.
-                        downloaded = ResultHandler2.decodeFile((tempFile.renameTo(cacheFile) ? cacheFile : tempFile).getAbsolutePath());
+                        downloaded = ResultHandler2.decodeScaledBitmap((tempFile.renameTo(cacheFile) ? cacheFile : tempFile).getAbsolutePath());
                     } else {
                         connection.disconnect();
                     }
@@ -136,10 +136,10 @@ public final void run() {
         bitmap = downloaded;
     }
     if (bitmap != null) {
-        ((BitmapMemoryCache) loader.memoryCache).put(url, bitmap);
+        ((ImageCache) loader.memoryCache).put(url, bitmap);
         int cornerRadius = this.cornerRadius;
         Bitmap shown = cornerRadius > 0 ? ResultHandler2.roundCorners(bitmap, cornerRadius) : bitmap;
-        ((Handler) loader.mainHandler).post(new MainThreadAction(this, shown, 28));
+        ((Handler) loader.mainHandler).post(new ApiTask(this, shown, 28));
     }
 }
 }

@@ -110,7 +110,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         HubResultHandler weatherRefresh = new HubResultHandler(weatherActivity, 3);
         // The refresh runs on the shared executor, so the toast reports the text held before it
         // finishes; null or blank text shows the updating message.
-        FileCacheUtils.EXECUTOR.execute(new TaskRunnable(weatherRefresh, 17));
+        NetworkUtils.EXECUTOR.execute(new TaskRunnable(weatherRefresh, 17));
         String rawWeather = weatherActivity.weatherText;
         String weather = "";
         if (rawWeather != null) {

@@ -6,7 +6,7 @@ public interface MenuCallback {
     /**
      * Receives item clicks and open events from a MenuBuilder.
      */
-    boolean onItemClicked(MenuBuilder menuBuilder, MenuItem menuItem);
+    boolean onItemClicked(MenuModel menuBuilder, MenuItem menuItem);
 
-    void onMenuOpened(MenuBuilder menuBuilder);
+    void onMenuOpened(MenuModel menuBuilder);
 }

@@ -54,7 +54,7 @@ public abstract class NetworkUtils {
                 return message;
             }
         }
-        return StringHelper.join("تعذّر إتمام العملية (", message, "). اتأكد من الإنترنت وجرّب تاني.");
+        return InputHelper.concat("تعذّر إتمام العملية (", message, "). اتأكد من الإنترنت وجرّب تاني.");
     }
 
     public static void requestAsync(String url, ResultCallback resultCallback) {

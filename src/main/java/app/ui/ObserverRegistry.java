@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.lifecycle.Lifecycle$Event;
+import androidx.lifecycle.Lifecycle;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -25,7 +25,7 @@ public final class ObserverRegistry {
 
 		while(iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry)iterator.next();
-			Lifecycle$Event event = (Lifecycle$Event)entry.getValue();
+			Lifecycle.Event event = (Lifecycle.Event)entry.getValue();
 			HashMap byEvent = this.observersByEvent;
 			List list = (List)byEvent.get(event);
 			if (list == null) {
@@ -36,7 +36,7 @@ public final class ObserverRegistry {
 		}
 	}
 
-	public static void invokeObservers(List observers, SavedStateOwner owner, Lifecycle$Event event, BaseCallbackInterface target) {
+	public static void invokeObservers(List observers, SavedStateOwner owner, Lifecycle.Event event, BaseCallbackInterface target) {
 		if (observers != null) {
 			// Walks from the end, so observers run in reverse list order. A null list does
 			// nothing.

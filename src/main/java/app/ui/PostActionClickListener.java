@@ -69,7 +69,7 @@ public final class PostActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 // Comment submission
-                String rawText = MathUtils.readText((EditText) input);
+                String rawText = InputHelper.textOf((EditText) input);
                 MainActivity mainActivity = (MainActivity) activity;
                 // Empty input only shows a toast. The button stays enabled and no request is
                 // queued.
@@ -87,16 +87,16 @@ public final class PostActionClickListener implements View.OnClickListener {
 
                 String authToken = profile.authToken;
                 String postId = ((FeedPost) target).id;
-                TaskCallback callback = new TaskCallback(this, 6);
+                ResultHandler callback = new ResultHandler(this, 6);
                 CommentsHolder task = new CommentsHolder(displayName, rawText, postId, authToken, callback, 1);
 
                 // Execute on background thread
-                NetworkClient.EXECUTOR.execute(task);
+                NetworkUtils.EXECUTOR.execute(task);
                 break;
             }
             case 1: {
                 // Post submission
-                String text = MathUtils.readText((EditText) input);
+                String text = InputHelper.textOf((EditText) input);
                 MainActivity mainActivity = (MainActivity) activity;
                 if (text.isEmpty()) {
                     Toast.makeText(mainActivity, "يرجى كتابة نص المنشور أو التجربة", 0).show();
@@ -121,9 +121,9 @@ public final class PostActionClickListener implements View.OnClickListener {
                         ? profile.name : "زائر مطروح";
                 String authToken = profile.authToken;
                 String photoPath = mainActivity.pendingPhotoPath;
-                TaskCallback callback = new TaskCallback(this, 7);
+                ResultHandler callback = new ResultHandler(this, 7);
 
-                NetworkClient.EXECUTOR.execute(new RemoteRequestTask(2, displayName, text, areaSlug, photoPath, authToken, callback));
+                NetworkUtils.EXECUTOR.execute(new RemoteRequestTask(2, displayName, text, areaSlug, photoPath, authToken, callback));
                 break;
             }
             default: {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public final class PropertySubmitTask implements Runnable {
     public final String authToken;
     public final String areaSlug;
-    public final AddPropertyCallback callback;
+    public final PropertyLocationCallback callback;
     public final String descriptionAr;
     public final String hostName;
     public final double latitude;
@@ -20,7 +20,7 @@ public final class PropertySubmitTask implements Runnable {
     public final int rooms;
     public final String titleAr;
 
-    public PropertySubmitTask(String phone, String whatsapp, String hostName, String titleAr, int pricePerNight, int rooms, String areaSlug, String descriptionAr, double latitude, double longitude, String authToken, AddPropertyCallback callback) {
+    public PropertySubmitTask(String phone, String whatsapp, String hostName, String titleAr, int pricePerNight, int rooms, String areaSlug, String descriptionAr, double latitude, double longitude, String authToken, PropertyLocationCallback callback) {
         this.phone = phone;
         this.whatsapp = whatsapp;
         this.hostName = hostName;

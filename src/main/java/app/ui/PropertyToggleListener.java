@@ -65,16 +65,16 @@ public final class PropertyToggleListener implements View.OnClickListener {
                 // These casts hold only for instances built by the Beach constructor, which sets
                 // kind 2.
                 Beach beach = (Beach) item;
-                double latitude = beach.latitude;
-                double longitude = beach.longitude;
+                double latitude = beach.lat;
+                double longitude = beach.lng;
                 String label;
                 // For beaches, activate only picks the label: true uses the bare name, false adds
                 // a fixed place suffix.
                 if (activate) {
-                    label = beach.name;
+                    label = beach.nameAr;
                 } else {
                     StringBuilder sb2 = new StringBuilder();
-                    sb2.append(beach.name);
+                    sb2.append(beach.nameAr);
                     sb2.append(" مرسى مطروح");
                     label = sb2.toString();
                 }

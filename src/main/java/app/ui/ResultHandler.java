@@ -427,7 +427,7 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
                 // select the callback and task behaviour.
                 String authToken = SessionUtils.getProfile(activity3).authToken;
                 ApprovalsCallback approvalsCallback = new ApprovalsCallback(activity3, authToken, 25);
-                BackgroundTask backgroundTask = new BackgroundTask(authToken, approvalsCallback, 6);
+                ApiTask backgroundTask = new ApiTask(authToken, approvalsCallback, 6);
                 NetworkUtils.EXECUTOR.execute(backgroundTask);
                 break;
             }

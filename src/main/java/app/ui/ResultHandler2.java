@@ -24,7 +24,7 @@ import com.quavabex.matrouh.AdminDashboardActivity;
 import com.quavabex.matrouh.QuavabexActivity;
 import com.quavabex.matrouh.PropertyDetailActivity;
 import com.quavabex.matrouh.model.Beach;
-import com.quavabex.matrouh.util.AuthManager$UserProfile;
+import com.quavabex.matrouh.util.AuthManager;
 
 import java.io.File;
 import java.io.Serializable;
@@ -142,21 +142,21 @@ public final class ResultHandler2 implements MessageCallback {
     // matching the kind.
     switch (this.kind) {
       default: {
-        String msg = NetworkClient.errorMessage(error);
+        String msg = NetworkUtils.errorMessage(error);
         PropertyDetailActivity a = ((PropertyDetailActivity)this.mainHandler);
         Toast.makeText(a, "تعذر تسجيل الحجز: " + msg, Toast.LENGTH_LONG).show();
 
         break; }
 
       case 1: {
-        String msg = NetworkClient.errorMessage(error);
+        String msg = NetworkUtils.errorMessage(error);
         AccountActivity a = ((AccountActivity)this.mainHandler);
         Toast.makeText(a, msg, Toast.LENGTH_LONG).show();
 
         break; }
 
       case 2: {
-        String msg = NetworkClient.errorMessage(error);
+        String msg = NetworkUtils.errorMessage(error);
         AdminDashboardActivity a = ((AdminDashboardActivity)this.mainHandler);
         Toast.makeText(a, "فشل تعديل الراية: " + msg, Toast.LENGTH_LONG).show();
 
@@ -258,12 +258,12 @@ public final class ResultHandler2 implements MessageCallback {
         // times nights, e.g. 500 x 3 = 1500.
         String bid = r.optString("booking_id", "QUAVABEX");
         long nights = r.optLong("nights", 3L);
-        long total = r.optLong("total_egp", a.property.nightlyRate * nights);
+        long total = r.optLong("total_egp", a.property.pricePerNight * nights);
         // إشعار داخلي في بار الإشعارات
         try {
-          CoordinateUtils.showBeachNotification(a, "تم تسجيل طلب حجز الشاليه", "تم تسجيل طلب حجز " + a.property.title + " بنجاح (كود: #" + bid + ")", 201);
+          CoordinateUtils.showBeachNotification(a, "تم تسجيل طلب حجز الشاليه", "تم تسجيل طلب حجز " + a.property.titleAr + " بنجاح (كود: #" + bid + ")", 201);
         } catch (Exception ignored) {}
-        String msg = "مرحباً، أود تأكيد حجز الشاليه \"" + a.property.title + "\"\n" +
+        String msg = "مرحباً، أود تأكيد حجز الشاليه \"" + a.property.titleAr + "\"\n" +
             "الاسم: " + obj3 + "\nالوصول: " + obj2 + " | المغادرة: " + obj + " (" + nights + " ليالي)\n" +
             "إجمالي المبلغ: " + total + " ج.م\n" +
             "كود الحجز: #" + bid;
@@ -289,7 +289,7 @@ public final class ResultHandler2 implements MessageCallback {
             // Exits the switch before saving, so no session exists without a token.
             break;
           }
-          AuthManager$UserProfile prof = new AuthManager$UserProfile();
+          AuthManager.UserProfile prof = new AuthManager.UserProfile();
           // Each field falls back to the value supplied at construction when the server omits it.
           prof.name = body.optString("name", (String)obj3);
           prof.phone = body.optString("phone", (String)obj2);
@@ -329,10 +329,10 @@ public final class ResultHandler2 implements MessageCallback {
         // The local Beach is updated before the background refresh starts.
         beach.flag = (String)obj2;
         beach.flagNoteAr = (String)obj;
-        String t = MathUtils.joinParts(new StringBuilder("تم تغيير راية "), beach.nameAr, " على الخادم. الموبايلات هتتحدث خلال ثوانٍ.");
+        String t = InputHelper.concat("تم تغيير راية ", beach.nameAr, " على الخادم. الموبايلات هتتحدث خلال ثوانٍ.");
         AdminDashboardActivity a3 = (AdminDashboardActivity)obj4;
         Toast.makeText(a3, t, Toast.LENGTH_SHORT).show();
-        new Thread(new TaskRunnable(this, 0)).start();
+        new Thread(new TaskRunnable(new AppReceiver(a3), 0)).start();
         a3.showSection("beaches");
 
         break; }

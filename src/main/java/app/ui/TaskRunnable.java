@@ -58,16 +58,16 @@ public final class TaskRunnable implements Runnable {
                 // record.value must hold a String here, or the cast throws before the upload is
                 // queued.
                 String str = (String) approvalRequest.record.value;
-                ResultCallback callback = new ResultCallback(this, 12);
+                ResultCallback callback = new CompatWrapper(this, 12);
                 // Approve and reject differ only in the status string and the callback kind (12
                 // versus 13), so the two cases must be changed together.
-                ApiClient.executor.execute(new UploadTask("approved", approvalRequest.id, str, callback, 1));
+                NetworkUtils.EXECUTOR.execute(new UploadTask("approved", approvalRequest.id, str, callback, 1));
                 return;
             case 2:
                 ApprovalRequest approvalRequest2 = (ApprovalRequest) this.target;
                 String str2 = (String) approvalRequest2.record.value;
-                ResultCallback callback2 = new ResultCallback(this, 13);
-                ApiClient.executor.execute(new UploadTask("rejected", approvalRequest2.id, str2, callback2, 1));
+                ResultCallback callback2 = new CompatWrapper(this, 13);
+                NetworkUtils.EXECUTOR.execute(new UploadTask("rejected", approvalRequest2.id, str2, callback2, 1));
                 return;
             case 3:
                 AutoScroller autoScroller = (AutoScroller) this.target;
@@ -228,26 +228,26 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Success and failure are both posted to the main handler. Any exception,
                     // including a JSON parse error, takes the failure path.
-                    JSONObject jSONObject = new JSONObject(ApiClient.getRequest("https://beachapp.example/api/home", null));
-                    ApiClient.mainHandler.post(new ResultRunnable(this, jSONObject, 9));
+                    JSONObject jSONObject = new JSONObject(NetworkUtils.getRequest("https://beachapp.example/api/home", null));
+                    NetworkUtils.MAIN_HANDLER.post(new ResultRunnable(this, jSONObject, 9));
                     return;
                 } catch (Exception e4) {
-                    ApiClient.mainHandler.post(new ResultRunnable(this, e4, 10));
+                    NetworkUtils.MAIN_HANDLER.post(new ResultRunnable(this, e4, 10));
                     return;
                 }
             case 17:
                 try {
-                    JSONObject jSONObject2 = new JSONObject(ApiClient.getRequest("https://beachapp.example/api/weather", null));
-                    ApiClient.mainHandler.post(new ResponseRunnable(this, jSONObject2, 1));
+                    JSONObject jSONObject2 = new JSONObject(NetworkUtils.getRequest("https://beachapp.example/api/weather", null));
+                    NetworkUtils.MAIN_HANDLER.post(new ResponseRunnable(this, jSONObject2, 1));
                     return;
                 } catch (Exception e5) {
-                    ApiClient.mainHandler.post(new EmojiInitRunnable(this, e5, 1));
+                    NetworkUtils.MAIN_HANDLER.post(new EmojiInitRunnable(this, e5, 1));
                     return;
                 }
             case 18:
                 try {
                     // A response without a "beaches" array yields an empty list, not a failure.
-                    JSONArray optJSONArray = new JSONObject(ApiClient.getRequest("https://beachapp.example/api/beaches", null)).optJSONArray("beaches");
+                    JSONArray optJSONArray = new JSONObject(NetworkUtils.getRequest("https://beachapp.example/api/beaches", null)).optJSONArray("beaches");
                     ArrayList arrayList = new ArrayList();
                     if (optJSONArray != null) {
                         for (int i3 = 0; i3 < optJSONArray.length(); i3++) {
@@ -259,10 +259,10 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                     }
-                    ApiClient.mainHandler.post(new AsyncTask(this, arrayList, 17));
+                    NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, arrayList, 17));
                     return;
                 } catch (Exception e6) {
-                    ApiClient.mainHandler.post(new AsyncTask(this, e6, 18));
+                    NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, e6, 18));
                     return;
                 }
             case 19:
@@ -342,7 +342,7 @@ public final class TaskRunnable implements Runnable {
                 recyclerView.i0 = false;
                 return;
             case 22:
-                ((SplashActivity) this.target).proceed();
+                ((SplashActivity) this.target).launchMainActivity();
                 return;
             case 23:
                 ((StaggeredGridLayoutManager) this.target).y0();

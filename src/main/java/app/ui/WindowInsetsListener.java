@@ -4,5 +4,7 @@ import android.view.View;
 
 public interface WindowInsetsListener {
 
-    WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets, PaddingValues initialPadding);
+    default WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat insets, PaddingValues initialPadding) { return insets; }
+    default ViewInsets onApplyInsets(View v, ViewInsets insets, ViewPadding initialPadding) { return insets; }
+    default InsetsSnapshot onApplyInsets(View v, InsetsSnapshot insets, PaddingState initialPadding) { return insets; }
 }

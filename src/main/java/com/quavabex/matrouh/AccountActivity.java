@@ -26,7 +26,7 @@ import app.ui.AccountClickListener;
 import app.ui.ActionBarBase;
 import app.ui.ApprovalsCallback;
 import app.ui.AuthHelper;
-import common.AuthTokenCallback;
+import app.ui.CompatWrapper;
 import app.ui.BackgroundTask;
 import app.ui.NetworkUtils;
 import common.PhotoChoiceListener;
@@ -55,15 +55,15 @@ public class AccountActivity extends QuavabexActivity {
     public EditText authNameInput, authPhoneInput, authPasswordInput;
     public Button submitAuthButton;
 
-    public AlertDialog verificationDialog;
+    public AlertDialog dialog;
     public String faceImageData = "";
     public String cardBackImageData = "";
     public String selfieImageData = "";
     public ImageView faceImage, cardBackImage, selfieImage;
     public TextView faceStatusText, cardBackStatusText, selfieStatusText;
     public TextView faceCheckmark, cardBackCheckmark, selfieCheckmark;
-    public ProgressBar verificationProgress;
-    public Button verificationSubmitButton;
+    public ProgressBar progressBar;
+    public Button secondaryButton;
 
     static {
         DEFAULT_MODE = 0;
@@ -80,7 +80,7 @@ public class AccountActivity extends QuavabexActivity {
             AuthManager.UserProfile profile = AuthHelper.getProfile(this);
             bindProfile(profile);
             if (profile.authToken != null && !profile.authToken.isEmpty()) {
-                NetworkUtils.requestAsync(profile.authToken, new AuthTokenCallback(this, 4));
+                NetworkUtils.requestAsync(profile.authToken, new CompatWrapper(this, 4));
             }
         } else {
             loggedInContainer.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import app.ui.AuthHelper;
 import app.ui.BusinessCallback;
 import app.ui.BusinessSubmitTask;
 import app.ui.CustomWhatsAppToggleListener;
-import app.ui.InputUtils;
+import app.ui.InputHelper;
 import app.ui.NetworkUtils;
 import app.ui.StringSpinnerAdapter;
 
@@ -240,9 +240,9 @@ public class AddBusinessActivity extends QuavabexActivity {
 
     /** Reads the form and submits the business in the background. */
     public static void submitBusiness(AddBusinessActivity app) {
-        String name = InputUtils.readText(app.bizNameInput);
-        String phone = InputUtils.readText(app.bizPhoneInput);
-        String desc = InputUtils.readText(app.bizDescInput);
+        String name = InputHelper.textOf(app.bizNameInput);
+        String phone = InputHelper.textOf(app.bizPhoneInput);
+        String desc = InputHelper.textOf(app.bizDescInput);
 
         // keys in the same order as the category labels
         String[] catKeys = new String[] { "pharmacy", "fish", "koshari", "grills", "oriental", "cafe", "market", "services", "delivery", "buses", "taxi", "car_rental", "marine", "safari" };
@@ -258,7 +258,7 @@ public class AddBusinessActivity extends QuavabexActivity {
         // falls back to the phone. For example, unchecked with phone "0100" gives wa "0100".
         String wa = "";
         if (app.customWaCheckBox != null && app.customWaCheckBox.isChecked() && app.bizWhatsappInput != null) {
-            wa = InputUtils.readText(app.bizWhatsappInput);
+            wa = InputHelper.textOf(app.bizWhatsappInput);
         }
         if (wa.isEmpty()) {
             wa = phone;

@@ -17,7 +17,7 @@ import com.quavabex.matrouh.util.AuthManager;
 import app.ui.AppUtils;
 import app.ui.AuthHelper;
 import app.ui.CustomWhatsAppToggleListener;
-import app.ui.InputUtils;
+import app.ui.InputHelper;
 import app.ui.NetworkUtils;
 import app.ui.PropertyClickListener;
 import app.ui.PropertyLocationCallback;
@@ -168,11 +168,11 @@ public class AddPropertyActivity extends QuavabexActivity {
 
     /** Reads the form and submits the property in the background. */
     public static void submitProperty(AddPropertyActivity app) {
-        String title = InputUtils.readText(app.titleInput);
-        String priceStr = InputUtils.readText(app.priceInput);
-        String phone = InputUtils.readText(app.phoneInput);
-        String roomsStr = InputUtils.readText(app.roomsInput);
-        String desc = InputUtils.readText(app.descInput);
+        String title = InputHelper.textOf(app.titleInput);
+        String priceStr = InputHelper.textOf(app.priceInput);
+        String phone = InputHelper.textOf(app.phoneInput);
+        String roomsStr = InputHelper.textOf(app.roomsInput);
+        String desc = InputHelper.textOf(app.descInput);
 
         // Empty or non-integer text keeps the default. "1500" gives 1500, but "1,500", "abc" or a
         // value above Integer.MAX_VALUE give 1000. Negative numbers are accepted.
@@ -198,7 +198,7 @@ public class AddPropertyActivity extends QuavabexActivity {
         // falls back to the phone.
         String wa = "";
         if (app.customWaCheckBox != null && app.customWaCheckBox.isChecked() && app.whatsappInput != null) {
-            wa = InputUtils.readText(app.whatsappInput);
+            wa = InputHelper.textOf(app.whatsappInput);
         }
         if (wa.isEmpty()) {
             wa = phone;

@@ -28,7 +28,7 @@ import app.ui.AdminActionListener;
 import app.ui.AdminDashboardClickListener;
 import app.ui.AdminListCallback;
 import app.ui.ApprovalsCallback;
-import app.ui.AsyncTask;
+import app.ui.ApiTask;
 import app.ui.AuthHelper;
 import app.ui.BackgroundTask;
 import app.ui.ConfirmClickListener;
@@ -60,7 +60,7 @@ public class AdminDashboardActivity extends QuavabexActivity {
         // pushes an instant alert to every user. All other flags are sent straight away.
         if ("red".equals(flag)) {
             activity.showConfirmDialog("تأكيد الراية الحمراء",
-                    "هترفع الراية الحمراء على «" + beach.name + "».\nمعناها: ممنوع السباحة، وهيوصل تنبيه فوري لكل المستخدمين المثبتين للتطبيق.",
+                    "هترفع الراية الحمراء على «" + beach.nameAr + "».\nمعناها: ممنوع السباحة، وهيوصل تنبيه فوري لكل المستخدمين المثبتين للتطبيق.",
                     "نعم، ارفع الحمراء", new ActionTask(activity, beach, flag, flagReason, 0));
             return;
         }
@@ -68,7 +68,7 @@ public class AdminDashboardActivity extends QuavabexActivity {
         ResultHandler2 resultHandler2 = new ResultHandler2(activity, beach, flag, flagReason, 2);
         // Only the flag and its reason are sent. The three nulls leave the other beach fields out
         // of this update.
-        UpdateBeachTask updateBeachTaskk = new UpdateBeachTask(flag, flagReason, null, null, null, beach.id, authToken, resultHandler2);
+        UpdateBeachTask updateBeachTaskk = new UpdateBeachTask(flag, flagReason, null, null, null, beach.slug, authToken, resultHandler2);
         NetworkUtils.EXECUTOR.execute(updateBeachTaskk);
     }
 
@@ -121,7 +121,7 @@ public class AdminDashboardActivity extends QuavabexActivity {
             contentContainer.addView(loading);
             String authToken = AuthHelper.getSession(this).authToken;
             ApprovalsCallback approvalsCallback = new ApprovalsCallback(this, authToken, 5);
-            AsyncTask asyncTask = new AsyncTask(authToken, approvalsCallback, 11);
+            ApiTask asyncTask = new ApiTask(authToken, approvalsCallback, 11);
             NetworkUtils.EXECUTOR.execute(asyncTask);
         } else if ("deals".equals(section)) {
             TextView header = new TextView(this);
@@ -175,7 +175,7 @@ public class AdminDashboardActivity extends QuavabexActivity {
             contentContainer.addView(progressBar);
             String authToken = AuthHelper.getSession(this).authToken;
             DashboardHolder dashboardHolder = new DashboardHolder(this, progressBar, authToken, 1);
-            AsyncTask asyncTask = new AsyncTask(authToken, dashboardHolder, 1);
+            ApiTask asyncTask = new ApiTask(authToken, dashboardHolder, 1);
             NetworkUtils.EXECUTOR.execute(asyncTask);
         }
     }

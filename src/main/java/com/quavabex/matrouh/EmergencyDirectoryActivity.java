@@ -74,7 +74,7 @@ public class EmergencyDirectoryActivity extends QuavabexActivity {
             String name = item[0];
             String phone = item[2];
             // A null, blank or unparseable coordinate stays 0.0. Whether (0.0, 0.0) counts as a
-            // location is left to CoordinateUtils.isValidLocation.
+            // location is left to CoordinateUtils.isValidCoordinate.
             double lat = 0.0;
             if (item[3] != null && !item[3].trim().isEmpty()) {
                 try { lat = Double.parseDouble(item[3].trim()); } catch (NumberFormatException ignored) {}
@@ -91,7 +91,7 @@ public class EmergencyDirectoryActivity extends QuavabexActivity {
             if (tvTag != null) tvTag.setText(item[5]);
 
             boolean hasPhone = IntentUtils.isValidPhone(phone);
-            boolean hasMap = CoordinateUtils.isValidLocation(lat, lng);
+            boolean hasMap = CoordinateUtils.isValidCoordinate(lat, lng);
 
             // An invalid phone only changes the label and dims the button to 0.45. The click
             // listener is attached either way.

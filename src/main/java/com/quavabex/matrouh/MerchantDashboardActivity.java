@@ -17,10 +17,10 @@ import android.widget.Toast;
 import com.quavabex.matrouh.model.Business;
 import com.quavabex.matrouh.util.AuthManager;
 
+import app.ui.ActionBarBase;
 import app.ui.ApprovalsCallback;
 import app.ui.AuthHelper;
 import app.ui.FetchTask;
-import app.ui.ImageUtils;
 import app.ui.MerchantCallback;
 import app.ui.MerchantClickListener;
 import app.ui.NetworkUtils;
@@ -122,7 +122,7 @@ public class MerchantDashboardActivity extends QuavabexActivity {
         // Handle cover image selection
         if (requestCode == MERCHANT_COVER_REQ && data != null && data.getData() != null) {
             try {
-                String path = ImageUtils.resolvePath(this, data.getData());
+                String path = ActionBarBase.resolveFilePath(this, data.getData());
                 final AuthManager.UserProfile profile = AuthHelper.getProfile(this);
                 if (business != null) {
                     Toast.makeText(this, "جاري رفع صورة المحل…", Toast.LENGTH_SHORT).show();
@@ -142,10 +142,10 @@ public class MerchantDashboardActivity extends QuavabexActivity {
             try {
                 // The path is stored before the preview is decoded, so it stays set even if
                 // decoding fails or returns nothing.
-                imagePath = ImageUtils.resolvePath(this, selected);
+                imagePath = ActionBarBase.resolveFilePath(this, selected);
                 // The preview is decoded down-sampled toward 200x200 to keep memory low. The full
                 // image is kept only as a path.
-                Bitmap preview = ImageUtils.decodeSampledBitmap(this, selected, 200, 200);
+                Bitmap preview = ActionBarBase.decodeSampledBitmap(this, selected, 200, 200);
                 // productImage is not bound in onCreate and may be null. In that case the preview
                 // is skipped but the path is kept.
                 if (productImage != null && preview != null) {

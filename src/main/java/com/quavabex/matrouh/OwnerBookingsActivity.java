@@ -9,7 +9,7 @@ import app.ui.ApprovalsCallback;
 import app.ui.AuthHelper;
 import app.ui.ClickListener;
 import app.ui.NetworkUtils;
-import app.ui.TokenFetchTask;
+import app.ui.ApiTask;
 
 /**
  * Lists booking requests for owners or schedulers. Anyone else gets a message, and the screen
@@ -33,6 +33,6 @@ public class OwnerBookingsActivity extends QuavabexActivity {
         // The session token authenticates the fetch and is also passed to the callback.
         String authToken = AuthHelper.getProfile(this).authToken;
         ApprovalsCallback callback = new ApprovalsCallback(this, authToken, 25);
-        NetworkUtils.EXECUTOR.execute(new TokenFetchTask(authToken, callback, 6));
+        NetworkUtils.EXECUTOR.execute(new ApiTask(authToken, callback, 6));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavabex.matrouh.model.Property;
-import com.quavabex.matrouh.util.AuthManager$ReviewItem;
+import com.quavabex.matrouh.util.AuthManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,12 +22,12 @@ import java.util.Locale;
 
 import app.ui.ActionBarBase;
 import app.ui.ActionClickListener2;
-import app.AppExecutors;
+import app.ui.NetworkUtils;
 import app.ui.AuthHelper;
 import app.ui.BaseAnimatorListener;
-import app.DataCallback;
+import app.ui.ResultHandler;
 import app.ui.FavoriteManager;
-import app.LoadTask;
+import app.ui.ApiTask;
 import app.ui.PropertyActionListener;
 import app.ui.ResultHandler2;
 
@@ -69,11 +69,11 @@ public class PropertyDetailActivity extends QuavabexActivity {
     public static void contactHost(PropertyDetailActivity activity, String message) {
         // Does nothing until a property is available, as when it is still loading by id.
         if (activity.property == null) return;
-        String phone = activity.property.contactPhone;
+        String phone = activity.property.hostWhatsapp;
         
         // Fall back to the secondary phone number
         if (phone == null || phone.isEmpty()) {
-            phone = activity.property.phone;
+            phone = activity.property.hostPhone;
         }
         
         if (phone == null || phone.isEmpty()) {
@@ -82,8 +82,8 @@ public class PropertyDetailActivity extends QuavabexActivity {
         }
 
         String defaultMessage = "مرحباً، بستفسر بخصوص الشاليه المعروض في تطبيق مطروح الروح:\n" +
-                                "\"" + activity.property.title + "\"\n" +
-                                "السعر: " + activity.property.getPriceText();
+                                "\"" + activity.property.titleAr + "\"\n" +
+                                "السعر: " + activity.property.priceLabel();
                                 
         // An empty message counts as no message, so the default text with the title and price is
         // sent.
@@ -96,9 +96,9 @@ public class PropertyDetailActivity extends QuavabexActivity {
 
     public final void bindProperty(Property p) {
         // Falls back to altTitle when title is null or empty.
-        titleText.setText((p.title == null || p.title.isEmpty()) ? p.altTitle : p.title);
-        priceText.setText(p.getPriceText());
-        areaText.setText(p.getAreaText());
+        titleText.setText((p.titleAr == null || p.titleAr.isEmpty()) ? p.titleEn : p.titleAr);
+        priceText.setText(p.priceLabel());
+        areaText.setText(p.areaName());
 
         // Verified badge
         boolean isVerified = p.verified;
@@ -110,10 +110,10 @@ public class PropertyDetailActivity extends QuavabexActivity {
 
         roomsText.setText(p.rooms + " غرف نوم");
         bathsText.setText(p.baths + " حمام");
-        guestsText.setText("حتى " + p.guests + " ضيوف");
+        guestsText.setText("حتى " + p.maxGuests + " ضيوف");
 
-        if (p.description != null && !p.description.isEmpty()) {
-            descText.setText(p.description);
+        if (p.descriptionAr != null && !p.descriptionAr.isEmpty()) {
+            descText.setText(p.descriptionAr);
         } else {
             descText.setText(R.string.description_empty);
         }
@@ -184,12 +184,12 @@ if (sponsoredBanner != null) {
             // Official status is inferred only from substrings of the host name, not from any flag
             // on the property.
             boolean isOfficialStatus = (p.hostName != null && (p.hostName.contains("الإدارة") || p.hostName.contains("رامي فتحي")));
-            ActionBarBase.applyHostBadge(this, hostImgBadge, p.hostStatus, p.verified, isOfficialStatus);
+            ActionBarBase.applyHostBadge(this, hostImgBadge, p.hostBadge, p.verified, isOfficialStatus);
         }
 
         if (hostAvatar != null) {
-            if (p.hostAvatarUrl != null && !p.hostAvatarUrl.isEmpty()) {
-                imageLoader.loadImage(p.hostAvatarUrl, hostAvatar, 200);
+            if (p.hostAvatar != null && !p.hostAvatar.isEmpty()) {
+                imageLoader.loadImage(p.hostAvatar, hostAvatar, 200);
             } else {
                 hostAvatar.setImageResource(R.drawable.ic_avatar_default);
             }
@@ -203,7 +203,7 @@ if (hostStatusText != null) {
             // First removes symbol and emoji code points (for example "⭐"), then leading and
             // trailing whitespace, bullets, hyphens and dashes. "• Superhost ⭐" becomes
             // "Superhost".
-            String rawInfo = p.hostStatus == null ? "" : p.hostStatus.replaceAll("[\\p{So}\\p{Cn}\\p{Cs}\\p{Extended_Pictographic}]", "")
+            String rawInfo = p.hostBadge == null ? "" : p.hostBadge.replaceAll("[\\p{So}\\p{Cn}\\p{Cs}\\p{Extended_Pictographic}]", "")
                     .replaceAll("^[\\s•\\-—]+|[\\s•\\-—]+$", "").trim();
             // Also treats a literal "null" text as missing, not just a null field.
             if (rawInfo.isEmpty() || "null".equalsIgnoreCase(rawInfo)) {
@@ -219,10 +219,10 @@ if (hostStatusText != null) {
         String imgUrl = null;
         // The first gallery image wins over mainImageUrl. With neither, the main image and its
         // click listener are left untouched.
-        if (p.images != null && !p.images.isEmpty()) {
-            imgUrl = p.images.get(0);
-        } else if (p.mainImageUrl != null && !p.mainImageUrl.isEmpty()) {
-            imgUrl = p.mainImageUrl;
+        if (p.photos != null && !p.photos.isEmpty()) {
+            imgUrl = p.photos.get(0);
+        } else if (p.coverUrl != null && !p.coverUrl.isEmpty()) {
+            imgUrl = p.coverUrl;
         }
 
         if (imgUrl != null && !imgUrl.isEmpty()) {
@@ -253,7 +253,7 @@ if (hostStatusText != null) {
                 listView.removeAllViews();
                 // Reviews carried on the property take priority; otherwise they are fetched by id.
                 // The result must be non-null, because isEmpty is called on it.
-                List<AuthManager$ReviewItem> mockReviews = (property.reviews != null && !property.reviews.isEmpty()) 
+                List<AuthManager.ReviewItem> mockReviews = (property.reviews != null && !property.reviews.isEmpty()) 
                     ? property.reviews 
                     : AuthHelper.getReviews(this, property.id);
                 if (mockReviews.isEmpty()) {
@@ -264,7 +264,7 @@ if (hostStatusText != null) {
                     emptyText.setPadding(0, 10, 0, 10);
                     listView.addView(emptyText);
                 } else {
-                    for (AuthManager$ReviewItem review : mockReviews) {
+                    for (AuthManager.ReviewItem review : mockReviews) {
                         LinearLayout reviewCard = new LinearLayout(this);
                         reviewCard.setOrientation(LinearLayout.VERTICAL);
                         reviewCard.setBackgroundColor(resolveColor(R.color.alert_row_bg));
@@ -279,7 +279,7 @@ if (hostStatusText != null) {
                         TextView header = new TextView(this);
                         StringBuilder stars = new StringBuilder();
                         for (int i = 0; i < review.rating; i++) stars.append("");
-                        header.setText(stars.toString() + " " + review.authorName + " (تقييم موثق ✓)");
+                        header.setText(stars.toString() + " " + review.guestName + " (تقييم موثق ✓)");
                         header.setTextColor(resolveColor(R.color.on_ok));
                         header.setTextSize(13f);
                         header.setTypeface(null, android.graphics.Typeface.BOLD);
@@ -381,9 +381,9 @@ if (hostStatusText != null) {
             bindProperty(property);
         } else if (id != null) {
             // Load the property by id in the background
-            DataCallback callback = new DataCallback(this, 17);
-            LoadTask task = new LoadTask(id, callback, 16);
-            AppExecutors.background.execute(task);
+            ResultHandler callback = new ResultHandler(this, 17);
+            ApiTask task = new ApiTask(id, callback, 16);
+            NetworkUtils.EXECUTOR.execute(task);
         } else {
             Toast.makeText(this, "عفواً، تعذر تحميل بيانات العقار", Toast.LENGTH_SHORT).show();
             finish();

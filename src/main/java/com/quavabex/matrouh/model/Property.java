@@ -1,6 +1,6 @@
 package com.quavabex.matrouh.model;
 
-import com.quavabex.matrouh.util.AuthManager$ReviewItem;
+import com.quavabex.matrouh.util.AuthManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,11 +20,11 @@ public class Property implements Serializable {
     public double lat, lng, avgRating;
     public boolean verified, sponsored;
     public String status = "approved";
-    public final ArrayList amenities = new ArrayList();
-    public final ArrayList photos = new ArrayList();
+    public final ArrayList<String> amenities = new ArrayList<>();
+    public final ArrayList<String> photos = new ArrayList<>();
     public String hostBadge = "";
     public String hostAvatar = "";
-    public final ArrayList reviews = new ArrayList();
+    public final ArrayList<AuthManager.ReviewItem> reviews = new ArrayList<>();
 
     /**
      * Returns null for a null object. Missing keys get listing defaults: 2 rooms, 1 bath, 4
@@ -86,7 +86,7 @@ public class Property implements Serializable {
             for (int i = 0; i < reviews.length(); i++) {
                 JSONObject item = reviews.optJSONObject(i);
                 if (item == null) continue;
-                AuthManager$ReviewItem review = new AuthManager$ReviewItem();
+                AuthManager.ReviewItem review = new AuthManager.ReviewItem();
                 // Every review takes the listing id, so id must be set before this loop.
                 review.propertyId = p.id;
                 review.guestName = item.optString("guest_name", "زائر مطروح");

@@ -4,7 +4,14 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-public class AuthManager$UserProfile implements Serializable {
+/**
+ * Holder of the account records: the signed-in user's profile and a property review.
+ * The session itself (storage, role checks) lives in app.ui.AuthHelper.
+ */
+public final class AuthManager {
+    private AuthManager() {}
+
+    public static class UserProfile implements Serializable {
         public String phone = "";
         public String name = "";
         public String role = "guest";
@@ -23,8 +30,8 @@ public class AuthManager$UserProfile implements Serializable {
          * Only badge and avatar also accept snake_case keys. Values are not cleaned, so "null"
          * text is kept. Missing fields give an unverified guest with approved status.
          */
-        public static AuthManager$UserProfile fromJson(JSONObject object) {
-            AuthManager$UserProfile p = new AuthManager$UserProfile();
+        public static UserProfile fromJson(JSONObject object) {
+            UserProfile p = new UserProfile();
             p.phone = object.optString("phone", "");
             p.name = object.optString("name", "");
             p.role = object.optString("role", "guest");
@@ -40,3 +47,11 @@ public class AuthManager$UserProfile implements Serializable {
             return p;
         }
     }
+
+    /**
+     * Plain review record. Property.fromJson fills every field except label.
+     */
+    public static class ReviewItem implements Serializable {
+        public String propertyId, guestName, label; public int rating; public String comment; public long createdAt;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the core OnApplyWindowInsetsListener copy that SearchViewInsetsListener implements.
+package app.ui;
+
+import android.view.View;
+
+public interface ApplyInsetsListener {
+    WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets);
+}

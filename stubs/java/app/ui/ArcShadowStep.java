@@ -1,0 +1,7 @@
+// Stand-in for the material shape-path arc shadow operation that PathBuilder records; plain bodies.
+package app.ui;
+
+public class ArcShadowStep {
+    public ArcShadowStep(ArcStep arc) {
+    }
+}

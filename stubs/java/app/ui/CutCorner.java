@@ -1,0 +1,5 @@
+// Stand-in for material's CutCornerTreatment that CoordinateUtils.createCompatImpl returns; plain bodies.
+package app.ui;
+
+public class CutCorner extends ActivityDelegateBase {
+}

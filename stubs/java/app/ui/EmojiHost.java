@@ -1,0 +1,5 @@
+// Stand-in for the emoji2 owner type that ComponentHolder keeps.
+package app.ui;
+
+public class EmojiHost {
+}

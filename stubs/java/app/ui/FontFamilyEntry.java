@@ -1,0 +1,5 @@
+// Stand-in for the core FontResourcesParserCompat family entry type.
+package app.ui;
+
+public class FontFamilyEntry {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the library footer type held by ViewHolderData.
+package app.ui;
+
+public class FooterInfo {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the insets callback that InsetsPaddingListener forwards to.
+package app.ui;
+
+import android.view.View;
+
+public interface InsetsDelegate {
+    void onApplyInsets(View view, InsetsSnapshot insets, PaddingState padding);
+}

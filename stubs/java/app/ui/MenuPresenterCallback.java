@@ -1,0 +1,10 @@
+// Stand-in for the merged insets/menu callback interface; defaults, since its implementors name their methods differently.
+package app.ui;
+
+import android.view.View;
+
+public interface MenuPresenterCallback {
+    default WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) { return insets; }
+
+    default ViewInsets dispatchInsets(View view, ViewInsets insets) { return insets; }
+}

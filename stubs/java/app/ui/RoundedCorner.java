@@ -1,0 +1,5 @@
+// Stand-in for material's RoundedCornerTreatment that CoordinateUtils.createCompatImpl returns; plain bodies.
+package app.ui;
+
+public class RoundedCorner extends ActivityDelegateBase {
+}

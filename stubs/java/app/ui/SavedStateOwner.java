@@ -1,0 +1,6 @@
+// Stand-in for lifecycle's LifecycleOwner that FragmentActivityHost implements.
+package app.ui;
+
+public interface SavedStateOwner {
+    androidx.lifecycle.a e();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the transition library base class that AbstractTransitionBase extends.
+package app.ui;
+
+public class TransitionBase {
+}

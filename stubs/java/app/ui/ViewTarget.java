@@ -1,0 +1,5 @@
+// Stand-in for the constraintlayout widget type that IndexRange points at.
+package app.ui;
+
+public interface ViewTarget {
+}

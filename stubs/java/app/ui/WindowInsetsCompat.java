@@ -1,0 +1,24 @@
+// Stand-in for the core WindowInsetsCompat copy (also ViewInsets, InsetsSnapshot, WindowInsetsWrapper, WindowInsetsCompat2); plain bodies.
+package app.ui;
+
+import android.view.View;
+import android.view.WindowInsets;
+
+public class WindowInsetsCompat {
+    public ViewInsetsImpl impl = new ViewInsetsImpl();
+    public WindowInsets insets;
+
+    public static WindowInsetsCompat g(View view, WindowInsets insets) { return ViewInsets.wrap(view, insets); }
+    public int a() { return 0; }
+    public int b() { return 0; }
+    public int c() { return 0; }
+    public int d() { return 0; }
+    public WindowInsets f() { return insets; }
+    public WindowInsets toWindowInsets() { return insets; }
+    public int getBottomInset() { return 0; }
+    public int systemWindowInsetTop() { return 0; }
+    public int getStartInset() { return 0; }
+    public int getEndInset() { return 0; }
+    public int getSystemWindowInsetLeft() { return 0; }
+    public int getSystemWindowInsetRight() { return 0; }
+}

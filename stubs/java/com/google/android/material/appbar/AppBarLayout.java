@@ -1,0 +1,42 @@
+// Stand-in for material's AppBarLayout and its BaseBehavior with the members the app.ui copies use; plain bodies.
+package com.google.android.material.appbar;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.ui.InsetsSnapshot;
+import app.ui.ScrollController;
+
+public class AppBarLayout extends LinearLayout {
+    public boolean k;
+    public InsetsSnapshot lastInsets;
+    public Drawable statusBarForeground;
+
+    public AppBarLayout(Context context) {
+        super(context);
+    }
+
+    public int getTopInset() {
+        return 0;
+    }
+
+    public boolean f(View target) {
+        return false;
+    }
+
+    public void e(boolean lifted) {
+    }
+
+    public static class BaseBehavior extends ScrollController {
+        public static View C(CoordinatorLayout coordinator) {
+            return null;
+        }
+
+        public void F(CoordinatorLayout coordinator, AppBarLayout appBar) {
+        }
+    }
+}
