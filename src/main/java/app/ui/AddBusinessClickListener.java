@@ -26,7 +26,6 @@ public final class AddBusinessClickListener implements DialogInterface.OnClickLi
                 return;
             default:
                 AddBusinessActivity addBusinessActivity = holder.activity;
-                int businessId = AddBusinessActivity.businessId;
                 addBusinessActivity.pickLocation();
                 return;
         }

@@ -110,10 +110,10 @@ public final class AdminListCallback implements MessageCallback {
                                     "\u0645\u0648\u062b\u0642 \u2713" : "\u062a\u0648\u062b\u064a\u0642",
                                     "#10B981");
                     // The trailing int tells apart the buttons that share a listener class.
-                    // ActionClickListener also gets the current flag so it can toggle it.
+                    // PropertyToggleListener also gets the current flag so it can toggle it.
                     deleteButton.setOnClickListener(new PropertyOwnerActionListener(this, property, 0));
-                    pauseButton.setOnClickListener(new ActionClickListener(this, paused, property, 0));
-                    sponsorButton.setOnClickListener(new ActionClickListener(this, sponsored, property, 1));
+                    pauseButton.setOnClickListener(new PropertyToggleListener(this, paused, property, 0));
+                    sponsorButton.setOnClickListener(new PropertyToggleListener(this, sponsored, property, 1));
                     verifyButton.setOnClickListener(new PropertyOwnerActionListener(this, property, 1));
                     actionRow.addView(deleteButton);
                     actionRow.addView(pauseButton);

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * The target's type depends on the path used. Insets code casts it to BottomSheetBehavior, and
- * message callbacks cast it to ActionClickListener.
+ * message callbacks cast it to PropertyToggleListener.
  */
 public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, app.ui.WindowInsetsListener {
 
@@ -98,8 +98,8 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
 
     @Override public void onError(
             java.lang.Exception e) {
-        Toast.makeText(((app.ui.AdminListCallback) ((app.ui.ActionClickListener) this.target)
-                .target).activity, "فشل ترقية الشاليه: " + app.ui.NetworkUtils.errorMessage(e), 1).show();
+        Toast.makeText(((app.ui.AdminListCallback) ((app.ui.PropertyToggleListener) this.target)
+                .owner).activity, "فشل ترقية الشاليه: " + app.ui.NetworkUtils.errorMessage(e), 1).show();
     }
 
     public boolean isPromoted() {
@@ -142,11 +142,11 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
     @Override public void onSuccess(
             java.lang.Object obj) {
         org.json.JSONObject response = (org.json.JSONObject) obj;
-        app.ui.ActionClickListener listener = (app.ui.ActionClickListener) this.target;
-        Toast.makeText(((app.ui.AdminListCallback) listener.target).activity,
+        app.ui.PropertyToggleListener listener = (app.ui.PropertyToggleListener) this.target;
+        Toast.makeText(((app.ui.AdminListCallback) listener.owner).activity,
                 this.promoted ? "تمت الترقية إلى إعلان ممول وشاليه الشهر ★" : "تم إلغاء الترقية الممولة",
                 0).show();
-        ((app.ui.AdminListCallback) listener.target).activity
+        ((app.ui.AdminListCallback) listener.owner).activity
                 .showSection("properties");
     }
 

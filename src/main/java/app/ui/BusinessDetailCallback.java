@@ -93,11 +93,11 @@ public final class BusinessDetailCallback implements MessageCallback {
                         }
                         if (product.inStock) {
                             status.setText((CharSequence)"متوفر الآن ✓");
-                            status.setTextColor(this.activity.colorOf(R.color.on_ok));
+                            status.setTextColor(this.activity.resolveColor(R.color.on_ok));
                         }
                         else {
                             status.setText((CharSequence)"غير متوفر حالياً ✕");
-                            status.setTextColor(this.activity.colorOf(R.color.on_bad));
+                            status.setTextColor(this.activity.resolveColor(R.color.on_bad));
                         }
                         // With no image URL nothing is loaded, and the photo keeps the layout's
                         // default.

@@ -548,7 +548,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
             default: {
                 Toast.makeText((BusinessDetailActivity) ((DialogActionHandler) target).host, "تمت إضافة الصنف بنجاح! ✓", 0).show();
                 final int initialCode = BusinessDetailActivity.DEFAULT_CODE;
-                ((BusinessDetailActivity) ((DialogActionHandler) target).host).reloadItems();
+                ((BusinessDetailActivity) ((DialogActionHandler) target).host).loadProducts();
                 break;
             }
         }

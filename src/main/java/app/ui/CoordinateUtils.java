@@ -528,7 +528,7 @@ public abstract class CoordinateUtils {
             }
 
             // Timeout after 8 seconds
-            mainHandler.postDelayed(new LocationTimeout(locationManager, oneShot, cancelled, listener), 8_000);
+            mainHandler.postDelayed(new ActionTask(locationManager, oneShot, cancelled, listener), 8_000);
         } catch (SecurityException e) {
             listener.onAddressChanged("إذن الموقع غير ممنوح");
         } catch (Exception e) {

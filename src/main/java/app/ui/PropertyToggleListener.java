@@ -44,7 +44,7 @@ public final class PropertyToggleListener implements View.OnClickListener {
                 }
                 AdminDashboardActivity adminDashboardActivity = adminListCallback.activity;
                 StringBuilder sb = new StringBuilder("هتجمد «");
-                sb.append(((Property) item).name);
+                sb.append(((Property) item).titleAr);
                 sb.append("»، فمش هيظهر للزوار ومش هيتقبل حجوزات.\nتقدر ترجّعه في أي وقت من نفس الزر.");
                 String message = sb.toString();
                 adminDashboardActivity.showConfirmDialog("تأكيد تجميد الشاليه", message, "نعم، جمّد", backgroundTask);
@@ -56,7 +56,7 @@ public final class PropertyToggleListener implements View.OnClickListener {
                 // state.
                 boolean newActive = !activate;
                 String propertyId = ((Property) item).id;
-                PropertyActiveCallback callback = new PropertyActiveCallback(this, newActive);
+                BottomSheetInsetsCallback callback = new BottomSheetInsetsCallback(this, newActive);
                 PropertyActiveTask task = new PropertyActiveTask(newActive, propertyId, token, callback);
                 NetworkUtils.EXECUTOR.execute(task);
                 return;

@@ -47,7 +47,7 @@ public abstract class TransitionManager {
         }
         // Reading the registry makes sure its class is initialized.
         final WeakHashMap views = ViewRegistry.views;
-        if (!ViewState.isLaidOut(scene)) {
+        if (!ViewStateCompat.isLaidOut(scene)) {
             return;
         }
         TransitionManager.pendingScenes.add(scene);

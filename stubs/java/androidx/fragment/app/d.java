@@ -1,5 +1,6 @@
-// Stand-in for the obfuscated fragment class `d` of androidx.fragment (used as a type only).
+// Stand-in for the obfuscated fragment animation callback `d` of androidx.fragment; plain body.
 package androidx.fragment.app;
 
 public class d {
+    public void onEnd() {}
 }
