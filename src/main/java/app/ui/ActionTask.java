@@ -100,7 +100,6 @@ public final class ActionTask implements Runnable {
             }
 
             case 3: {
-                ResultCallback cb = (ResultCallback) owner;
                 String response = "";
                 String statusStr = (String) value;
                 String bookingId = (String) extra;
@@ -109,13 +108,13 @@ public final class ActionTask implements Runnable {
                     org.json.JSONObject req = new org.json.JSONObject();
                     req.put("status", statusStr);
                     response = NetworkUtils.postRequest("https://booking.example/api/host/bookings/" + bookingId + "/status", req.toString(), token, 15000);
-                    // A body that is not valid JSON throws here and is reported through onError.
+                    // A body that is not valid JSON throws here and is reported through ApiTask 8.
                     org.json.JSONObject json = new org.json.JSONObject(response);
-                    // Both callbacks are posted to the main handler, so they run there and not on
-                    // the thread running this task.
-                    NetworkUtils.MAIN_HANDLER.post(() -> cb.onSuccess(json));
+                    // Posted to the main handler as ApiTask 7, which hands only a reply with
+                    // success:true to the callback and the server's error to onFailure (ApiTask 8).
+                    NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, json, 7));
                 } catch (Exception e) {
-                    NetworkUtils.MAIN_HANDLER.post(() -> cb.onError(e));
+                    NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, e, 8));
                 }
                 break;
             }
@@ -131,7 +130,8 @@ public final class ActionTask implements Runnable {
                     req.put("status", statusStr);
                     response = NetworkUtils.postRequest("https://booking.example/api/admin/properties/" + propertyId + "/status", req.toString(), token, 15000);
                     org.json.JSONObject json = new org.json.JSONObject(response);
-                    NetworkUtils.MAIN_HANDLER.post(() -> cb.onSuccess(json));
+                    // Only a reply with success:true is a success; a refusal carries the server's error.
+                    NetworkUtils.MAIN_HANDLER.post(() -> ResultRunnable.deliver(cb, json, "تعذر تعديل حالة الشاليه"));
                 } catch (Exception e) {
                     NetworkUtils.MAIN_HANDLER.post(() -> cb.onError(e));
                 }

@@ -62,8 +62,8 @@ public final class AdminActionListener implements DialogInterface.OnClickListene
                 Toast.makeText(activity, "جاري نشر البنر...", Toast.LENGTH_SHORT).show();
                 String mt = session.authToken;
                 // The image path is read from the activity at click time, so it is whatever was
-                // last set there.
-                String ip = activity.imagePath;
+                // last set there; the request carries that file's image as base64.
+                String ip = ActionBarBase.encodeBitmapForUpload(ResultHandler2.decodeScaledBitmap(activity.imagePath));
 
                 CompatWrapper vc = new CompatWrapper(this, 14);
 

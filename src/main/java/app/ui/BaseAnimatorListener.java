@@ -24,7 +24,7 @@ public class BaseAnimatorListener {
         IntentUtils.openWhatsApp(context, phone, message);
     }
 
-    /** Sends the message to the phone on WhatsApp, SMS as fallback (IntentUtils.sendMessage). */
+    /** Sends the message to the phone on WhatsApp (IntentUtils.sendMessage). */
     public static void sendMessage(Context context, String phone, String message) {
         IntentUtils.sendMessage(context, phone, message);
     }

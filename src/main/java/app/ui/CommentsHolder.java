@@ -74,7 +74,10 @@ public final class CommentsHolder implements Runnable {
                 NetworkUtils.EXECUTOR.execute(() -> {
                     try {
                         String body = NetworkUtils.getRequest("https://app.example/api/feed/" + id + "/comments", bearer);
-                        JSONArray array = new JSONObject(body).optJSONArray("comments");
+                        JSONObject reply = new JSONObject(body);
+                        // A refusal (e.g. the post was deleted) shows its message instead of an empty list.
+                        if (!reply.optBoolean("success", false)) throw new Exception(reply.optString("error", "تعذر تحميل التعليقات"));
+                        JSONArray array = reply.optJSONArray("comments");
                         ArrayList<PostComment> comments = new ArrayList<>();
                         for (int i = 0; array != null && i < array.length(); i++) {
                             PostComment comment = PostComment.fromJson(array.optJSONObject(i));

@@ -148,8 +148,9 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
          host.contentContainer.removeAllViews();
          MainActivity.showWeather(host, hub.optJSONObject("weather"));
          JSONArray alerts = hub.optJSONArray("safety_alerts");
+         // Kept even when empty, so the alert centre never lists alerts of an earlier load.
+         host.safetyAlerts = alerts;
          if(alerts != null && alerts.length() > 0) {
-            host.safetyAlerts = alerts;
             host.safetyAlertBanner.setVisibility(0);
             JSONObject firstAlert = alerts.optJSONObject(0);
             if(firstAlert != null) {

@@ -41,14 +41,9 @@ public class IntentUtils {
         }
     }
 
-    /** Sends the message to the phone on WhatsApp, or by SMS when WhatsApp cannot open; a toast when neither can. */
+    /** Sends the message to the phone on WhatsApp (openWhatsApp). */
     public static void sendMessage(Context context, String phone, String message) {
-        if (canResolveIntent(context, whatsAppIntent(phone, message))) return;
-        Intent sms = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + AuthHelper.normalizePhone(phone)));
-        sms.putExtra("sms_body", message);
-        if (!canResolveIntent(context, sms)) {
-            showToast(context, "مفيش تطبيق رسائل على الجهاز");
-        }
+        openWhatsApp(context, phone, message);
     }
 
     /** Opens the share sheet, under chooserTitle, with the text (and subject) as plain text. */

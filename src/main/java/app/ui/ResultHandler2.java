@@ -259,6 +259,14 @@ public final class ResultHandler2 implements MessageCallback {
         String bid = r.optString("booking_id", "QUAVABEX");
         long nights = r.optLong("nights", 3L);
         long total = r.optLong("total_egp", a.property.pricePerNight * nights);
+        // The guest's booking here is recorded on this device as "<property id>:<user id>", the
+        // entry the review gate (PropertyActionListener, default kind) looks for.
+        try {
+          String entry = a.property.id + ":" + AuthHelper.getCurrentUser(a).id;
+          org.json.JSONArray done = new org.json.JSONArray(AuthHelper.getPrefs(a).getString("completed_bookings_list", "[]"));
+          if (!done.toString().contains("\"" + entry + "\"")) done.put(entry);
+          AuthHelper.getPrefs(a).edit().putString("completed_bookings_list", done.toString()).apply();
+        } catch (Exception ignored) {}
         // إشعار داخلي في بار الإشعارات
         try {
           CoordinateUtils.showBeachNotification(a, "تم تسجيل طلب حجز الشاليه", "تم تسجيل طلب حجز " + a.property.titleAr + " بنجاح (كود: #" + bid + ")", 201);

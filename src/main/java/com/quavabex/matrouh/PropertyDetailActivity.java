@@ -200,10 +200,11 @@ if (sponsoredBanner != null) {
         }
 
 if (hostStatusText != null) {
-            // First removes symbol and emoji code points (for example "⭐"), then leading and
+            // First removes symbol and emoji code points (for example "⭐"; emoji are in So, and
+            // Java 17's regex knows no Extended_Pictographic), then leading and
             // trailing whitespace, bullets, hyphens and dashes. "• Superhost ⭐" becomes
             // "Superhost".
-            String rawInfo = p.hostBadge == null ? "" : p.hostBadge.replaceAll("[\\p{So}\\p{Cn}\\p{Cs}\\p{Extended_Pictographic}]", "")
+            String rawInfo = p.hostBadge == null ? "" : p.hostBadge.replaceAll("[\\p{So}\\p{Cn}\\p{Cs}]", "")
                     .replaceAll("^[\\s•\\-—]+|[\\s•\\-—]+$", "").trim();
             // Also treats a literal "null" text as missing, not just a null field.
             if (rawInfo.isEmpty() || "null".equalsIgnoreCase(rawInfo)) {
@@ -278,7 +279,7 @@ if (hostStatusText != null) {
 
                         TextView header = new TextView(this);
                         StringBuilder stars = new StringBuilder();
-                        for (int i = 0; i < review.rating; i++) stars.append("");
+                        for (int i = 0; i < review.rating; i++) stars.append("★");
                         header.setText(stars.toString() + " " + review.guestName + " (تقييم موثق ✓)");
                         header.setTextColor(resolveColor(R.color.on_ok));
                         header.setTextSize(13f);

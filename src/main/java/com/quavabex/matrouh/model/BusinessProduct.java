@@ -38,8 +38,8 @@ public class BusinessProduct implements Serializable {
         p.descriptionAr = obj.optString("description_ar", "");
         // image_url is preferred, and r2_key is used only when image_url is absent.
         p.imageUrl = obj.optString("image_url", obj.optString("r2_key", ""));
-        // A missing in_stock counts as in stock.
-        p.inStock = obj.optBoolean("in_stock", true) || obj.optInt("in_stock", 1) == 1;
+        // A missing in_stock counts as in stock; otherwise true (or "true") or 1 is in stock.
+        p.inStock = !obj.has("in_stock") || obj.optBoolean("in_stock", false) || obj.optInt("in_stock", 0) == 1;
         obj.optInt("sort_order", 0);
         return p;
     }
