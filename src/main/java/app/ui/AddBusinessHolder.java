@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Toast;
 
 import com.quavabex.matrouh.AddBusinessActivity;
 
@@ -49,14 +48,6 @@ public final class AddBusinessHolder implements View.OnClickListener {
                 return;
             }
             default: {
-                if (InputHelper.textOf(a.bizNameInput).isEmpty()) {
-                    Toast.makeText(a, "يرجى كتابة اسم المحل", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (!PhoneUtils.isValidPhone(InputHelper.textOf(a.bizPhoneInput))) {
-                    Toast.makeText(a, "اكتب رقم تليفون صحيح للمحل عشان الزباين يوصلوله", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 // Without a location the shop cannot be found on the map: the owner may still send
                 // it (AddBusinessClickListener 0) or pick the location first (1).
                 if (!AppUtils.isValidCoordinate(a.latitude, a.longitude)) {

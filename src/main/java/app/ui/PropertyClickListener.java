@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.view.View;
-import android.widget.Toast;
 
 import com.quavabex.matrouh.AddPropertyActivity;
 
@@ -27,16 +26,6 @@ public final class PropertyClickListener implements View.OnClickListener {
                 a.finish();
                 return;
             case 1:
-                // A title and a phone the host can be reached on are the only required fields;
-                // price, rooms and area keep their defaults in submitProperty.
-                if (InputHelper.textOf(a.titleInput).isEmpty()) {
-                    Toast.makeText(a, "يرجى كتابة عنوان الشاليه", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                if (!PhoneUtils.isValidPhone(InputHelper.textOf(a.phoneInput))) {
-                    Toast.makeText(a, "اكتب رقم موبايل صحيح للتواصل مع المصيفين", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 AddPropertyActivity.submitProperty(a);
                 return;
             case 2:

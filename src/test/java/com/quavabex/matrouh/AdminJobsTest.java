@@ -345,16 +345,16 @@ public class AdminJobsTest {
         assertTrue(texts(card(a, phone)).contains("طلب إدارة شاطئ: " + beach + "\nالحالة: قيد المراجعة"));
         View staleReject = find(card(a, phone), "رفض");
         click(card(a, phone), "اعتماد ✓");
-        confirm();
+        AppRun.settle(10000);
         assertEquals("تم اعتماد مدير الشاطئ", toast());
         assertTrue(texts(card(a, phone)).contains("تم الاعتماد ✓"));
         click(card(a, rejected), "رفض");
-        confirm();
+        AppRun.settle(10000);
         assertEquals("تم رفض الطلب", toast());
         assertTrue(texts(card(a, rejected)).contains("مرفوض"));
         // A button left from before the reload: the server refuses a second decision.
         staleReject.performClick();
-        confirm();
+        AppRun.settle(10000);
         assertEquals("فشل الرفض: تم البت في هذا الطلب من قبل", toast());
 
         login(phone, "Secret123");

@@ -579,7 +579,7 @@ public class ChaletJobsTest {
     }
 
     @Test
-    public void addChaletIsGatedChecksItsFormAndShowsARefusal() throws Exception {
+    public void addChaletIsGatedAndShowsARefusal() throws Exception {
         AuthHelper.getPrefs(app()).edit().clear().commit();
         String gate = "إضافة شاليه متاحة للسمسار أو المالك بعد تسجيل الدخول";
         assertTrue(addForm().isFinishing());
@@ -593,12 +593,7 @@ public class ChaletJobsTest {
 
         signUp(1, "مالك " + tag);
         AddPropertyActivity form = addForm();
-        form.submitButton.performClick();
-        assertEquals("يرجى كتابة عنوان الشاليه", ShadowToast.getTextOfLatestToast());
         form.titleInput.setText("شاليه " + tag);
-        form.phoneInput.setText("0123");
-        form.submitButton.performClick();
-        assertEquals("اكتب رقم موبايل صحيح للتواصل مع المصيفين", ShadowToast.getTextOfLatestToast());
         form.phoneInput.setText("01234567890");
         form.priceInput.setText("-5");
         form.submitButton.performClick();

@@ -554,12 +554,7 @@ public class ShopJobsTest {
 
         signUp(2);
         AddBusinessActivity form = form();
-        form.submitButton.performClick();
-        assertEquals("يرجى كتابة اسم المحل", toast());
         form.bizNameInput.setText("محل من غير موقع" + tag);
-        form.bizPhoneInput.setText("0123");
-        form.submitButton.performClick();
-        assertEquals("اكتب رقم تليفون صحيح للمحل عشان الزباين يوصلوله", toast());
         form.bizPhoneInput.setText("01033334444");
 
         // A link without a position, and a refused location permission, say so.
