@@ -254,7 +254,7 @@ public final class ResultHandler2 implements MessageCallback {
         JSONObject r = (JSONObject)result;
         PropertyDetailActivity a = ((PropertyDetailActivity)obj4);
         Toast.makeText(a, "تم تسجيل الحجز بنجاح!", Toast.LENGTH_LONG).show();
-        // Missing fields fall back to code QUAVABEX and 3 nights. The total defaults to nightlyRate
+        // Missing fields fall back to code QUAVABEX and 3 nights. The total defaults to pricePerNight
         // times nights, e.g. 500 x 3 = 1500.
         String bid = r.optString("booking_id", "QUAVABEX");
         long nights = r.optLong("nights", 3L);

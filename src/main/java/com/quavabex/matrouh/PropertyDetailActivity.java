@@ -218,7 +218,7 @@ if (hostStatusText != null) {
 
         // Image loading
         String imgUrl = null;
-        // The first gallery image wins over mainImageUrl. With neither, the main image and its
+        // The first gallery image wins over coverUrl. With neither, the main image and its
         // click listener are left untouched.
         if (p.photos != null && !p.photos.isEmpty()) {
             imgUrl = p.photos.get(0);
