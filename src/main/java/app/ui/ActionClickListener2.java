@@ -89,7 +89,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         : "red".equals(beach.flag)
                         ? "ممنوع السباحة (راية حمراء)"
                         : "حالة البحر مستقرة";
-                String str = beach.nameAr + "\nحالة البحر: " + seaState + "\n" + ((String) notes) + "\nتذكرة الدخول: " + MainActivity.formatPrice(beach.entryFeeEgp, true) + "\nالشمسية والكرسي: " + MainActivity.formatPrice(beach.umbrellaSetPriceEgp, false) + "\nالموقع: " + AppUtils.buildMapsLink(beach.lat, beach.lng, beach.nameAr) + "\nمن تطبيق مرسى مطروح — https://coast-guide.example";
+                String str = beach.nameAr + "\nحالة البحر: " + seaState + "\n" + ((String) notes) + "\nتذكرة الدخول: " + MainActivity.formatPrice(beach.entryFeeEgp, true) + "\nالشمسية والكرسي: " + MainActivity.formatPrice(beach.umbrellaSetPriceEgp, false) + "\nالموقع: " + CoordinateUtils.buildMapsLink(beach.lat, beach.lng, beach.nameAr) + "\nمن تطبيق مرسى مطروح — https://coast-guide.example";
                 IntentUtils.shareText((MainActivity) owner, beach.nameAr, str, "مشاركة حالة الشاطئ");
                 return;
             }
@@ -146,7 +146,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // string. A null title becomes empty, so the caption starts with two spaces.
             default: {
                 String educationInfo = (((Property) jSONObject).titleAr == null ? "" : ((Property) jSONObject).titleAr) + "  " + ((Property) jSONObject).priceLabel();
-                AppUtils.showBeachImageDialog((PropertyDetailActivity) owner, (String) notes, educationInfo);
+                CoordinateUtils.showBeachImageDialog((PropertyDetailActivity) owner, (String) notes, educationInfo);
                 return;
             }
         }

@@ -50,7 +50,7 @@ public final class AddBusinessHolder implements View.OnClickListener {
             default: {
                 // Without a location the shop cannot be found on the map: the owner may still send
                 // it (AddBusinessClickListener 0) or pick the location first (1).
-                if (!AppUtils.isValidCoordinate(a.latitude, a.longitude)) {
+                if (!CoordinateUtils.isValidCoordinate(a.latitude, a.longitude)) {
                     a.createDialogBuilder()
                             .setTitle("موقع المحل مش متحدد")
                             .setMessage("من غير موقع، الزباين مش هيقدروا يوصلوا للمحل من الخريطة. تحب تحدد الموقع الأول؟")

@@ -40,7 +40,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (PhoneUtils.isValidPhone(b.phone)) {
                     text.append("\nللتواصل: ").append(b.phone);
                 }
-                text.append("\nالموقع: ").append(AppUtils.buildMapsLink(b.lat, b.lng, b.nameAr));
+                text.append("\nالموقع: ").append(CoordinateUtils.buildMapsLink(b.lat, b.lng, b.nameAr));
                 IntentUtils.shareText(a, b.nameAr, text.toString(), "مشاركة المحل");
                 return;
             }
@@ -51,7 +51,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 IntentUtils.showContactHint(a, b.phone, "صاحب المحل لم يضف رقم اتصال بعد. جرّب زر واتساب.");
                 return;
             case 4:
-                AppUtils.openMapsNavigation(a, b.lat, b.lng, b.nameAr);
+                CoordinateUtils.openMapsNavigation(a, b.lat, b.lng, b.nameAr);
                 return;
             case 5: {
                 int dp16 = (int) (16 * a.getResources().getDisplayMetrics().density);

@@ -33,8 +33,8 @@ public final class EmergencyItemActions implements DialogInterface.OnClickListen
         if (IntentUtils.isValidPhone(this.phone)) {
             text.append("\nرقم التليفون: ").append(this.phone);
         }
-        if (AppUtils.isValidCoordinate(this.lat, this.lng)) {
-            text.append("\nالموقع: ").append(AppUtils.buildMapsLink(this.lat, this.lng, this.name));
+        if (CoordinateUtils.isValidCoordinate(this.lat, this.lng)) {
+            text.append("\nالموقع: ").append(CoordinateUtils.buildMapsLink(this.lat, this.lng, this.name));
         }
         text.append("\n— من دليل الطوارئ في تطبيق مرسى مطروح");
         IntentUtils.shareText(this.activity, this.name, text.toString(), "مشاركة رقم الطوارئ");
@@ -63,7 +63,7 @@ public final class EmergencyItemActions implements DialogInterface.OnClickListen
                 return;
             }
             case 2:
-                AppUtils.openMapsNavigation(this.activity, this.lat, this.lng, this.name);
+                CoordinateUtils.openMapsNavigation(this.activity, this.lat, this.lng, this.name);
                 return;
             default:
                 share();

@@ -21,7 +21,7 @@ public final class LongClickListener implements View.OnLongClickListener {
     /** Opens navigation to the shop and consumes the long press. */
     @Override
     public final boolean onLongClick(View view) {
-        AppUtils.openMapsNavigation((MarketplaceActivity) this.handler.target, this.business.lat, this.business.lng, this.business.nameAr);
+        CoordinateUtils.openMapsNavigation((MarketplaceActivity) this.handler.target, this.business.lat, this.business.lng, this.business.nameAr);
         return true;
     }
 }

@@ -81,7 +81,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
       case 7:
         MainActivity gpsActivity = this.activity;
         Toast.makeText(gpsActivity, "جاري تحديد موقعك بالـ GPS في مطروح مجاناً…", 0).show();
-        LocationHelper.requestLocation(gpsActivity, new HubResultHandler(gpsActivity, 0));
+        CoordinateUtils.requestCurrentLocation(gpsActivity, new HubResultHandler(gpsActivity, 0));
         return;
       case 8:
         MainActivity.selectTab(this.activity, 0);

@@ -24,6 +24,6 @@ public final class MapClickListener implements View.OnClickListener {
     /** Opens the place in a maps app or the browser. */
     @Override
     public final void onClick(View view) {
-        AppUtils.openMapsNavigation(this.activity, this.lat, this.lng, this.name);
+        CoordinateUtils.openMapsNavigation(this.activity, this.lat, this.lng, this.name);
     }
 }

@@ -106,7 +106,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 // to the first constructor, which is quoted in the message.
                 String receiver = (String)this.data;
                 String message = "أهلاً " + receiver + "، بخصوص طلب حجز «" + (String)this.handler + "» على تطبيق مرسى مطروح.";
-                BaseAnimatorListener.sendMessage((OwnerBookingsActivity)this.host, this.name, message);
+                IntentUtils.sendMessage((OwnerBookingsActivity)this.host, this.name, message);
             }
         }
     }

@@ -17,6 +17,6 @@ public final class OpenMapListener implements DialogInterface.OnClickListener {
     /** Opens a maps app (or the browser) at the user's position. */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AppUtils.openMapsNavigation(handler.activity, latitude, longitude, "موقعي الحالي");
+        CoordinateUtils.openMapsNavigation(handler.activity, latitude, longitude, "موقعي الحالي");
     }
 }

@@ -49,15 +49,15 @@ public final class PropertyActionListener implements View.OnClickListener {
                     sb.append(activity.property.areaName());
                     sb.append('\n');
                     Property property = activity.property;
-                    if (AppUtils.isValidCoordinate(property.lat, property.lng)) {
+                    if (CoordinateUtils.isValidCoordinate(property.lat, property.lng)) {
                         sb.append("الموقع على الخريطة: ");
                         Property property2 = activity.property;
-                        sb.append(AppUtils.buildMapsLink(property2.lat, property2.lng, property2.titleAr));
+                        sb.append(CoordinateUtils.buildMapsLink(property2.lat, property2.lng, property2.titleAr));
                         sb.append('\n');
                     }
                     sb.append("شاهد التفاصيل في تطبيق مرسى مطروح:\nhttps://vacation-rentals.example/property/");
                     sb.append(activity.property.id);
-                    BaseAnimatorListener.shareText(activity, activity.property.titleAr, sb.toString(), "مشاركة الشاليه");
+                    IntentUtils.shareText(activity, activity.property.titleAr, sb.toString(), "مشاركة الشاليه");
                     return;
                 }
                 return;
@@ -76,7 +76,7 @@ public final class PropertyActionListener implements View.OnClickListener {
                 Property property4 = activity3.property;
                 if (property4 != null) {
                     String phone = property4.hostPhone;
-                    BaseAnimatorListener.dialPhone(activity3, (phone == null || phone.isEmpty()) ? activity3.property.hostWhatsapp : phone, "رقم المضيف غير متاح. جرّب زر واتساب.");
+                    IntentUtils.showContactHint(activity3, (phone == null || phone.isEmpty()) ? activity3.property.hostWhatsapp : phone, "رقم المضيف غير متاح. جرّب زر واتساب.");
                     return;
                 }
                 return;
@@ -92,12 +92,12 @@ public final class PropertyActionListener implements View.OnClickListener {
                         str = activity5.property.areaName();
                     }
                     Property property6 = activity5.property;
-                    if (!AppUtils.isValidCoordinate(property6.lat, property6.lng)) {
+                    if (!CoordinateUtils.isValidCoordinate(property6.lat, property6.lng)) {
                         Toast.makeText(activity5, "المضيف لسه محددش الموقع بالظبط — هنفتح لك منطقة ".concat(activity5.property.areaName()), 1).show();
                     }
                     PropertyDetailActivity activity6 = this.activity;
                     Property property7 = activity6.property;
-                    AppUtils.openMapsNavigation(activity6, property7.lat, property7.lng, str);
+                    CoordinateUtils.openMapsNavigation(activity6, property7.lat, property7.lng, str);
                     return;
                 }
                 return;

@@ -52,7 +52,7 @@ public final class PropertySubmitTask implements Runnable {
             json.put("area_slug", this.areaSlug);
             json.put("description_ar", this.descriptionAr);
             // lat and lng are sent only as a pair, and only when isValidCoordinate accepts them.
-            if (AppUtils.isValidCoordinate(this.latitude, this.longitude)) {
+            if (CoordinateUtils.isValidCoordinate(this.latitude, this.longitude)) {
                 json.put("lat", this.latitude);
                 json.put("lng", this.longitude);
             }

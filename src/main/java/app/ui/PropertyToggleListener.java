@@ -78,7 +78,7 @@ public final class PropertyToggleListener implements View.OnClickListener {
                     sb2.append(" مرسى مطروح");
                     label = sb2.toString();
                 }
-                AppUtils.openMapsNavigation((MainActivity) owner, latitude, longitude, label);
+                CoordinateUtils.openMapsNavigation((MainActivity) owner, latitude, longitude, label);
                 return;
             }
         }

@@ -45,11 +45,11 @@ public final class RemoteRequestTask implements Runnable {
             // Banner and feed may carry image data and allow 45000 ms. Registration allows 15000
             // ms.
             JSONObject response = new JSONObject(NetworkUtils.postRequest("https://backend.example/api/admin/promo-banners", body.toString(), this.token, 45000));
-            NetworkUtils.MAIN_HANDLER.post(new UiDispatchTask(this, response, 19));
+            NetworkUtils.MAIN_HANDLER.post(new UiResultTask(this, response, 19));
         } catch (Exception e) {
             // Any failure, including a response that is not JSON, reaches the main thread as the
             // error variant.
-            NetworkUtils.MAIN_HANDLER.post(new UiDispatchTask(this, e, 20));
+            NetworkUtils.MAIN_HANDLER.post(new UiResultTask(this, e, 20));
         }
     }
 

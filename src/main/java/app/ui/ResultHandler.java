@@ -398,7 +398,7 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
                         waBtn.setOnClickListener(new ActionClickListener2(this, cleanWa, businessItem, 4));
                         // A long-click action is added only when the business has valid
                         // coordinates.
-                        if (AppUtils.isValidCoordinate(businessItem.lat, businessItem.lng)) {
+                        if (CoordinateUtils.isValidCoordinate(businessItem.lat, businessItem.lng)) {
                             card.setOnLongClickListener(new LongClickListener(this, businessItem));
                         }
                         marketplaceActivity.listContainer.addView(card);

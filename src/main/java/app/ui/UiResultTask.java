@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Main-thread step of RemoteRequestTask: the register reply (4/5) or the feed post reply (17/18)
- * goes to the task's callback.
+ * Main-thread step of RemoteRequestTask: the register reply (4/5), the feed post reply (17/18) or
+ * the promo banner reply (19/20) goes to the task's callback.
  */
 public final class UiResultTask implements Runnable {
     public final int kind;
@@ -24,8 +24,12 @@ public final class UiResultTask implements Runnable {
             case 17:
                 ResultRunnable.deliver(this.source.callback, this.value, "تعذر نشر المنشور");
                 return;
+            case 19:
+                ResultRunnable.deliver(this.source.callback, this.value, "تعذر نشر البنر");
+                return;
             case 5:
             case 18:
+            case 20:
                 this.source.callback.onFailure((Exception) this.value);
                 return;
         }

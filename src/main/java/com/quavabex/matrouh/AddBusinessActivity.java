@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import com.quavabex.matrouh.util.AuthManager;
 
+import app.ui.CoordinateUtils;
 import app.ui.ActionBarBase;
 import app.ui.AddBusinessHolder;
-import app.ui.AppUtils;
 import app.ui.AuthHelper;
 import app.ui.BusinessCallback;
 import app.ui.BusinessSubmitTask;
@@ -291,6 +291,6 @@ public class AddBusinessActivity extends QuavabexActivity {
             pickLocationButton.setEnabled(false);
             pickLocationButton.setText("\u23f3 \u062c\u0627\u0631\u064a \u062a\u062d\u062f\u064a\u062f \u0645\u0648\u0642\u0639\u0643\u2026");
         }
-        AppUtils.requestLocation(this, new BusinessCallback(this));
+        CoordinateUtils.requestCurrentLocation(this, new BusinessCallback(this));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.quavabex.matrouh.util.AuthManager;
 
-import app.ui.AppUtils;
+import app.ui.CoordinateUtils;
 import app.ui.AuthHelper;
 import app.ui.CustomWhatsAppToggleListener;
 import app.ui.InputHelper;
@@ -232,6 +232,6 @@ public class AddPropertyActivity extends QuavabexActivity {
             pickLocationButton.setEnabled(false);
             pickLocationButton.setText("\u23f3 \u062c\u0627\u0631\u064a \u062a\u062d\u062f\u064a\u062f \u0645\u0648\u0642\u0639\u0643\u2026");
         }
-        AppUtils.requestLocation(this, new PropertyLocationCallback(this));
+        CoordinateUtils.requestCurrentLocation(this, new PropertyLocationCallback(this));
     }
 }

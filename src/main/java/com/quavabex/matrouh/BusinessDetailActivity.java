@@ -15,10 +15,10 @@ import android.widget.Toast;
 import com.quavabex.matrouh.model.Business;
 import com.quavabex.matrouh.util.AuthManager;
 
+import app.ui.IntentUtils;
 import app.ui.ActionBarBase;
 import app.ui.ApprovalsCallback;
 import app.ui.AuthHelper;
-import app.ui.BaseAnimatorListener;
 import app.ui.BusinessDetailCallback;
 import app.ui.ButtonClickListener;
 import app.ui.FetchTask;
@@ -70,7 +70,7 @@ public class BusinessDetailActivity extends QuavabexActivity {
                     message = InputHelper.buildMessage("مرحباً ", bName, "، أستفسر عن الأصناف والتوصيل من خلال تطبيق مرسى مطروح");
                 }
             }
-            BaseAnimatorListener.openWhatsApp(activity, contactNumber, message);
+            IntentUtils.openWhatsApp(activity, contactNumber, message);
         } else {
             // DEFAULT_CODE is 0, which is Toast.LENGTH_SHORT.
             Toast.makeText(activity, "رقم التواصل الخاص بالمحل غير متاح حالياً", DEFAULT_CODE).show();

@@ -20,11 +20,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import app.ui.IntentUtils;
 import app.ui.ActionBarBase;
 import app.ui.ActionClickListener2;
 import app.ui.NetworkUtils;
 import app.ui.AuthHelper;
-import app.ui.BaseAnimatorListener;
 import app.ui.ResultHandler;
 import app.ui.FavoriteManager;
 import app.ui.ApiTask;
@@ -89,7 +89,7 @@ public class PropertyDetailActivity extends QuavabexActivity {
         // sent.
         String customMessage = (message != null && !message.isEmpty()) ? message : defaultMessage;
         
-        BaseAnimatorListener.sendMessage(activity, phone, customMessage);
+        IntentUtils.sendMessage(activity, phone, customMessage);
     }
 
     /* ═══════════════════════ UI binding ═══════════════════════ */

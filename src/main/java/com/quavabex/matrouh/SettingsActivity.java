@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.quavabex.matrouh.util.AuthManager;
 
+import app.ui.IntentUtils;
 import app.ui.AuthHelper;
-import app.ui.BaseAnimatorListener;
 import app.ui.CustomWhatsAppToggleListener;
 import common.PrefsToggleListener;
 import app.ui.SettingsActionListener;
@@ -118,7 +118,7 @@ public class SettingsActivity extends QuavabexActivity {
         darkModeSwitch = findViewById(R.id.switch_theme_dark);
         TextView tvThemeDesc = findViewById(R.id.tv_theme_desc);
         // Only night mode value 1 counts as dark; any other value shows the light state.
-        boolean isDarkNow = BaseAnimatorListener.getNightMode(this) == 1;
+        boolean isDarkNow = IntentUtils.getNightMode(this) == 1;
 
         if (darkModeSwitch != null) {
             // The state is set before the listener is attached, so restoring it does not fire the

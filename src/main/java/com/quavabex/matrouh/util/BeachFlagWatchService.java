@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import app.ui.CoordinateUtils;
 import app.ui.ActivityDelegateBase;
-import common.AlertsNotifier;
 import app.ui.ForegroundCompat;
 import app.ui.TaskRunnable;
 
@@ -27,7 +27,7 @@ public class BeachFlagWatchService extends Service {
      */
     public final void startForegroundNotification() {
         try {
-            Notification n = AlertsNotifier.buildForegroundNotification(this);
+            Notification n = CoordinateUtils.buildForegroundNotification(this);
             if (Build.VERSION.SDK_INT >= 34) {
                 ForegroundCompat.startForegroundApi34(this, n);
             } else if (Build.VERSION.SDK_INT >= 29) {
