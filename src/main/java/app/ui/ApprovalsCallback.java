@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.Button;
@@ -273,14 +272,14 @@ public final class ApprovalsCallback implements ResultCallback {
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setPadding(0, 14, 0, 0);
             if ("pending".equals(status)) {
-                Button confirm = rowButton(activity, "تأكيد الحجز", "#10B981");
+                Button confirm = AdminDashboardActivity.createSplitButton(activity, "تأكيد الحجز", "#10B981");
                 confirm.setOnClickListener(new ActionClickListener2(activity, token, booking, 5));
-                Button reject = rowButton(activity, "رفض", "#EF4444");
+                Button reject = AdminDashboardActivity.createSplitButton(activity, "رفض", "#EF4444");
                 reject.setOnClickListener(new ClickHandler(activity, guestName, title, booking.optString("id"), token, 1));
                 row.addView(confirm);
                 row.addView(reject);
             }
-            Button whatsapp = rowButton(activity, "واتساب الضيف", "#0284C7");
+            Button whatsapp = AdminDashboardActivity.createSplitButton(activity, "واتساب الضيف", "#0284C7");
             whatsapp.setOnClickListener(new MultiClickListener(activity, guestPhone, guestName, title, 2));
             row.addView(whatsapp);
             card.addView(row);
@@ -299,7 +298,8 @@ public final class ApprovalsCallback implements ResultCallback {
         }
     }
 
-    private static LinearLayout addCard(QuavabexActivity activity, LinearLayout container) {
+    /** Appends an empty request card (hub card background) to the container and returns it. */
+    static LinearLayout addCard(QuavabexActivity activity, LinearLayout container) {
         LinearLayout card = new LinearLayout(activity);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setBackgroundResource(R.drawable.bg_hub_card);
@@ -311,24 +311,13 @@ public final class ApprovalsCallback implements ResultCallback {
         return card;
     }
 
-    private static void addText(QuavabexActivity activity, LinearLayout parent, String text, int color) {
+    /** Appends a line of text in the given colour resource. */
+    static void addText(QuavabexActivity activity, LinearLayout parent, String text, int color) {
         TextView view = new TextView(activity);
         view.setText(text);
         view.setTextColor(activity.resolveColor(color));
         view.setTextSize(14);
         view.setPadding(0, 6, 0, 6);
         parent.addView(view);
-    }
-
-    private static Button rowButton(QuavabexActivity activity, String text, String hexColor) {
-        Button button = new Button(activity);
-        button.setText(text);
-        button.setTextColor(activity.resolveColor(R.color.on_brand));
-        button.setTextSize(11);
-        button.setBackgroundColor(Color.parseColor(hexColor));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, 100, 1.0F);
-        lp.setMargins(4, 0, 4, 0);
-        button.setLayoutParams(lp);
-        return button;
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.quavabex.matrouh.AdminDashboardActivity;
 import com.quavabex.matrouh.R;
@@ -54,7 +53,7 @@ public final class DashboardHolder implements ResultCallback {
         progress.setVisibility(View.GONE);
         JSONArray members = (JSONArray) result;
         if (members == null || members.length() == 0) {
-            addText(dashboard, container, "لا يوجد أعضاء مسجلين حتى الآن.", R.color.text_secondary);
+            ApprovalsCallback.addText(dashboard, container, "لا يوجد أعضاء مسجلين حتى الآن.", R.color.text_secondary);
             return;
         }
         for (int i = 0; i < members.length(); i++) {
@@ -64,15 +63,9 @@ public final class DashboardHolder implements ResultCallback {
             String name = member.optString("name", "");
             String status = member.optString("status", "approved");
             String badge = member.optString("badge_label", "");
-            LinearLayout card = new LinearLayout(dashboard);
-            card.setOrientation(LinearLayout.VERTICAL);
-            card.setBackgroundResource(R.drawable.bg_hub_card);
-            card.setPadding(28, 24, 28, 24);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(0, 0, 0, 24);
-            card.setLayoutParams(lp);
-            addText(dashboard, card, (name.isEmpty() ? "بدون اسم" : name) + " — " + member.optString("phone", ""), R.color.text_primary);
-            addText(dashboard, card, "الدور: " + roleLabel(member.optString("role", "guest"))
+            LinearLayout card = ApprovalsCallback.addCard(dashboard, container);
+            ApprovalsCallback.addText(dashboard, card, (name.isEmpty() ? "بدون اسم" : name) + " — " + member.optString("phone", ""), R.color.text_primary);
+            ApprovalsCallback.addText(dashboard, card, "الدور: " + roleLabel(member.optString("role", "guest"))
                     + " • الحالة: " + ("blocked".equals(status) ? "محظور ⛔" : "pending".equals(status) ? "قيد المراجعة" : "نشط")
                     + (badge.isEmpty() ? "" : " • الشارة: " + badge)
                     + (member.optBoolean("is_verified", false) ? " • موثق ✓" : ""), R.color.text_secondary);
@@ -86,7 +79,6 @@ public final class DashboardHolder implements ResultCallback {
             row.addView(badgeButton);
             row.addView(blockButton);
             card.addView(row);
-            container.addView(card);
         }
     }
 
@@ -95,7 +87,7 @@ public final class DashboardHolder implements ResultCallback {
     public void onFailure(Exception e) {
         AdminDashboardActivity dashboard = (AdminDashboardActivity) this.activity;
         progress.setVisibility(View.GONE);
-        addText(dashboard, dashboard.contentContainer, "تعذر تحميل الأعضاء: " + NetworkUtils.errorMessage(e), R.color.on_bad);
+        ApprovalsCallback.addText(dashboard, dashboard.contentContainer, "تعذر تحميل الأعضاء: " + NetworkUtils.errorMessage(e), R.color.on_bad);
     }
 
     private static String roleLabel(String role) {
@@ -107,14 +99,5 @@ public final class DashboardHolder implements ResultCallback {
             case "delivery": return "دليفري";
             default: return "مصيّف";
         }
-    }
-
-    private static void addText(AdminDashboardActivity dashboard, LinearLayout parent, String text, int color) {
-        TextView view = new TextView(dashboard);
-        view.setText(text);
-        view.setTextColor(dashboard.resolveColor(color));
-        view.setTextSize(14);
-        view.setPadding(0, 6, 0, 6);
-        parent.addView(view);
     }
 }

@@ -306,7 +306,7 @@ public class AdminDashboardActivity extends QuavabexActivity {
         }
     }
 
-    public static Button createSplitButton(AdminDashboardActivity adminDashboardActivity, String text, String hexColor) {
+    public static Button createSplitButton(QuavabexActivity adminDashboardActivity, String text, String hexColor) {
         Button btn = new Button(adminDashboardActivity);
         btn.setText(text);
         btn.setTextColor(adminDashboardActivity.resolveColor(R.color.on_brand));
