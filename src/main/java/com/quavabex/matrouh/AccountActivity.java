@@ -214,6 +214,7 @@ public class AccountActivity extends QuavabexActivity {
             if (requestCode == 101 && data.getData() != null) {
                 InputStream imageStream = getContentResolver().openInputStream(data.getData());
                 Bitmap selectedBitmap = BitmapFactory.decodeStream(imageStream);
+                if (imageStream != null) imageStream.close();
                 if (selectedBitmap != null) {
                     try {
                         ByteArrayOutputStream ba = new ByteArrayOutputStream();

@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.ui.IntentUtils;
 import app.ui.ActionBarBase;
@@ -181,9 +182,9 @@ if (sponsoredBanner != null) {
         if (hostVerifiedBadge != null) hostVerifiedBadge.setVisibility(View.GONE);
         
         if (hostImgBadge != null) {
-            // Official status is inferred only from substrings of the host name, not from any flag
-            // on the property.
-            boolean isOfficialStatus = (p.hostName != null && (p.hostName.contains("الإدارة") || p.hostName.contains("رامي فتحي")));
+            // Official status comes from the host's badge, which only the administration grants,
+            // never from the name the host chooses.
+            boolean isOfficialStatus = (p.hostBadge != null && p.hostBadge.contains("الإدارة"));
             ActionBarBase.applyHostBadge(this, hostImgBadge, p.hostBadge, p.verified, isOfficialStatus);
         }
 
@@ -308,6 +309,8 @@ if (hostStatusText != null) {
     public final void bindTotalPrice(String checkIn, String checkOut, TextView textView) {
         try {
             SimpleDateFormat dateFmt = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            // Read in UTC, so a daylight-saving change between the dates leaves whole days.
+            dateFmt.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date start = dateFmt.parse(checkIn);
             Date end = dateFmt.parse(checkOut);
             if (start != null && end != null && end.after(start)) {

@@ -261,6 +261,18 @@ public class ChaletJobsTest {
     }
 
     @Test
+    public void onlyTheAdministrationsBadgeMakesTheHostOfficial() throws Exception {
+        String tag = unique();
+        signUp(1, "الإدارة " + tag);
+        ImageView posed = detail(addChalet("شاليه " + tag, "ageeba", null)).findViewById(R.id.detail_img_host_badge);
+        assertEquals(View.GONE, posed.getVisibility());
+
+        logIn("01000000000", "Admin@2024");
+        ImageView official = detail(addChalet("شاليه الإدارة " + tag, "ageeba", null)).findViewById(R.id.detail_img_host_badge);
+        assertEquals("الحساب الرسمي لمنصة مطروح", official.getContentDescription());
+    }
+
+    @Test
     public void detailWithoutAChaletOrWithAnUnknownIdSaysSo() {
         PropertyDetailActivity none = Robolectric.buildActivity(PropertyDetailActivity.class).setup().get();
         assertEquals("عفواً، تعذر تحميل بيانات العقار", ShadowToast.getTextOfLatestToast());
