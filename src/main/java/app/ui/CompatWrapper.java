@@ -106,13 +106,13 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
         if (name.startsWith("Schlick") == true) {
             final SchlickCurveEasing schlick = new SchlickCurveEasing(0);
             schlick.target = name;
-            // The name needs a comma after the threshold as well. Without it, indexOf returns -1
-            // and substring throws.
+            // The threshold ends at the next comma, or at the closing parenthesis when none follows.
             final int index = name.indexOf(40);
             final int index2 = name.indexOf(44, index);
             schlick.slope = Double.parseDouble(name.substring(index + 1, index2).trim());
             final int next = index2 + 1;
-            schlick.threshold = Double.parseDouble(name.substring(next, name.indexOf(44, next)).trim());
+            final int end = name.indexOf(44, next);
+            schlick.threshold = Double.parseDouble(name.substring(next, end < 0 ? name.indexOf(41, next) : end).trim());
             return schlick;
         }
         // Any name not matched above or here returns the shared NONE wrapper rather than null.

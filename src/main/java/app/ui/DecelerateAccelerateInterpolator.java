@@ -56,7 +56,7 @@ public final class DecelerateAccelerateInterpolator implements StopEngine {
             }
             else {
                 if (type == 2) {
-                    return this.cruiseDistance;
+                    return 0.0f;
                 }
                 final float stageTime = time - stageDuration;
                 final float finalDecelDuration = this.finalDecelDuration;
@@ -64,7 +64,7 @@ public final class DecelerateAccelerateInterpolator implements StopEngine {
                     final float velocity = this.endVelocity;
                     return velocity - velocity * stageTime / finalDecelDuration;
                 }
-                return this.totalDistance;
+                return 0.0f;
             }
         }
         return baseVelocity + velocityChange * time / stageDuration;

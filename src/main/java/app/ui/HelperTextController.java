@@ -301,8 +301,8 @@ public final class HelperTextController {
 
                 if (currentView != null) {
                     currentView.setVisibility(View.INVISIBLE);
-                    // A hidden helper caption also loses its text.
-                    if (currentCaptionState == 1) {
+                    // A hidden error caption also loses its text.
+                    if (currentCaptionState == 2) {
                         currentView.setText(null);
                     }
                 }

@@ -84,13 +84,20 @@ public final void run() {
                     connection.setConnectTimeout(12000);
                     connection.setReadTimeout(12000);
                     connection.setRequestProperty("User-Agent", "QuavabexNativeApp/3.0");
-                    connection.connect();
+                    int responseCode;
+                    try {
+                        connection.connect();
+                        responseCode = connection.getResponseCode();
+                    } catch (Exception exception) {
+                        connection.disconnect();
+                        throw exception;
+                    }
                     // Only a 200 response is stored. Any other code disconnects, and no image is
                     // produced.
-                    if (connection.getResponseCode() == 200) {
+                    if (responseCode == 200) {
                         // The body is written to a .tmp file first, so a partly written download
                         // is never stored under the final cache name.
-                        File tempFile = new File(cacheDir, ResultHandler2.md5(source) + ".tmp");
+                        File tempFile = new File(cacheDir, ResultHandler2.md5(url) + ".tmp");
                         InputStream inputStream = null;
                         FileOutputStream stream = null;
                         try {
@@ -120,7 +127,7 @@ public final void run() {
                             }
                             catch (Exception exception) {}
                         }
-                        File cacheFile = new File(cacheDir, ResultHandler2.md5(source));
+                        File cacheFile = new File(cacheDir, ResultHandler2.md5(url));
                         // If the rename fails, the image is decoded from the temp file instead.
                         downloaded = ResultHandler2.decodeScaledBitmap((tempFile.renameTo(cacheFile) ? cacheFile : tempFile).getAbsolutePath());
                     } else {

@@ -246,13 +246,12 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
                         AuthManager.UserProfile currentSession = SessionUtils.getProfile(activity);
                         
                         // Only with a non-empty session token, the session's avatar URL is
-                        // borrowed. This happens for comments whose author equals the session
-                        // name, or for every comment when the session phone passes isAdminPhone.
+                        // borrowed, for comments whose author equals the session name.
                         // Ownership is matched by display name.
                         if ((commentAvatarUrl.isEmpty() || "null".equalsIgnoreCase(commentAvatarUrl))
                                 && currentSession.authToken != null && !currentSession.authToken.isEmpty()) {
                             
-                            if (comment.author.equals(currentSession.name) || SessionUtils.isAdminPhone(currentSession.phone)) {
+                            if (comment.author.equals(currentSession.name)) {
                                 if (currentSession.avatarUrl != null && !currentSession.avatarUrl.trim().isEmpty() && !"null".equalsIgnoreCase(currentSession.avatarUrl.trim())) {
                                     commentAvatarUrl = currentSession.avatarUrl.trim();
                                 }
@@ -263,7 +262,7 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
                         // If there is still no URL, the same ownership test (without the token
                         // check) selects the locally generated avatar bitmap.
                         if ((commentAvatarUrl.isEmpty() || "null".equalsIgnoreCase(commentAvatarUrl)) 
-                                && (comment.author.equals(currentSession.name) || SessionUtils.isAdminPhone(currentSession.phone))) {
+                                && comment.author.equals(currentSession.name)) {
                             localBitmap = SessionUtils.createAvatarBitmap(activity);
                         }
 

@@ -46,11 +46,6 @@ public final class SessionUtils {
         return AuthHelper.isAdmin(context);
     }
 
-    /** True when the phone is the signed-in account's and that account is a super admin. */
-    public static boolean isAdminPhone(String phone) {
-        return AuthHelper.isValidPhone(phone);
-    }
-
     /** The avatar picked on this device, or null when none is stored. */
     public static Bitmap createAvatarBitmap(Context context) {
         return AuthHelper.getAvatarBitmap(context);

@@ -40,7 +40,7 @@ public abstract class ThemeDelegate {
 
     public static boolean readAutoStoreLocales(Context context) {
         // Cached after the first lookup that yields a value. A missing meta-data bundle leaves it
-        // null, so the lookup repeats on the next call.
+        // null (read as false), so the lookup repeats on the next call.
         if (sAutoStoreLocales == null) {
             try {
                 int metadataMarker = AppLocalesMetadataHolderService.a;
@@ -61,7 +61,7 @@ public abstract class ThemeDelegate {
                 sAutoStoreLocales = Boolean.FALSE;
             }
         }
-        return sAutoStoreLocales.booleanValue();
+        return sAutoStoreLocales != null && sAutoStoreLocales.booleanValue();
     }
 
     /**

@@ -29,6 +29,7 @@ public final class TypedAttributes {
         type = other.type;
         alpha = other.alpha;
         weight = other.weight;
+        priority = other.priority;
     }
 
     /**

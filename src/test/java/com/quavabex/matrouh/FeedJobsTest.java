@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.quavabex.matrouh.model.FeedPost;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ui.ImageCache;
+import app.ui.ResultHandler2;
 import app.ui.SessionUtils;
 
 /** The community feed jobs: list, write (with a photo), like, read and add comments, delete. */
@@ -73,7 +77,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void writePostWithCameraPhotoAndAreaClosesTheDialogAndReloads() {
+    public void writePostWithCameraPhotoAndAreaClosesTheDialogAndReloads() throws Exception {
         String name = register();
         MainActivity main = community();
         main.contentContainer.getChildAt(0).performClick();
@@ -96,6 +100,12 @@ public class FeedJobsTest {
         assertEquals("شاطئ كليوباترا", text(card, R.id.tv_post_area));
         assertEquals(View.VISIBLE, card.findViewById(R.id.img_post_media).getVisibility());
         assertTrue(((FeedPost) card.getTag()).mediaUrl.startsWith("https://app.example/media/"));
+
+        // The same photo by its relative path is cached on disk under that path, where the next load looks.
+        String path = Uri.parse(((FeedPost) card.getTag()).mediaUrl).getPath();
+        main.imageLoader.loadImage(path, new ImageView(main), 0);
+        for (int i = 0; i < 200 && ((ImageCache) main.imageLoader.memoryCache).get(path) == null; i++) Thread.sleep(50);
+        assertTrue(new File((File) main.imageLoader.diskCacheDir, ResultHandler2.md5(path)).exists());
     }
 
     @Test
@@ -174,22 +184,16 @@ public class FeedJobsTest {
         String quiet = "بدون تعليقات " + tag, body = "عليه تعليق " + tag;
         publish(main, quiet);
         publish(main, body);
-        card(main, body).findViewById(R.id.tv_post_comments).performClick();
-        AppRun.settle(10000);
-        sendComment(ShadowAlertDialog.getLatestAlertDialog(), "الراية خضرا " + tag);
+        sendComment(comments(main, body), "الراية خضرا " + tag);
         String admin = SessionUtils.getProfile(main).name;
         logout();
 
         MainActivity guest = community();
-        card(guest, quiet).findViewById(R.id.tv_post_comments).performClick();
-        AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
-        AppRun.settle(10000);
+        AlertDialog none = comments(guest, quiet);
         assertEquals(View.VISIBLE, none.findViewById(R.id.tv_no_comments).getVisibility());
         assertEquals(0, ((ViewGroup) none.findViewById(R.id.container_comments_list)).getChildCount());
 
-        card(guest, body).findViewById(R.id.tv_post_comments).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        AppRun.settle(10000);
+        AlertDialog dialog = comments(guest, body);
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_no_comments).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.progress_comments).getVisibility());
         View row = ((ViewGroup) dialog.findViewById(R.id.container_comments_list)).getChildAt(0);
@@ -198,6 +202,24 @@ public class FeedJobsTest {
         assertEquals("الراية خضرا " + tag, text(row, R.id.tv_comment_body));
         assertEquals("الآن", text(row, R.id.tv_comment_time));
         assertEquals(admin.substring(0, 1), text(row, R.id.tv_comment_avatar_initial));
+    }
+
+    @Test
+    public void anAdminSeesAnotherUsersCommentWithoutAvatarAsTheirInitial() {
+        String name = register();
+        MainActivity main = community();
+        String body = "من غير صورة " + tag;
+        publish(main, body);
+        sendComment(comments(main, body), "تعليقي " + tag);
+        logout();
+        login("01000000000", "Admin@2024");
+        // The admin's own avatar, picked on this device.
+        RuntimeEnvironment.getApplication().getSharedPreferences("quavabex_auth_prefs", 0).edit()
+                .putString("user_avatar_base64", ChaletJobsTest.PNG).commit();
+
+        View row = ((ViewGroup) comments(community(), body).findViewById(R.id.container_comments_list)).getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.img_comment_avatar).getVisibility());
+        assertEquals(name.substring(0, 1), text(row, R.id.tv_comment_avatar_initial));
     }
 
     @Test
@@ -337,6 +359,14 @@ public class FeedJobsTest {
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(action, started.intent.getAction());
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, data);
+    }
+
+    /** Opens the comments of the post and waits for them to load. */
+    private static AlertDialog comments(MainActivity main, String body) {
+        card(main, body).findViewById(R.id.tv_post_comments).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AppRun.settle(10000);
+        return dialog;
     }
 
     private static void sendComment(AlertDialog dialog, String text) {
