@@ -29,7 +29,7 @@ public final class AddProductTask implements Runnable {
     /** Posts the product and hands the outcome to the main thread. */
     @Override
     public final void run() {
-        try {
+        ResultRunnable.send("https://app-server.example/api/businesses/" + this.businessId + "/products", () -> {
             JSONObject json = new JSONObject();
             json.put("name_ar", this.name);
             json.put("price_egp", this.price);
@@ -39,11 +39,7 @@ public final class AddProductTask implements Runnable {
             if (!image.isEmpty()) {
                 json.put("image_base64", image);
             }
-            String body = NetworkUtils.postRequest("https://app-server.example/api/businesses/" + this.businessId + "/products", json.toString(), this.authToken, 45000);
-            JSONObject response = new JSONObject(body);
-            NetworkUtils.MAIN_HANDLER.post(() -> ResultRunnable.deliver(this.callback, response, "تعذر إضافة الصنف"));
-        } catch (Exception e) {
-            NetworkUtils.MAIN_HANDLER.post(() -> this.callback.onFailure(e));
-        }
+            return json;
+        }, this.authToken, 45000, this.callback, "تعذر إضافة الصنف");
     }
 }

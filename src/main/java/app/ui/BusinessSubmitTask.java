@@ -38,7 +38,7 @@ public final class BusinessSubmitTask implements Runnable {
     /** Posts the shop and hands the outcome to the main thread. */
     @Override
     public final void run() {
-        try {
+        ResultRunnable.send("https://app-server.example/api/businesses/submit", () -> {
             JSONObject json = new JSONObject();
             json.put("name_ar", this.name);
             json.put("phone", this.phone);
@@ -53,12 +53,8 @@ public final class BusinessSubmitTask implements Runnable {
             if (!image.isEmpty()) {
                 json.put("image_base64", image);
             }
-            String body = NetworkUtils.postRequest("https://app-server.example/api/businesses/submit", json.toString(), this.authToken, 45000);
-            JSONObject response = new JSONObject(body);
-            NetworkUtils.MAIN_HANDLER.post(() -> ResultRunnable.deliver(this.callback, response, "تعذر إضافة المحل"));
-        } catch (Exception e) {
-            NetworkUtils.MAIN_HANDLER.post(() -> this.callback.onFailure(e));
-        }
+            return json;
+        }, this.authToken, 45000, this.callback, "تعذر إضافة المحل");
     }
 
     // The photo at the path as upload base64 (longer side at most 1440 px); "" when there is none or it cannot be read.

@@ -26,16 +26,10 @@ public final class CreateListingTask implements Runnable {
     /** Sends the deal and posts the outcome to the main thread. */
     @Override
     public void run() {
-        try {
-            JSONObject body = new JSONObject();
-            body.put("title_ar", title);
-            body.put("discount_percent", discountPercent);
-            body.put("duration_days", days);
-            body.put("whatsapp", whatsapp);
-            JSONObject reply = new JSONObject(NetworkUtils.postRequest("https://backend.example/api/admin/deals", body.toString(), token, 15000));
-            NetworkUtils.MAIN_HANDLER.post(() -> ResultRunnable.deliver(callback, reply, "فشل إضافة العرض"));
-        } catch (Exception e) {
-            NetworkUtils.MAIN_HANDLER.post(() -> callback.onFailure(e));
-        }
+        ResultRunnable.send("https://backend.example/api/admin/deals", () -> new JSONObject()
+                .put("title_ar", title)
+                .put("discount_percent", discountPercent)
+                .put("duration_days", days)
+                .put("whatsapp", whatsapp), token, 15000, callback, "فشل إضافة العرض");
     }
 }

@@ -22,13 +22,7 @@ public final class PropertyActiveTask implements Runnable {
     /** Sends the new sponsored state and posts the outcome to the main thread. */
     @Override
     public void run() {
-        try {
-            JSONObject body = new JSONObject();
-            body.put("sponsored", sponsored);
-            JSONObject reply = new JSONObject(NetworkUtils.postRequest("https://app-server.example/api/admin/properties/" + propertyId + "/sponsor", body.toString(), token, 15000));
-            NetworkUtils.MAIN_HANDLER.post(() -> ResultRunnable.deliver(callback, reply, "فشل ترقية الشاليه"));
-        } catch (Exception e) {
-            NetworkUtils.MAIN_HANDLER.post(() -> callback.onFailure(e));
-        }
+        ResultRunnable.send("https://app-server.example/api/admin/properties/" + propertyId + "/sponsor",
+                () -> new JSONObject().put("sponsored", sponsored), token, 15000, callback, "فشل ترقية الشاليه");
     }
 }

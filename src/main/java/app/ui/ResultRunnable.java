@@ -2,6 +2,8 @@ package app.ui;
 
 import com.quavabex.matrouh.MainActivity;
 
+import java.util.concurrent.Callable;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -33,6 +35,19 @@ public final class ResultRunnable implements Runnable {
             return;
         }
         callback.onFailure(new Exception(response.optString("error", fallback)));
+    }
+
+    /**
+     * Blocking: posts the body that build makes to url, then hands the reply (as deliver does) or
+     * any exception, a failed build included, to callback on the main thread.
+     */
+    public static void send(String url, Callable<JSONObject> build, String token, int timeoutMs, ResultCallback callback, String fallback) {
+        try {
+            JSONObject reply = new JSONObject(NetworkUtils.postRequest(url, build.call().toString(), token, timeoutMs));
+            NetworkUtils.MAIN_HANDLER.post(() -> deliver(callback, reply, fallback));
+        } catch (Exception e) {
+            NetworkUtils.MAIN_HANDLER.post(() -> callback.onFailure(e));
+        }
     }
 
     @Override

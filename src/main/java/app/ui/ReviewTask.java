@@ -26,17 +26,10 @@ public final class ReviewTask implements Runnable {
     /** Sends the review and hands the outcome to the main thread. */
     @Override
     public final void run() {
-        try {
-            JSONObject json = new JSONObject();
-            json.put("guest_name", this.guestName);
-            json.put("rating", this.rating);
-            json.put("comment", this.comment);
-            json.put("comment_ar", this.comment);
-            String body = NetworkUtils.postRequest("https://app.example/api/properties/" + this.propertyId + "/reviews", json.toString(), this.authToken, 15000);
-            JSONObject response = new JSONObject(body);
-            NetworkUtils.MAIN_HANDLER.post(() -> ResultRunnable.deliver(this.callback, response, "تعذر نشر التقييم"));
-        } catch (Exception e) {
-            NetworkUtils.MAIN_HANDLER.post(() -> this.callback.onFailure(e));
-        }
+        ResultRunnable.send("https://app.example/api/properties/" + this.propertyId + "/reviews", () -> new JSONObject()
+                .put("guest_name", this.guestName)
+                .put("rating", this.rating)
+                .put("comment", this.comment)
+                .put("comment_ar", this.comment), this.authToken, 15000, this.callback, "تعذر نشر التقييم");
     }
 }

@@ -29,17 +29,11 @@ public final class UploadTask2 implements Runnable {
     /** Uploads the documents and posts the outcome to the main thread. */
     @Override
     public void run() {
-        try {
-            JSONObject body = new JSONObject();
-            body.put("name", name);
-            body.put("phone", phone);
-            body.put("id_front_base64", idFront);
-            body.put("id_back_base64", idBack);
-            body.put("selfie_base64", selfie);
-            JSONObject reply = new JSONObject(NetworkUtils.postRequest("https://app-server.example/api/auth/verify-identity", body.toString(), token, 45000));
-            NetworkUtils.MAIN_HANDLER.post(() -> ResultRunnable.deliver(callback, reply, "فشل إرسال مستندات التوثيق"));
-        } catch (Exception e) {
-            NetworkUtils.MAIN_HANDLER.post(() -> callback.onFailure(e));
-        }
+        ResultRunnable.send("https://app-server.example/api/auth/verify-identity", () -> new JSONObject()
+                .put("name", name)
+                .put("phone", phone)
+                .put("id_front_base64", idFront)
+                .put("id_back_base64", idBack)
+                .put("selfie_base64", selfie), token, 45000, callback, "فشل إرسال مستندات التوثيق");
     }
 }
