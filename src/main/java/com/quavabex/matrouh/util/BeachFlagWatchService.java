@@ -28,9 +28,9 @@ public class BeachFlagWatchService extends Service {
     public final void startForegroundNotification() {
         try {
             Notification n = CoordinateUtils.buildForegroundNotification(this);
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ForegroundCompat.startForegroundApi34(this, n);
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ForegroundCompat.startForegroundApi29(this, n);
             } else {
                 startForeground(1640716, n);
