@@ -65,11 +65,10 @@ public class AdminDashboardActivity extends QuavabexActivity {
             return;
         }
         String authToken = AuthHelper.getSession(activity).authToken;
-        ResultHandler2 resultHandler2 = new ResultHandler2(activity, beach, flag, flagReason, 2);
+        ResultHandler2 callback = new ResultHandler2(activity, beach, flag, flagReason, 2);
         // Only the flag and its reason are sent. The three nulls leave the other beach fields out
         // of this update.
-        UpdateBeachTask updateBeachTaskk = new UpdateBeachTask(flag, flagReason, null, null, null, beach.slug, authToken, resultHandler2);
-        NetworkUtils.EXECUTOR.execute(updateBeachTaskk);
+        NetworkUtils.EXECUTOR.execute(new UpdateBeachTask(flag, flagReason, null, null, null, beach.slug, authToken, callback));
     }
 
     public final void styleTab(Button tab, boolean active) {
@@ -105,13 +104,9 @@ public class AdminDashboardActivity extends QuavabexActivity {
             // Non-admins still see the beach list but not the add button.
             if (!AuthHelper.isAdmin(this)) addNew.setVisibility(View.GONE);
             contentContainer.addView(addNew);
-            AdminListCallback adminListCallback = new AdminListCallback(this, 1);
-            TaskRunnable taskRunnable = new TaskRunnable(adminListCallback, 18);
-            NetworkUtils.EXECUTOR.execute(taskRunnable);
+            NetworkUtils.EXECUTOR.execute(new TaskRunnable(new AdminListCallback(this, 1), 18));
         } else if ("properties".equals(section)) {
-            AdminListCallback adminListCallback = new AdminListCallback(this, 0);
-            BackgroundTask backgroundTask = new BackgroundTask("", "", adminListCallback, 10);
-            NetworkUtils.EXECUTOR.execute(backgroundTask);
+            NetworkUtils.EXECUTOR.execute(new BackgroundTask("", "", new AdminListCallback(this, 0), 10));
         } else if ("approvals".equals(section)) {
             // This placeholder stays until the approvals callback replaces the content.
             TextView loading = new TextView(this);
@@ -120,9 +115,7 @@ public class AdminDashboardActivity extends QuavabexActivity {
             loading.setPadding(20, 40, 20, 20);
             contentContainer.addView(loading);
             String authToken = AuthHelper.getSession(this).authToken;
-            ApprovalsCallback approvalsCallback = new ApprovalsCallback(this, authToken, 5);
-            ApiTask asyncTask = new ApiTask(authToken, approvalsCallback, 11);
-            NetworkUtils.EXECUTOR.execute(asyncTask);
+            NetworkUtils.EXECUTOR.execute(new ApiTask(authToken, new ApprovalsCallback(this, authToken, 5), 11));
         } else if ("deals".equals(section)) {
             TextView header = new TextView(this);
             header.setText("البنر الإعلاني الممول + عروض الفلاش");
@@ -174,9 +167,7 @@ public class AdminDashboardActivity extends QuavabexActivity {
             ProgressBar progressBar = new ProgressBar(this);
             contentContainer.addView(progressBar);
             String authToken = AuthHelper.getSession(this).authToken;
-            DashboardHolder dashboardHolder = new DashboardHolder(this, progressBar, authToken, 1);
-            ApiTask asyncTask = new ApiTask(authToken, dashboardHolder, 1);
-            NetworkUtils.EXECUTOR.execute(asyncTask);
+            NetworkUtils.EXECUTOR.execute(new ApiTask(authToken, new DashboardHolder(this, progressBar, authToken, 1), 1));
         }
     }
 
@@ -306,10 +297,10 @@ public class AdminDashboardActivity extends QuavabexActivity {
         }
     }
 
-    public static Button createSplitButton(QuavabexActivity adminDashboardActivity, String text, String hexColor) {
-        Button btn = new Button(adminDashboardActivity);
+    public static Button createSplitButton(QuavabexActivity activity, String text, String hexColor) {
+        Button btn = new Button(activity);
         btn.setText(text);
-        btn.setTextColor(adminDashboardActivity.resolveColor(R.color.on_brand));
+        btn.setTextColor(activity.resolveColor(R.color.on_brand));
         btn.setTextSize(11);
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so
         // hexColor must be in a form such as "#RRGGBB".
