@@ -96,7 +96,7 @@ public class PropertyDetailActivity extends QuavabexActivity {
     /* ═══════════════════════ UI binding ═══════════════════════ */
 
     public final void bindProperty(Property p) {
-        // Falls back to altTitle when title is null or empty.
+        // Falls back to titleEn when titleAr is null or empty.
         titleText.setText((p.titleAr == null || p.titleAr.isEmpty()) ? p.titleEn : p.titleAr);
         priceText.setText(p.priceLabel());
         areaText.setText(p.areaName());
@@ -255,10 +255,10 @@ if (hostStatusText != null) {
                 listView.removeAllViews();
                 // Reviews carried on the property take priority; otherwise they are fetched by id.
                 // The result must be non-null, because isEmpty is called on it.
-                List<AuthManager.ReviewItem> mockReviews = (property.reviews != null && !property.reviews.isEmpty()) 
+                List<AuthManager.ReviewItem> reviews = (property.reviews != null && !property.reviews.isEmpty()) 
                     ? property.reviews 
                     : AuthHelper.getReviews(this, property.id);
-                if (mockReviews.isEmpty()) {
+                if (reviews.isEmpty()) {
                     TextView emptyText = new TextView(this);
                     emptyText.setText("كن أول من يقيّم هذا الشاليه بعد إتمام إقامتك الممتعة!");
                     emptyText.setTextColor(resolveColor(R.color.text_secondary));
@@ -266,7 +266,7 @@ if (hostStatusText != null) {
                     emptyText.setPadding(0, 10, 0, 10);
                     listView.addView(emptyText);
                 } else {
-                    for (AuthManager.ReviewItem review : mockReviews) {
+                    for (AuthManager.ReviewItem review : reviews) {
                         LinearLayout reviewCard = new LinearLayout(this);
                         reviewCard.setOrientation(LinearLayout.VERTICAL);
                         reviewCard.setBackgroundColor(resolveColor(R.color.alert_row_bg));
