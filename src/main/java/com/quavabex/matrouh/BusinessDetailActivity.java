@@ -72,8 +72,7 @@ public class BusinessDetailActivity extends QuavabexActivity {
             }
             IntentUtils.openWhatsApp(activity, contactNumber, message);
         } else {
-            // DEFAULT_CODE is 0, which is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "رقم التواصل الخاص بالمحل غير متاح حالياً", DEFAULT_CODE).show();
+            Toast.makeText(activity, "رقم التواصل الخاص بالمحل غير متاح حالياً", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -164,14 +163,13 @@ public class BusinessDetailActivity extends QuavabexActivity {
         // Missing business or file path returns without any message.
         if (business == null || filePath == null || filePath.isEmpty()) return;
         AuthManager.UserProfile profile = AuthHelper.getUserProfile(this);
-        String uToken = profile.authToken;
+        String authToken = profile.authToken;
         // Upload needs an auth token. Without one the user is asked to log in and nothing is sent.
-        if (uToken == null || uToken.isEmpty()) {
-            Toast.makeText(this, "سجل الدخول أولاً لتغيير صورة المحل", DEFAULT_CODE).show();
+        if (authToken == null || authToken.isEmpty()) {
+            Toast.makeText(this, "سجل الدخول أولاً لتغيير صورة المحل", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this, "جاري رفع صورة المحل…", DEFAULT_CODE).show();
-        String authToken = profile.authToken;
+        Toast.makeText(this, "جاري رفع صورة المحل…", Toast.LENGTH_SHORT).show();
         String businessIdStr = business.id;
         // The upload callback uses code 1, while the products fetch uses code 0.
         BusinessDetailCallback uploadCallback = new BusinessDetailCallback(this, 1);
@@ -189,7 +187,7 @@ public class BusinessDetailActivity extends QuavabexActivity {
                     String realPath = ActionBarBase.resolveFilePath(this, data.getData());
                     uploadCoverImage(realPath);
                 } catch (Exception e) {
-                    Toast.makeText(this, "فشل قراءة الصورة", DEFAULT_CODE).show();
+                    Toast.makeText(this, "فشل قراءة الصورة", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -238,7 +236,7 @@ public class BusinessDetailActivity extends QuavabexActivity {
             // A missing or blank id closes the screen. The return stops the fetch from starting
             // after finish().
             if (bId == null || bId.trim().isEmpty()) {
-                Toast.makeText(this, "تعذر تحميل بيانات المحل", DEFAULT_CODE).show();
+                Toast.makeText(this, "تعذر تحميل بيانات المحل", Toast.LENGTH_SHORT).show();
                 finish();
                 return;
             }
