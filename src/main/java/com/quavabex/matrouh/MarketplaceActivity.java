@@ -64,7 +64,7 @@ public class MarketplaceActivity extends QuavabexActivity {
         Button btnAddBiz = findViewById(R.id.btn_market_add_biz);
         // The add button is hidden, not disabled, for everyone except the business_owner role or
         // admin access. Its listener is still set below.
-        boolean isLoggedOwner = "business_owner".equals(SessionUtils.getSession(this).role) || SessionUtils.hasAdminAccess(this) || SessionUtils.hasAdminAccess(this);
+        boolean isLoggedOwner = "business_owner".equals(SessionUtils.getSession(this).role) || SessionUtils.hasAdminAccess(this);
         if (!isLoggedOwner) {
             btnAddBiz.setVisibility(View.GONE);
         }
@@ -76,10 +76,7 @@ public class MarketplaceActivity extends QuavabexActivity {
         // Chips are drawn before the fetch starts so the active chip shows immediately. The fetch
         // runs on NetworkUtils.EXECUTOR, off the main thread.
         renderChips();
-        String sec = selectedSection;
-        ResultHandler handler = new ResultHandler(this, 8);
-        FetchTask task = new FetchTask(sec, handler, 2);
-        NetworkUtils.EXECUTOR.execute(task);
+        NetworkUtils.EXECUTOR.execute(new FetchTask(selectedSection, new ResultHandler(this, 8), 2));
     }
 
     public final void renderChips() {
