@@ -109,7 +109,7 @@ public class AddBusinessActivity extends QuavabexActivity {
         AuthManager.UserProfile profile = AuthHelper.getProfile(this);
         // Only the business_owner role or an admin may continue. Everyone else is redirected the
         // same way as a user who is not logged in.
-        if (!"business_owner".equals(profile.role) && !AuthHelper.isAdmin(this) && !AuthHelper.isAdmin(this)) {
+        if (!"business_owner".equals(profile.role) && !AuthHelper.isAdmin(this)) {
             Toast.makeText(this, "\u0625\u0636\u0627\u0641\u0629 \u0645\u062d\u0644 \u0645\u062a\u0627\u062d\u0629 \u0644\u0635\u0627\u062d\u0628 \u0627\u0644\u0646\u0634\u0627\u0637 \u0628\u0639\u062f \u062a\u0633\u062c\u064a\u0644 \u0627\u0644\u062f\u062e\u0648\u0644", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(this, AccountActivity.class);
             startActivity(intent);
