@@ -322,7 +322,7 @@ public class AccountActivity extends QuavabexActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
 
-        ((ImageView) findViewById(R.id.btn_account_back)).setOnClickListener(new AccountClickListener(this, 6));
+        findViewById(R.id.btn_account_back).setOnClickListener(new AccountClickListener(this, 6));
 
         loggedInContainer = findViewById(R.id.container_logged_in_profile);
         authFormsContainer = findViewById(R.id.container_auth_forms);

@@ -171,17 +171,17 @@ public class MerchantDashboardActivity extends QuavabexActivity {
         }
         imageLoader = ResultHandler2.getInstance(this);
         inflater = LayoutInflater.from(this);
-        ((ImageView) findViewById(R.id.btn_merchant_back)).setOnClickListener(new MerchantClickListener(this, MERCHANT_DEFAULT));
-        storeName = (TextView) findViewById(R.id.tv_merchant_store_name);
-        storeCategory = (TextView) findViewById(R.id.tv_merchant_store_cat);
-        emptyView = (TextView) findViewById(R.id.tv_merchant_empty);
-        productsHeader = (TextView) findViewById(R.id.tv_merchant_products_header);
-        viewPublicButton = (Button) findViewById(R.id.btn_merchant_view_public);
-        addProductButton = (Button) findViewById(R.id.btn_merchant_add_product_main);
-        changeCoverButton = (Button) findViewById(R.id.btn_merchant_change_cover);
-        coverImage = (ImageView) findViewById(R.id.img_merchant_cover);
-        productsContainer = (LinearLayout) findViewById(R.id.container_merchant_products);
-        productsProgress = (ProgressBar) findViewById(R.id.progress_merchant_products);
+        findViewById(R.id.btn_merchant_back).setOnClickListener(new MerchantClickListener(this, MERCHANT_DEFAULT));
+        storeName = findViewById(R.id.tv_merchant_store_name);
+        storeCategory = findViewById(R.id.tv_merchant_store_cat);
+        emptyView = findViewById(R.id.tv_merchant_empty);
+        productsHeader = findViewById(R.id.tv_merchant_products_header);
+        viewPublicButton = findViewById(R.id.btn_merchant_view_public);
+        addProductButton = findViewById(R.id.btn_merchant_add_product_main);
+        changeCoverButton = findViewById(R.id.btn_merchant_change_cover);
+        coverImage = findViewById(R.id.img_merchant_cover);
+        productsContainer = findViewById(R.id.container_merchant_products);
+        productsProgress = findViewById(R.id.progress_merchant_products);
         viewPublicButton.setOnClickListener(new MerchantClickListener(this, 1));
         addProductButton.setOnClickListener(new MerchantClickListener(this, 2));
         // The cover button may be missing from the layout, unlike the other buttons.

@@ -1,7 +1,6 @@
 package com.quavabex.matrouh;
 
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -28,8 +27,8 @@ public class OwnerBookingsActivity extends QuavabexActivity {
             finish();
             return;
         }
-        bookingsContainer = (LinearLayout) this.findViewById(R.id.owner_bookings_container);
-        ((ImageView) this.findViewById(R.id.btn_owner_bookings_back)).setOnClickListener(new ClickListener(this, 8));
+        bookingsContainer = this.findViewById(R.id.owner_bookings_container);
+        this.findViewById(R.id.btn_owner_bookings_back).setOnClickListener(new ClickListener(this, 8));
         // The session token authenticates the fetch and is also passed to the callback.
         String authToken = AuthHelper.getProfile(this).authToken;
         ApprovalsCallback callback = new ApprovalsCallback(this, authToken, 25);
