@@ -205,14 +205,14 @@ if (hostStatusText != null) {
             // Java 17's regex knows no Extended_Pictographic), then leading and
             // trailing whitespace, bullets, hyphens and dashes. "• Superhost ⭐" becomes
             // "Superhost".
-            String rawInfo = p.hostBadge == null ? "" : p.hostBadge.replaceAll("[\\p{So}\\p{Cn}\\p{Cs}]", "")
+            String badgeText = p.hostBadge == null ? "" : p.hostBadge.replaceAll("[\\p{So}\\p{Cn}\\p{Cs}]", "")
                     .replaceAll("^[\\s•\\-—]+|[\\s•\\-—]+$", "").trim();
             // Also treats a literal "null" text as missing, not just a null field.
-            if (rawInfo.isEmpty() || "null".equalsIgnoreCase(rawInfo)) {
+            if (badgeText.isEmpty() || "null".equalsIgnoreCase(badgeText)) {
                 hostStatusText.setText("مضيف مسجل في منصة مطروح الروح");
                 hostStatusText.setTextColor(resolveColor(R.color.text_secondary));
             } else {
-                hostStatusText.setText(rawInfo + " في منصة مطروح الروح");
+                hostStatusText.setText(badgeText + " في منصة مطروح الروح");
                 hostStatusText.setTextColor(resolveColor(R.color.on_ok));
             }
         }
