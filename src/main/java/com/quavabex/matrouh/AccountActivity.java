@@ -217,12 +217,12 @@ public class AccountActivity extends QuavabexActivity {
                 if (imageStream != null) imageStream.close();
                 if (selectedBitmap != null) {
                     try {
-                        ByteArrayOutputStream ba = new ByteArrayOutputStream();
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
                         // The avatar is cached locally as Base64 JPEG at quality 85. Any failure
                         // while caching is swallowed, so the new avatar is still shown and
                         // uploaded.
-                        selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, ba);
-                        String encodedImage = Base64.encodeToString(ba.toByteArray(), Base64.DEFAULT);
+                        selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+                        String encodedImage = Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
                         AuthHelper.getPrefs(this).edit().putString("user_avatar_base64", encodedImage).apply();
                     } catch (Exception ignored) {}
 

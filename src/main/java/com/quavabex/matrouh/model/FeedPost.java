@@ -77,23 +77,23 @@ public class FeedPost implements Serializable {
         p.authorAvatar = cleanString(obj.optString("author_avatar", obj.optString("avatar_url", "")));
         p.badgeLabel = cleanString(obj.optString("badge_label", obj.optString("author_badge", "")));
         p.body = obj.optString("body", "");
-        String mURL = "";
+        String mediaUrl = "";
         // JSON null is checked first, because optString would turn it into the text "null".
         if (!obj.isNull("media_url")) {
             String rawMedia = cleanString(obj.optString("media_url", ""));
             if (isMediaUrl(rawMedia)) {
-                mURL = rawMedia;
+                mediaUrl = rawMedia;
             }
         }
         // r2_key is consulted only when media_url gave nothing usable. mediaUrl stays "" when
         // neither passes isMediaUrl.
-        if (mURL.isEmpty() && !obj.isNull("r2_key")) {
+        if (mediaUrl.isEmpty() && !obj.isNull("r2_key")) {
             String rawR2 = cleanString(obj.optString("r2_key", ""));
             if (isMediaUrl(rawR2)) {
-                mURL = rawR2;
+                mediaUrl = rawR2;
             }
         }
-        p.mediaUrl = mURL;
+        p.mediaUrl = mediaUrl;
         p.areaSlug = obj.optString("area_slug", "matrouh");
         p.likesCount = obj.optInt("likes_count", 0);
         p.commentsCount = obj.optInt("comments_count", 0);
