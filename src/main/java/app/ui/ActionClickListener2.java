@@ -46,9 +46,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String id;
-        Serializable notes = this.extra;
+        Serializable extra = this.extra;
         Object owner = this.context;
-        Object jSONObject = this.item;
+        Object item = this.item;
 
         int actionId = this.actionId;
         switch (actionId) {
@@ -56,30 +56,30 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // name shown in the title and extra is the uid. The same options array backs the list
             // and is handed to DialogActionHandler.
             case 0: {
-                DashboardHolder item = (DashboardHolder) owner;
-                AdminDashboardActivity self = (AdminDashboardActivity) item.host;
+                DashboardHolder holder = (DashboardHolder) owner;
+                AdminDashboardActivity self = (AdminDashboardActivity) holder.host;
                 String[] options = {"الإدارة", "مالك معتمد", "سمسار معتمد", "عميل موثق", "مصيف نشط", "خبير مطروح", "مستخدم مميز", "مشرف شاطئ", "إزالة الشارة (بدون شارة)"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(self);
-                builder.setTitle("منح شارة للعضو: " + (String) jSONObject);
-                String uid = (String) notes;
-                builder.setItems(options, new DialogActionHandler(self, options, (String) item.key, uid, 0));
+                builder.setTitle("منح شارة للعضو: " + (String) item);
+                String uid = (String) extra;
+                builder.setItems(options, new DialogActionHandler(self, options, (String) holder.key, uid, 0));
                 builder.setNegativeButton("إلغاء", null);
                 builder.show();
                 return;
             }
             // extra is the Property and item is its heart ImageView. The icon and the toast both
-            // follow toggleFavorite's result; duration 0 is Toast.LENGTH_SHORT.
+            // follow toggleFavorite's result.
             case 1: {
                 MainActivity activity = (MainActivity) owner;
-                boolean saved = activity.preferenceStore.toggleFavorite((Property) notes);
-                ((ImageView) jSONObject).setImageResource(saved ? R.drawable.ic_heart_filled : R.drawable.ic_heart_outline);
-                Toast.makeText(activity, saved ? "تم الحفظ في المفضلة" : "تمت الإزالة", 0).show();
+                boolean saved = activity.preferenceStore.toggleFavorite((Property) extra);
+                ((ImageView) item).setImageResource(saved ? R.drawable.ic_heart_filled : R.drawable.ic_heart_outline);
+                Toast.makeText(activity, saved ? "تم الحفظ في المفضلة" : "تمت الإزالة", Toast.LENGTH_SHORT).show();
                 return;
             }
             // item is a Beach and extra is an extra text line. Flag colours are matched exactly
             // and case-sensitively. A null or unknown colour gives the neutral sea-state text.
             case 2: {
-                Beach beach = (Beach) jSONObject;
+                Beach beach = (Beach) item;
                 String seaState = "white".equals(beach.flag)
                         ? "الموج هادئ جداً (راية بيضاء)"
                         : "green".equals(beach.flag)
@@ -89,8 +89,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         : "red".equals(beach.flag)
                         ? "ممنوع السباحة (راية حمراء)"
                         : "حالة البحر مستقرة";
-                String str = beach.nameAr + "\nحالة البحر: " + seaState + "\n" + ((String) notes) + "\nتذكرة الدخول: " + MainActivity.formatPrice(beach.entryFeeEgp, true) + "\nالشمسية والكرسي: " + MainActivity.formatPrice(beach.umbrellaSetPriceEgp, false) + "\nالموقع: " + CoordinateUtils.buildMapsLink(beach.lat, beach.lng, beach.nameAr) + "\nمن تطبيق مرسى مطروح — https://coast-guide.example";
-                IntentUtils.shareText((MainActivity) owner, beach.nameAr, str, "مشاركة حالة الشاطئ");
+                String message = beach.nameAr + "\nحالة البحر: " + seaState + "\n" + ((String) extra) + "\nتذكرة الدخول: " + MainActivity.formatPrice(beach.entryFeeEgp, true) + "\nالشمسية والكرسي: " + MainActivity.formatPrice(beach.umbrellaSetPriceEgp, false) + "\nالموقع: " + CoordinateUtils.buildMapsLink(beach.lat, beach.lng, beach.nameAr) + "\nمن تطبيق مرسى مطروح — https://coast-guide.example";
+                IntentUtils.shareText((MainActivity) owner, beach.nameAr, message, "مشاركة حالة الشاطئ");
                 return;
             }
             // extra is the FeedPost and item is the comment counter TextView.
@@ -104,8 +104,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 EditText etCommentInput = dialogView.findViewById(R.id.et_comment_input);
                 Button btnSendComment = dialogView.findViewById(R.id.btn_send_comment);
                 AlertDialog dialog = ((MainActivity) owner).createDialogBuilder().setView(dialogView).setNegativeButton("إغلاق", null).create();
-                FeedPost post = (FeedPost) notes;
-                TextView counter = (TextView) jSONObject;
+                FeedPost post = (FeedPost) extra;
+                TextView counter = (TextView) item;
                 MainActivity self = (MainActivity) owner;
                 CommentsHolder holder = new CommentsHolder(self, progressComments, containerComments, post, tvNoComments);
                 View closeBtn = dialogView.findViewById(R.id.btn_close_comments);
@@ -125,28 +125,28 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // context is a ResultHandler whose target is a MarketplaceActivity. extra is the phone
             // number and item is the Business named in the message.
             case 4: {
-                MarketplaceActivity els = (MarketplaceActivity) ((ResultHandler) owner).target;
-                String phone = (String) notes;
-                String msg = "مرحباً، أود الاستفسار من (" + ((Business) jSONObject).nameAr + ") - مرسى مطروح";
-                IntentUtils.sendMessage(els, phone, msg);
+                MarketplaceActivity activity = (MarketplaceActivity) ((ResultHandler) owner).target;
+                String phone = (String) extra;
+                String msg = "مرحباً، أود الاستفسار من (" + ((Business) item).nameAr + ") - مرسى مطروح";
+                IntentUtils.sendMessage(activity, phone, msg);
                 return;
             }
             // item is the booking JSON; a missing id becomes an empty string through optString.
             // The "confirmed" update runs on NetworkUtils.EXECUTOR, with its outcome going to a
             // ResultHandler for the activity.
             case 5: {
-                id = ((JSONObject) jSONObject).optString("id");
-                String statusName = (String) notes;
+                id = ((JSONObject) item).optString("id");
+                String token = (String) extra;
                 OwnerBookingsActivity ownerBookingsActivity = (OwnerBookingsActivity) owner;
-                ResultHandler mainHandler = new ResultHandler(ownerBookingsActivity, 14);
-                NetworkUtils.EXECUTOR.execute(new ActionTask("confirmed", id, statusName, mainHandler, 3));
+                ResultHandler callback = new ResultHandler(ownerBookingsActivity, 14);
+                NetworkUtils.EXECUTOR.execute(new ActionTask("confirmed", id, token, callback, 3));
                 return;
             }
             // Any other actionId: item is a Property and extra is passed as the dialog's image
             // string. A null title becomes empty, so the caption starts with two spaces.
             default: {
-                String educationInfo = (((Property) jSONObject).titleAr == null ? "" : ((Property) jSONObject).titleAr) + "  " + ((Property) jSONObject).priceLabel();
-                CoordinateUtils.showBeachImageDialog((PropertyDetailActivity) owner, (String) notes, educationInfo);
+                String caption = (((Property) item).titleAr == null ? "" : ((Property) item).titleAr) + "  " + ((Property) item).priceLabel();
+                CoordinateUtils.showBeachImageDialog((PropertyDetailActivity) owner, (String) extra, caption);
                 return;
             }
         }
