@@ -31,21 +31,21 @@ public final class AdminActionListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                String rawName0 = InputHelper.textOf(nameInput);
-                int grade0 = 0;
-                // A blank or non-numeric count falls back to 0 and a bad limit falls back to 100,
+                String name = InputHelper.textOf(nameInput);
+                int entryFee = 0;
+                // A blank or non-numeric entry fee falls back to 0 and a bad umbrella price to 100,
                 // so "abc" never aborts the click.
-                try { grade0 = Integer.parseInt(countInput.getText().toString().trim()); } catch(Exception e){}
-                int interval0 = 100;
-                try { interval0 = Integer.parseInt(limitInput.getText().toString().trim()); } catch(Exception e){}
+                try { entryFee = Integer.parseInt(countInput.getText().toString().trim()); } catch(Exception e){}
+                int umbrellaPrice = 100;
+                try { umbrellaPrice = Integer.parseInt(limitInput.getText().toString().trim()); } catch(Exception e){}
 
                 // An empty name silently skips creation. This branch does no token check and
                 // passes the stored token as it is.
-                if (!rawName0.isEmpty()) {
-                    String tokenInject0 = SessionStore.currentProfile(activity).authToken;
-                    ApprovalsCallback mc0 = new ApprovalsCallback(this, rawName0, 4);
-                    BeachAddTask ab0 = new BeachAddTask(rawName0, grade0, interval0, tokenInject0, mc0);
-                    NetworkUtils.EXECUTOR.execute(ab0);
+                if (!name.isEmpty()) {
+                    String token = SessionStore.currentProfile(activity).authToken;
+                    ApprovalsCallback callback = new ApprovalsCallback(this, name, 4);
+                    BeachAddTask task = new BeachAddTask(name, entryFee, umbrellaPrice, token, callback);
+                    NetworkUtils.EXECUTOR.execute(task);
                 }
                 break;
             default:
@@ -60,17 +60,17 @@ public final class AdminActionListener implements DialogInterface.OnClickListene
                     return;
                 }
                 Toast.makeText(activity, "جاري نشر البنر...", Toast.LENGTH_SHORT).show();
-                String mt = session.authToken;
+                String adminToken = session.authToken;
                 // The image path is read from the activity at click time, so it is whatever was
                 // last set there; the request carries that file's image as base64.
-                String ip = ActionBarBase.encodeBitmapForUpload(ResultHandler2.decodeScaledBitmap(activity.imagePath));
+                String imageBase64 = ActionBarBase.encodeBitmapForUpload(ResultHandler2.decodeScaledBitmap(activity.imagePath));
 
-                CompatWrapper vc = new CompatWrapper(this, 14);
+                CompatWrapper bannerCallback = new CompatWrapper(this, 14);
 
-                RemoteRequestTask cb = new RemoteRequestTask(0, msg, type, link, ip, mt, vc);
+                RemoteRequestTask bannerTask = new RemoteRequestTask(0, msg, type, link, imageBase64, adminToken, bannerCallback);
                 // Network work runs off the UI thread, and the result comes back through the
                 // callback.
-                NetworkUtils.EXECUTOR.execute(cb);
+                NetworkUtils.EXECUTOR.execute(bannerTask);
                 break;
         }
     }
