@@ -39,8 +39,8 @@ public final class AccountClickListener implements View.OnClickListener {
     public final int action;
     public final AccountActivity activity;
 
-    public AccountClickListener(AccountActivity accountActivity, int i) {
-        this.action = i;
+    public AccountClickListener(AccountActivity accountActivity, int action) {
+        this.action = action;
         this.activity = accountActivity;
     }
 
@@ -49,7 +49,6 @@ public final class AccountClickListener implements View.OnClickListener {
         AccountActivity accountActivity = this.activity;
         switch (this.action) {
             case 0: {
-                int result = AccountActivity.DEFAULT_MODE;
                 SharedPreferences sharedPref = accountActivity.getSharedPreferences("quavabex_favorites_pref", Context.MODE_PRIVATE);
                 ArrayList<Property> favorites = new ArrayList<>();
                 // The empty default set means no saved favorites gives an empty list and the hint
@@ -158,10 +157,9 @@ public final class AccountClickListener implements View.OnClickListener {
             case 1: {
                 // Both preference stores are cleared before refreshAccountState so the screen
                 // redraws as logged out. apply() updates the in-memory values at once.
-                AuthHelper.getPreferences((Context)accountActivity).edit().clear().apply();
+                AuthHelper.getPreferences(accountActivity).edit().clear().apply();
                 accountActivity.getApplicationContext().getSharedPreferences("quavabex_auth_prefs", Context.MODE_PRIVATE).edit().clear().apply();
                 Toast.makeText(accountActivity, "تم تسجيل الخروج بنجاح", Toast.LENGTH_SHORT).show();
-                int result = AccountActivity.DEFAULT_MODE;
                 accountActivity.refreshAccountState();
                 break;
             }
@@ -170,9 +168,9 @@ public final class AccountClickListener implements View.OnClickListener {
                 String normalizedPhone = AuthHelper.normalizePhone(phone);
                 // A normalized number shorter than 11 characters is not used. The raw typed text
                 // is sent instead.
-                boolean result = normalizedPhone.length() >= 11;
+                boolean isFullMobile = normalizedPhone.length() >= 11;
                 // Fall back to the typed number when normalization yields no full mobile number
-                String loginPhone = result ? normalizedPhone : phone;
+                String loginPhone = isFullMobile ? normalizedPhone : phone;
                 String password = InputHelper.textOf(accountActivity.loginPasswordInput);
                 if (!loginPhone.isEmpty() && !password.isEmpty()) {
                     Toast.makeText(accountActivity, "جاري التحقق من الخادم السحابي…", Toast.LENGTH_SHORT).show();
@@ -189,7 +187,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 String phone = accountActivity.authPhoneInput.getText().toString().trim();
                 String signupPhone = AuthHelper.normalizePhone(phone);
                 String signupPassword = InputHelper.textOf(accountActivity.authPasswordInput);
-                String customProp = InputHelper.textOf(accountActivity.beachCustomNameInput);
+                String beachCustomName = InputHelper.textOf(accountActivity.beachCustomNameInput);
                 // Validation stops at the first failure: required fields, then the normalized
                 // phone reaching 11 characters (for example 01001234567), then a password of at
                 // least 8 characters. The custom beach name is optional.
@@ -203,8 +201,8 @@ public final class AccountClickListener implements View.OnClickListener {
                     Toast.makeText(accountActivity, "جاري إنشاء الحساب…", Toast.LENGTH_SHORT).show();
                     int roleCode = 1;
                     String role = accountActivity.defaultUserRole;
-                    ResultHandler2 resultHandler = new ResultHandler2(accountActivity, name, signupPhone, customProp, 1);
-                    RemoteRequestTask requestTask = new RemoteRequestTask(roleCode, signupPhone, signupPassword, name, role, customProp, resultHandler);
+                    ResultHandler2 resultHandler = new ResultHandler2(accountActivity, name, signupPhone, beachCustomName, 1);
+                    RemoteRequestTask requestTask = new RemoteRequestTask(roleCode, signupPhone, signupPassword, name, role, beachCustomName, resultHandler);
                     NetworkUtils.EXECUTOR.execute(requestTask);
                 }
                 break;
@@ -244,7 +242,7 @@ public final class AccountClickListener implements View.OnClickListener {
                     accountActivity.secondaryButton.setText("جاري إرسال المستندات بأمان…");
                     // Name, phone and token come from the stored profile at submit time, not from
                     // the sign-up inputs.
-                    AuthManager.UserProfile profile = AuthHelper.getProfile((Context)accountActivity);
+                    AuthManager.UserProfile profile = AuthHelper.getProfile(accountActivity);
                     String token = profile.authToken;
                     String name = profile.name;
                     String phone = profile.phone;
@@ -266,7 +264,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 break;
             }
             case 11: {
-                Intent photoPickerIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 accountActivity.startActivityForResult(photoPickerIntent, 101);
                 break;
             }
@@ -288,8 +286,8 @@ public final class AccountClickListener implements View.OnClickListener {
             case 15: {
                 // Business owners go to the merchant dashboard. Logged-out users and admins go to
                 // add-business, and any other logged-in user goes to owner bookings.
-                if (!AuthHelper.isLoggedIn((Context)accountActivity) || AuthHelper.isAdmin((Context)accountActivity) || "business_owner".equals(AuthHelper.getProfile((Context)accountActivity).role)) {
-                    if ("business_owner".equals(AuthHelper.getProfile((Context)accountActivity).role)) {
+                if (!AuthHelper.isLoggedIn(accountActivity) || AuthHelper.isAdmin(accountActivity) || "business_owner".equals(AuthHelper.getProfile(accountActivity).role)) {
+                    if ("business_owner".equals(AuthHelper.getProfile(accountActivity).role)) {
                         accountActivity.startActivity(new Intent(accountActivity, MerchantDashboardActivity.class));
                     } else {
                         accountActivity.startActivity(new Intent(accountActivity, AddBusinessActivity.class));
