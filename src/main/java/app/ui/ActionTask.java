@@ -30,12 +30,12 @@ public final class ActionTask implements Runnable {
      * Cases 2 and 3 read value as the status, extra as the id and target as the token, so callers
      * pass status, id, token in that order.
      */
-    public ActionTask(String str, String str2, String str3, ResultCallback onResultCallback, int i) {
-        this.kind = i;
-        this.value = str;
-        this.extra = str2;
-        this.target = str3;
-        this.owner = onResultCallback;
+    public ActionTask(String status, String id, String token, ResultCallback callback, int kind) {
+        this.kind = kind;
+        this.value = status;
+        this.extra = id;
+        this.target = token;
+        this.owner = callback;
     }
 
     @Override
@@ -74,9 +74,9 @@ public final class ActionTask implements Runnable {
                 String tok = s.token;
                 String slug = beach.slug;
                 ResultHandler2 cb = new ResultHandler2(activity, beach, statusKey, action, 0x2);
-                UpdateBeachTask t = new UpdateBeachTask(statusKey, action, note, priceValue, color, slug, tok, cb);
+                UpdateBeachTask task = new UpdateBeachTask(statusKey, action, note, priceValue, color, slug, tok, cb);
                 // The update runs on the shared executor, not on the thread that runs this task.
-                NetworkUtils.EXECUTOR.execute(t);
+                NetworkUtils.EXECUTOR.execute(task);
                 break;
             }
 
