@@ -7,7 +7,7 @@ public abstract class AccessibilityRecordSourceUtil {
     /**
      * The int is the virtual descendant id within the view.
      */
-    public static void setRecordSource(AccessibilityRecord accessibilityRecord, View view, int n) {
-        accessibilityRecord.setSource(view, n);
+    public static void setRecordSource(AccessibilityRecord accessibilityRecord, View view, int virtualDescendantId) {
+        accessibilityRecord.setSource(view, virtualDescendantId);
     }
 }

@@ -12,21 +12,20 @@ public final class AddBusinessClickListener implements DialogInterface.OnClickLi
     public final int mode;
     public final AddBusinessHolder owner;
 
-    public AddBusinessClickListener(AddBusinessHolder holder, int i) {
-        this.mode = i;
+    public AddBusinessClickListener(AddBusinessHolder holder, int mode) {
+        this.mode = mode;
         this.owner = holder;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         AddBusinessHolder holder = this.owner;
         switch (this.mode) {
             case 0:
                 AddBusinessActivity.submitBusiness(holder.activity);
                 return;
             default:
-                AddBusinessActivity addBusinessActivity = holder.activity;
-                addBusinessActivity.pickLocation();
+                holder.activity.pickLocation();
                 return;
         }
     }

@@ -18,7 +18,7 @@ public abstract class AnimatedValueListener extends AnimatorListenerAdapter impl
         this.drawableWrapper = baseRenderer;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationEnd(Animator animator) {
         // The end writes the exact target, so truncation on the last frame cannot leave the value
         // short.
@@ -31,7 +31,7 @@ public abstract class AnimatedValueListener extends AnimatorListenerAdapter impl
         this.hasValues = false;
     }
 
-    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // A null drawable starts from 0.
         if (!this.hasValues) {

@@ -38,17 +38,17 @@ extends ImageView {
     }
 
     @Override
-    public final void onMeasure(int n, int n2) {
-        super.onMeasure(n, n2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    public final void setBackgroundColor(int n) {
+    public final void setBackgroundColor(int color) {
         // The color is applied only to a ShapeDrawable background. Any other background keeps its
         // color, and the superclass method is never called.
         if (this.getBackground() instanceof ShapeDrawable) {
-            ((ShapeDrawable)this.getBackground()).getPaint().setColor(n);
-            this.shapeColor = n;
+            ((ShapeDrawable)this.getBackground()).getPaint().setColor(color);
+            this.shapeColor = color;
         }
     }
 }
