@@ -19,8 +19,8 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
     public final int mode;
     public final AppCompatDelegateImpl host;
 
-    public AppCompatDecorListener(AppCompatDelegateImpl appCompatDelegateImpl, int i) {
-        this.mode = i;
+    public AppCompatDecorListener(AppCompatDelegateImpl appCompatDelegateImpl, int mode) {
+        this.mode = mode;
         this.host = appCompatDelegateImpl;
     }
 
@@ -108,18 +108,18 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
                     delegate.d0 = new Rect();
                 }
                 Rect rect = delegate.c0;
-                Rect rect2 = delegate.d0;
+                Rect localInsets = delegate.d0;
                 rect.set(insets.b(), insets.d(), insets.c(), insets.a());
                 ViewGroup viewGroup = delegate.A;
                 Method method = ViewCompatHelper2.computeFitSystemWindowsMethod;
                 if (method != null) {
                     try {
-                        method.invoke(viewGroup, rect, rect2);
+                        method.invoke(viewGroup, rect, localInsets);
                     } catch (Exception exception) {
                         // Ignore exception
                     }
                 }
-                int top3 = rect.top;
+                int marginTop = rect.top;
                 int left = rect.left;
                 int right = rect.right;
                 WindowInsetsCompat rootWindowInsets = ViewCompat.h(delegate.A);
@@ -135,21 +135,21 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
                 } else {
                     rightInsets = rootWindowInsets.c();
                 }
-                if (actionModeParams.topMargin == top3
+                if (actionModeParams.topMargin == marginTop
                         && actionModeParams.leftMargin == left
                         && actionModeParams.rightMargin == right) {
                     needsLayoutUpdate = false;
                 } else {
-                    actionModeParams.topMargin = top3;
+                    actionModeParams.topMargin = marginTop;
                     actionModeParams.leftMargin = left;
                     actionModeParams.rightMargin = right;
                     needsLayoutUpdate = true;
                 }
                 Context context = delegate.k;
-                if (top3 > 0 && delegate.C == null) {
+                if (marginTop > 0 && delegate.C == null) {
                     delegate.C = new View(context);
                     delegate.C.setVisibility(View.GONE);
-                    FrameLayout.LayoutParams statusGuardParams = new FrameLayout.LayoutParams(-1, actionModeParams.topMargin, Gravity.TOP | Gravity.LEFT);
+                    FrameLayout.LayoutParams statusGuardParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, actionModeParams.topMargin, Gravity.TOP | Gravity.LEFT);
                     statusGuardParams.leftMargin = leftInsets;
                     statusGuardParams.rightMargin = rightInsets;
                     delegate.A.addView(delegate.C, -1, statusGuardParams);
@@ -171,10 +171,10 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
                 statusGuardVisible = estimatedGuard != null;
 
                 if (statusGuardVisible && estimatedGuard.getVisibility() != View.VISIBLE) {
-                    View statusGuard2 = delegate.C;
+                    View statusGuard = delegate.C;
 
                     // Tint the status guard to match a light or dark status bar
-                    statusGuard2.setBackgroundColor((ViewPostHelper.getWindowSystemUiVisibility(statusGuard2) & 0x2000) != 0
+                    statusGuard.setBackgroundColor((ViewPostHelper.getWindowSystemUiVisibility(statusGuard) & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0
                             ? ActivityDelegateBase.getColor(context, R.color.abc_decor_view_status_guard_light)
                             : ActivityDelegateBase.getColor(context, R.color.abc_decor_view_status_guard));
                 }
@@ -197,9 +197,9 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
         } else {
             statusGuardVisible = false;
         }
-        View statusGuard3 = delegate.C;
-        if (statusGuard3 != null) {
-            statusGuard3.setVisibility(statusGuardVisible ? View.VISIBLE : View.GONE);
+        View statusGuard = delegate.C;
+        if (statusGuard != null) {
+            statusGuard.setVisibility(statusGuardVisible ? View.VISIBLE : View.GONE);
         }
         if (top != calculatedTopInset) {
             int leftInset = insets.b();
@@ -207,9 +207,9 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
             int bottomInset = insets.a();
             WindowInsetsCompatBuilder attachedViewInsets;
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 30) {
+            if (sdk >= Build.VERSION_CODES.R) {
                 attachedViewInsets = new WindowInsetsCompatBuilderApi30(insets);
-            } else if (sdk >= 29) {
+            } else if (sdk >= Build.VERSION_CODES.Q) {
                 attachedViewInsets = new WindowInsetsCompatBuilderApi29(insets);
             } else {
                 attachedViewInsets = new WindowInsetsCompatBuilderBase(insets);
