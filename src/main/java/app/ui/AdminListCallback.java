@@ -35,7 +35,7 @@ public final class AdminListCallback implements MessageCallback {
             case 0:
                 Toast.makeText(this.activity,
                         "\u0641\u0634\u0644 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0634\u0627\u0644\u064a\u0647\u0627\u062a",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
                 break;
             default:
                 final AdminDashboardActivity adminDashboardActivity = this.activity;
@@ -73,8 +73,8 @@ public final class AdminListCallback implements MessageCallback {
                             "suspended".equalsIgnoreCase(property.status);
                     boolean sponsored = property.sponsored;
                     AdminDashboardActivity adminDashboardActivity = this.activity;
-                    LinearLayout linearLayout = (LinearLayout) adminDashboardActivity.inflater.inflate(R.layout.item_property_card, adminDashboardActivity.contentContainer, false);
-                    TextView textView = (TextView) linearLayout.findViewById(R.id.tv_title);
+                    LinearLayout propertyCard = (LinearLayout) adminDashboardActivity.inflater.inflate(R.layout.item_property_card, adminDashboardActivity.contentContainer, false);
+                    TextView titleView = (TextView) propertyCard.findViewById(R.id.tv_title);
                     // Tags are appended in a fixed order: paused, sponsored, verified. For
                     // example, a paused, verified property gets the first and third tags and no
                     // sponsored tag.
@@ -88,10 +88,10 @@ public final class AdminListCallback implements MessageCallback {
                     if (!property.verified) {
                         verifiedTag = "";
                     }
-                    textView.setText(taggedTitle.append(verifiedTag).toString());
+                    titleView.setText(taggedTitle.append(verifiedTag).toString());
                     LinearLayout actionRow = new LinearLayout(adminDashboardActivity);
-                    // Orientation 0 is horizontal, so the four buttons sit in one row.
-                    actionRow.setOrientation(0);
+                    // Horizontal, so the four buttons sit in one row.
+                    actionRow.setOrientation(LinearLayout.HORIZONTAL);
                     actionRow.setPadding(0, 14, 0, 14);
                     View deleteButton = AdminDashboardActivity
                             .createSplitButton(adminDashboardActivity, "\u062d\u0630\u0641", "#EF4444");
@@ -119,8 +119,8 @@ public final class AdminListCallback implements MessageCallback {
                     actionRow.addView(pauseButton);
                     actionRow.addView(sponsorButton);
                     actionRow.addView(verifyButton);
-                    linearLayout.addView(actionRow);
-                    adminDashboardActivity.contentContainer.addView(linearLayout);
+                    propertyCard.addView(actionRow);
+                    adminDashboardActivity.contentContainer.addView(propertyCard);
                 }
                 return;
             default:
@@ -183,7 +183,7 @@ public final class AdminListCallback implements MessageCallback {
                                     (beach.umbrellaSetPriceEgp + " \u062c.\u0645") : "\u063a\u064a\u0631 \u0645\u062d\u062f\u062f");
                         }
                         LinearLayout flagRow = new LinearLayout(adminDashboardActivity);
-                        flagRow.setOrientation(0);
+                        flagRow.setOrientation(LinearLayout.HORIZONTAL);
                         flagRow.setPadding(0, 16, 0, 16);
                         View greenButton = AdminDashboardActivity
                                 .createSplitButtonCopy(adminDashboardActivity, "\u062e\u0636\u0631\u0627\u0621",
