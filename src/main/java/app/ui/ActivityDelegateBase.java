@@ -129,7 +129,7 @@ public class ActivityDelegateBase {
      * flags, and returns the sync reply, or null when the sync failed.
      */
     public static synchronized JSONObject _get_json_cache_(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("quavabex_flag_watch", 0);
+        SharedPreferences prefs = context.getSharedPreferences("quavabex_flag_watch", Context.MODE_PRIVATE);
         // Each caller (the open home screen, the watch service, the alarm or job) keeps its own
         // "since", so a change seen first by one of them is still reported to the others; the
         // stored flags are shared, so each change is alerted once.
@@ -166,7 +166,7 @@ public class ActivityDelegateBase {
 
     /** True while beach safety alerts are on in the settings (default on). */
     public static boolean isWatchEnabled(Context context) {
-        return context.getSharedPreferences("quavabex_settings_prefs", 0).getBoolean("safety_notifs_enabled", true);
+        return context.getSharedPreferences("quavabex_settings_prefs", Context.MODE_PRIVATE).getBoolean("safety_notifs_enabled", true);
     }
 
     /**
@@ -177,7 +177,7 @@ public class ActivityDelegateBase {
     public static void scheduleNextWatch(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        int flags = Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context, WATCH_JOB_ID, new Intent(context, BeachSyncAlarmReceiver.class), flags);
         if (!isWatchEnabled(context)) {
             alarmManager.cancel(alarmIntent);
@@ -186,7 +186,7 @@ public class ActivityDelegateBase {
         }
         // The same PendingIntent replaces the pending alarm, so each call moves it forward.
         long triggerAt = SystemClock.elapsedRealtime() + WATCH_INTERVAL_MS;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, alarmIntent);
         } else {
             alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, alarmIntent);
@@ -214,7 +214,7 @@ public class ActivityDelegateBase {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);

@@ -21,37 +21,37 @@ public final class AddBusinessHolder implements View.OnClickListener {
     /** Runs the action of the button this listener was built for. */
     @Override
     public final void onClick(View view) {
-        AddBusinessActivity a = this.activity;
+        AddBusinessActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                a.finish();
+                activity.finish();
                 return;
             case 1: {
                 // The picked photo comes back to AddBusinessActivity.onActivityResult (401).
                 Intent pick = new Intent(Intent.ACTION_PICK);
                 pick.setType("image/*");
-                a.startActivityForResult(pick, 401);
+                activity.startActivityForResult(pick, 401);
                 return;
             }
             case 2:
-                a.pickLocation();
+                activity.pickLocation();
                 return;
             case 3: {
-                Coordinates point = CoordinateUtils.parseCoordinatesFromUrl(InputHelper.textOf(a.mapsUrlInput));
+                Coordinates point = CoordinateUtils.parseCoordinatesFromUrl(InputHelper.textOf(activity.mapsUrlInput));
                 if (point == null) {
-                    a.showLocationStatus("مقدرناش نقرا الموقع من اللينك. انسخ لينك المكان من جوجل ماب وجرّب تاني.", false);
+                    activity.showLocationStatus("مقدرناش نقرا الموقع من اللينك. انسخ لينك المكان من جوجل ماب وجرّب تاني.", false);
                     return;
                 }
-                a.latitude = point.latitude;
-                a.longitude = point.longitude;
-                a.showLocationStatus("تم تحديد الموقع من اللينك ✓ (" + point.latitude + ", " + point.longitude + ")", true);
+                activity.latitude = point.latitude;
+                activity.longitude = point.longitude;
+                activity.showLocationStatus("تم تحديد الموقع من اللينك ✓ (" + point.latitude + ", " + point.longitude + ")", true);
                 return;
             }
             default: {
                 // Without a location the shop cannot be found on the map: the owner may still send
                 // it (AddBusinessClickListener 0) or pick the location first (1).
-                if (!CoordinateUtils.isValidCoordinate(a.latitude, a.longitude)) {
-                    a.createDialogBuilder()
+                if (!CoordinateUtils.isValidCoordinate(activity.latitude, activity.longitude)) {
+                    activity.createDialogBuilder()
                             .setTitle("موقع المحل مش متحدد")
                             .setMessage("من غير موقع، الزباين مش هيقدروا يوصلوا للمحل من الخريطة. تحب تحدد الموقع الأول؟")
                             .setPositiveButton("ابعت من غير موقع", new AddBusinessClickListener(this, 0))
@@ -59,7 +59,7 @@ public final class AddBusinessHolder implements View.OnClickListener {
                             .show();
                     return;
                 }
-                AddBusinessActivity.submitBusiness(a);
+                AddBusinessActivity.submitBusiness(activity);
             }
         }
     }
