@@ -7,11 +7,11 @@ public abstract class AppLocaleManagerHelper {
     /**
      * The argument must be a LocaleManager, otherwise the cast throws ClassCastException.
      */
-    public static LocaleList getApplicationLocales2(Object object) {
-        return ((LocaleManager)object).getApplicationLocales();
+    public static LocaleList getApplicationLocales(Object localeManager) {
+        return ((LocaleManager)localeManager).getApplicationLocales();
     }
 
-    public static void setApplicationLocales2(Object object, LocaleList localeList) {
-        ((LocaleManager)object).setApplicationLocales(localeList);
+    public static void setApplicationLocales(Object localeManager, LocaleList localeList) {
+        ((LocaleManager)localeManager).setApplicationLocales(localeList);
     }
 }
