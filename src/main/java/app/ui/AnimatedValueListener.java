@@ -9,13 +9,13 @@ import android.animation.ValueAnimator;
  * on the first frame.
  */
 public abstract class AnimatedValueListener extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
-    public final BaseRenderer drawableWrapper;
+    public final BaseRenderer renderer;
     public boolean hasValues;
     public float valueFrom;
     public float valueTo;
 
     public AnimatedValueListener(BaseRenderer baseRenderer) {
-        this.drawableWrapper = baseRenderer;
+        this.renderer = baseRenderer;
     }
 
     @Override
@@ -23,7 +23,7 @@ public abstract class AnimatedValueListener extends AnimatorListenerAdapter impl
         // The end writes the exact target, so truncation on the last frame cannot leave the value
         // short.
         int target = (int) this.valueTo;
-        DrawableWrapper drawable = this.drawableWrapper.drawable;
+        DrawableWrapper drawable = this.renderer.drawable;
         if (drawable != null) {
             drawable.setValue(target);
         }
@@ -35,7 +35,7 @@ public abstract class AnimatedValueListener extends AnimatorListenerAdapter impl
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // A null drawable starts from 0.
         if (!this.hasValues) {
-            BaseRenderer baseRenderer = this.drawableWrapper;
+            BaseRenderer baseRenderer = this.renderer;
             DrawableWrapper drawable = baseRenderer.drawable;
             this.valueFrom = drawable == null ? 0.0f : drawable.state.value;
             this.valueTo = computeTarget();
@@ -43,7 +43,7 @@ public abstract class AnimatedValueListener extends AnimatorListenerAdapter impl
         }
         float from = this.valueFrom;
         float animatedDelta = (this.valueTo - from) * valueAnimator.getAnimatedFraction();
-        BaseRenderer baseRenderer2 = this.drawableWrapper;
+        BaseRenderer baseRenderer2 = this.renderer;
         // Example: from 20 to 100 at fraction 0.25 gives 20 + 80 * 0.25 = 40. The cast truncates
         // toward zero.
         int current = (int) (from + animatedDelta);
