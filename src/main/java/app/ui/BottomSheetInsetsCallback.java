@@ -13,9 +13,9 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
     public final java.lang.Object target;
     public final boolean promoted;
 
-    public BottomSheetInsetsCallback(java.lang.Object obj, boolean z) {
-        this.target = obj;
-        this.promoted = z;
+    public BottomSheetInsetsCallback(java.lang.Object target, boolean promoted) {
+        this.target = target;
+        this.promoted = promoted;
     }
 
     public BottomSheetInsetsCallback(
@@ -26,10 +26,9 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
     }
 
     @Override public app.ui.ViewInsets onApplyInsets(
-            android.view.View view, app.ui.ViewInsets windowInsetsCompat,
+            android.view.View view, app.ui.ViewInsets insets,
             app.ui.ViewPadding paddingValues) {
-        app.ui.ViewInsets windowInsetsCompat2 = windowInsetsCompat;
-        app.ui.ViewInsetsImpl impl = windowInsetsCompat2.impl;
+        app.ui.ViewInsetsImpl impl = insets.impl;
         app.ui.InsetValues systemInsets = impl.getInsets(7);
         app.ui.InsetValues gestureInsets = impl.getInsets(32);
 
@@ -43,7 +42,7 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
         if (bottomSheetBehavior.o) {
-            int bottomInset = windowInsetsCompat2.getBottomInset();
+            int bottomInset = insets.getBottomInset();
             bottomSheetBehavior.v = bottomInset;
             // For example, an original bottom padding of 16 plus an inset of 48 gives 64.
             paddingBottom = paddingValues.bottom + bottomInset;
@@ -60,28 +59,28 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
             paddingRight = (isRtl ? paddingValues.left : paddingValues.right) + rightInset;
         }
         android.view.ViewGroup.MarginLayoutParams marginLayoutParams = (android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        boolean z = bottomSheetBehavior.s;
-        boolean z2 = false;
+        boolean marginLeft = bottomSheetBehavior.s;
+        boolean leftChanged = false;
         // Margins are written only when they differ. setLayoutParams is called only on a real
         // change, which avoids needless relayouts.
-        if (z && marginLayoutParams.leftMargin != leftInset) {
+        if (marginLeft && marginLayoutParams.leftMargin != leftInset) {
             marginLayoutParams.leftMargin = leftInset;
-            z2 = true;
+            leftChanged = true;
         }
-        boolean z3 = z2;
+        boolean sideChanged = leftChanged;
         if (bottomSheetBehavior.t && marginLayoutParams.rightMargin != rightInset) {
             marginLayoutParams.rightMargin = rightInset;
-            z3 = true;
+            sideChanged = true;
         }
-        boolean z4 = z3;
+        boolean marginsChanged = sideChanged;
         if (bottomSheetBehavior.u) {
-            z4 = z3;
+            marginsChanged = sideChanged;
             if (marginLayoutParams.topMargin != topInset) {
                 marginLayoutParams.topMargin = topInset;
-                z4 = true;
+                marginsChanged = true;
             }
         }
-        if (z4) {
+        if (marginsChanged) {
             view.setLayoutParams(marginLayoutParams);
         }
         // Top padding is kept as it is.
@@ -93,13 +92,13 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
             bottomSheetBehavior.N();
         }
         // Insets are returned unchanged, so children still receive them.
-        return windowInsetsCompat2;
+        return insets;
     }
 
     @Override public void onError(
             java.lang.Exception e) {
         Toast.makeText(((app.ui.AdminListCallback) ((app.ui.PropertyToggleListener) this.target)
-                .owner).activity, "فشل ترقية الشاليه: " + app.ui.NetworkUtils.errorMessage(e), 1).show();
+                .owner).activity, "فشل ترقية الشاليه: " + app.ui.NetworkUtils.errorMessage(e), Toast.LENGTH_LONG).show();
     }
 
     public boolean isPromoted() {
@@ -116,25 +115,25 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
         }
         if (((app.ui.MultiTypeHelper) this.target) != null) {
             // 0 = right-to-left found, 1 = left-to-right found, 2 = undecided
-            int i2 = 2;
+            int direction = 2;
             // The first strong character among the first i decides. Java's Character constants are
             // used: L, LRE and LRO mean left-to-right, while R, AL, RLE and RLO mean
             // right-to-left.
-            for (int i3 = 0; i3 < i && i2 == 2; i3++) {
-                int directionality = java.lang.Character.getDirectionality(charSequence.charAt(i3));
+            for (int index = 0; index < i && direction == 2; index++) {
+                int directionality = java.lang.Character.getDirectionality(charSequence.charAt(index));
                 app.ui.BottomSheetInsetsCallback defaultRule = app.ui.TextDirectionRules.defaultRule;
                 if (directionality == 0 || directionality == 14 || directionality == 15) {
-                    i2 = 1;
+                    direction = 1;
                 } else if (directionality == 1 || directionality == 2
                         || directionality == 16 || directionality == 17) {
-                    i2 = 0;
+                    direction = 0;
                 } else {
-                    i2 = 2;
+                    direction = 2;
                 }
             }
             // With no strong character, or i == 0, the promoted flag decides. For example, "abc"
             // gives false.
-            return i2 != 0 && i2 != 1 ? isPromoted() : i2 == 0;
+            return direction != 0 && direction != 1 ? isPromoted() : direction == 0;
         }
         return isPromoted();
     }
@@ -145,7 +144,7 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
         app.ui.PropertyToggleListener listener = (app.ui.PropertyToggleListener) this.target;
         Toast.makeText(((app.ui.AdminListCallback) listener.owner).activity,
                 this.promoted ? "تمت الترقية إلى إعلان ممول وشاليه الشهر ★" : "تم إلغاء الترقية الممولة",
-                0).show();
+                Toast.LENGTH_SHORT).show();
         ((app.ui.AdminListCallback) listener.owner).activity
                 .showSection("properties");
     }
