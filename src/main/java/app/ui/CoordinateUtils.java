@@ -113,8 +113,8 @@ public abstract class CoordinateUtils {
 
     public static TextMetricsParams getTextDirectionParams(CompatTextView textView) {
         TextDirectionHeuristic textDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-        int textDirection;
-        int textAlignment;
+        int hyphenationFrequency;
+        int breakStrategy;
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 28) {
             return new TextMetricsParams(TextViewApi28.getTextMetricsParams(textView));
@@ -123,11 +123,11 @@ public abstract class CoordinateUtils {
         if (sdk >= 23) {
             // The break strategy and hyphenation frequency are read into these two variables and
             // passed on in that order.
-            textAlignment = TextViewApi23.getBreakStrategy(textView);
-            textDirection = TextViewApi23.getHyphenationFrequency(textView);
+            breakStrategy = TextViewApi23.getBreakStrategy(textView);
+            hyphenationFrequency = TextViewApi23.getHyphenationFrequency(textView);
         } else {
-            textDirection = 0;
-            textAlignment = 0;
+            hyphenationFrequency = 0;
+            breakStrategy = 0;
         }
         if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
             // Password fields always lay out left-to-right.
@@ -166,7 +166,7 @@ public abstract class CoordinateUtils {
                     break;
             }
         }
-        return new TextMetricsParams(textPaint, textDirectionHeuristic, textAlignment, textDirection);
+        return new TextMetricsParams(textPaint, textDirectionHeuristic, breakStrategy, hyphenationFrequency);
     }
 
     public static boolean isValidCoordinate(double latitude, double longitude) {
@@ -307,13 +307,13 @@ public abstract class CoordinateUtils {
         // This flag is true only until the first peek succeeds. An EOF before any token means an
         // empty document and yields JSON null. An EOF after that is a truncated document and
         // becomes a syntax error.
-        boolean isLenient = true;
+        boolean beforeFirstToken = true;
         try {
             reader.peek();
-            isLenient = false;
+            beforeFirstToken = false;
             return Defaults.DEFAULT.readElement(reader);
         } catch (EOFException e) {
-            if (isLenient) {
+            if (beforeFirstToken) {
                 return ParsedJsonNull.INSTANCE;
             }
             throw new JsonSyntaxException(e);
