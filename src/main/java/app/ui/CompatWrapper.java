@@ -169,65 +169,64 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 break;
             case 5: {
                 final AccountActivity activity = ((AccountClickListener) target).activity;
-                // 8 is View.GONE. The button is re-enabled and its label restored so the user can
+                // The button is re-enabled and its label restored so the user can
                 // submit again.
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 activity.secondaryButton.setEnabled(true);
                 activity.secondaryButton.setText("إرسال طلب التوثيق الرسمي للإدارة");
-                // Toast duration 1 is LENGTH_LONG and 0 is LENGTH_SHORT.
-                Toast.makeText(activity, "فشل الإرسال: " + NetworkUtils.errorMessage(ex), 1).show();
+                Toast.makeText(activity, "فشل الإرسال: " + NetworkUtils.errorMessage(ex), Toast.LENGTH_LONG).show();
                 break;
             }
             case 8:
-                Toast.makeText(((ListingDialogClickListener) target).activity, NetworkUtils.errorMessage(ex), 1).show();
+                Toast.makeText(((ListingDialogClickListener) target).activity, NetworkUtils.errorMessage(ex), Toast.LENGTH_LONG).show();
                 return;
             case 9:
-                Toast.makeText(((PropertyOwnerActionListener) ((ConfirmClickListener) target).ownerListener).owner.activity, "فشل حذف الشاليه: " + NetworkUtils.errorMessage(ex), 1).show();
+                Toast.makeText(((PropertyOwnerActionListener) ((ConfirmClickListener) target).ownerListener).owner.activity, "فشل حذف الشاليه: " + NetworkUtils.errorMessage(ex), Toast.LENGTH_LONG).show();
                 return;
             case 10:
-                Toast.makeText(((AdminListCallback) ((PropertyToggleListener) ((BackgroundTask) target).arg3).owner).activity, "فشل تعديل الحالة: " + NetworkUtils.errorMessage(ex), 1).show();
+                Toast.makeText(((AdminListCallback) ((PropertyToggleListener) ((BackgroundTask) target).arg3).owner).activity, "فشل تعديل الحالة: " + NetworkUtils.errorMessage(ex), Toast.LENGTH_LONG).show();
                 return;
             case 11:
-                Toast.makeText(((PropertyOwnerActionListener) target).owner.activity, "فشل توثيق المضيف: " + NetworkUtils.errorMessage(ex), 1).show();
+                Toast.makeText(((PropertyOwnerActionListener) target).owner.activity, "فشل توثيق المضيف: " + NetworkUtils.errorMessage(ex), Toast.LENGTH_LONG).show();
                 return;
             case 12:
-                Toast.makeText((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context, "فشل الاعتماد: " + NetworkUtils.errorMessage(ex), 1).show();
+                Toast.makeText((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context, "فشل الاعتماد: " + NetworkUtils.errorMessage(ex), Toast.LENGTH_LONG).show();
                 return;
             case 13:
-                Toast.makeText((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context, "فشل الرفض: " + NetworkUtils.errorMessage(ex), 1).show();
+                Toast.makeText((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context, "فشل الرفض: " + NetworkUtils.errorMessage(ex), Toast.LENGTH_LONG).show();
                 return;
             case 14: {
-                String s;
+                String message;
                 // Kinds 14 and 15 show the exception's own message when there is one, and a fixed
                 // text otherwise.
                 if (ex != null && ex.getMessage() != null) {
-                    s = ex.getMessage();
+                    message = ex.getMessage();
                 } else {
-                    s = "فشل النشر";
+                    message = "فشل النشر";
                 }
-                Toast.makeText(((AdminActionListener) target).activity, s, 1).show();
+                Toast.makeText(((AdminActionListener) target).activity, message, Toast.LENGTH_LONG).show();
                 return;
             }
             case 15: {
-                String s2;
+                String message;
                 if (ex != null && ex.getMessage() != null) {
-                    s2 = ex.getMessage();
+                    message = ex.getMessage();
                 } else {
-                    s2 = "فشل إضافة العرض";
+                    message = "فشل إضافة العرض";
                 }
-                Toast.makeText(((ListingDialogClickListener) target).activity, s2, 1).show();
+                Toast.makeText(((ListingDialogClickListener) target).activity, message, Toast.LENGTH_LONG).show();
                 return;
             }
             case 16:
-                Toast.makeText((AdminDashboardActivity) ((DashboardHolder) ((MultiClickListener) ((ResultRunnable) target).listener).host).owner, "فشل: " + NetworkUtils.errorMessage(ex), 1).show();
+                Toast.makeText((AdminDashboardActivity) ((DashboardHolder) ((MultiClickListener) ((ResultRunnable) target).listener).host).owner, "فشل: " + NetworkUtils.errorMessage(ex), Toast.LENGTH_LONG).show();
                 return;
             case 17:
-                Toast.makeText((AdminDashboardActivity) ((DialogActionHandler) target).host, "فشل تحديث الشارة: " + NetworkUtils.errorMessage(ex), 1).show();
+                Toast.makeText((AdminDashboardActivity) ((DialogActionHandler) target).host, "فشل تحديث الشارة: " + NetworkUtils.errorMessage(ex), Toast.LENGTH_LONG).show();
                 return;
             // Every kind not listed, including those that only wrap content or views, lands here
             // and needs a DialogActionHandler hosted by a BusinessDetailActivity.
             default:
-                Toast.makeText((BusinessDetailActivity) ((DialogActionHandler) target).host, "فشل إضافة الصنف: " + NetworkUtils.errorMessage(ex), 1).show();
+                Toast.makeText((BusinessDetailActivity) ((DialogActionHandler) target).host, "فشل إضافة الصنف: " + NetworkUtils.errorMessage(ex), Toast.LENGTH_LONG).show();
                 return;
         }
     }
@@ -451,19 +450,19 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
         // dashboard section so it reloads.
         switch (this.kind) {
             case 17: {
-                Toast.makeText((AdminDashboardActivity) ((DialogActionHandler) target).host, "تم تحديث شارة العضو بنجاح", 0).show();
+                Toast.makeText((AdminDashboardActivity) ((DialogActionHandler) target).host, "تم تحديث شارة العضو بنجاح", Toast.LENGTH_SHORT).show();
                 final int unset = AdminDashboardActivity.UNSET;
                 ((AdminDashboardActivity) ((DialogActionHandler) target).host).showSection("members");
                 break;
             }
             case 16: {
-                Toast.makeText((AdminDashboardActivity) ((DashboardHolder) ((MultiClickListener) ((ResultRunnable) target).listener).host).owner, "تم تحديث حالة العضو بنجاح", 0).show();
+                Toast.makeText((AdminDashboardActivity) ((DashboardHolder) ((MultiClickListener) ((ResultRunnable) target).listener).host).owner, "تم تحديث حالة العضو بنجاح", Toast.LENGTH_SHORT).show();
                 final int unset2 = AdminDashboardActivity.UNSET;
                 ((AdminDashboardActivity) ((DashboardHolder) ((MultiClickListener) ((ResultRunnable) target).listener).host).owner).showSection("members");
                 break;
             }
             case 15: {
-                Toast.makeText(((ListingDialogClickListener) target).activity, "تم نشر العرض — هيظهر في الرئيسية تحت العروض ✓", 1).show();
+                Toast.makeText(((ListingDialogClickListener) target).activity, "تم نشر العرض — هيظهر في الرئيسية تحت العروض ✓", Toast.LENGTH_LONG).show();
                 break;
             }
             case 14: {
@@ -472,17 +471,17 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 // previous image.
                 activity.imagePath = "";
                 activity.bannerBitmap = null;
-                Toast.makeText(activity, "تم نشر البنر على الرئيسية والشاليهات ✓", 1).show();
+                Toast.makeText(activity, "تم نشر البنر على الرئيسية والشاليهات ✓", Toast.LENGTH_LONG).show();
                 break;
             }
             case 13: {
-                Toast.makeText((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context, "تم رفض الطلب", 0).show();
+                Toast.makeText((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context, "تم رفض الطلب", Toast.LENGTH_SHORT).show();
                 final int unset3 = AdminDashboardActivity.UNSET;
                 ((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context).showSection("approvals");
                 break;
             }
             case 12: {
-                Toast.makeText((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context, "تم اعتماد مدير الشاطئ", 0).show();
+                Toast.makeText((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context, "تم اعتماد مدير الشاطئ", Toast.LENGTH_SHORT).show();
                 final int unset4 = AdminDashboardActivity.UNSET;
                 ((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context).showSection("approvals");
                 break;
@@ -492,7 +491,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 // The local model is marked verified before the section reloads.
                 listener.property.verified = true;
                 final AdminListCallback owner = listener.owner;
-                Toast.makeText(owner.activity, "تم منح المضيف والشاليه شارة التوثيق الرسمية ✓", 0).show();
+                Toast.makeText(owner.activity, "تم منح المضيف والشاليه شارة التوثيق الرسمية ✓", Toast.LENGTH_SHORT).show();
                 final int unset5 = AdminDashboardActivity.UNSET;
                 owner.activity.showSection("properties");
                 break;
@@ -501,19 +500,19 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 final BackgroundTask task = (BackgroundTask) target;
                 // The message depends only on whether arg2 is "approved". Any other status counts
                 // as frozen.
-                Toast.makeText(((AdminListCallback) ((PropertyToggleListener) task.arg3).owner).activity, "approved".equals((String) task.arg2) ? "تم إعادة تفعيل الشاليه على السيرفر ▶" : "تم تجميد الشاليه على السيرفر ⏸", 0).show();
+                Toast.makeText(((AdminListCallback) ((PropertyToggleListener) task.arg3).owner).activity, "approved".equals((String) task.arg2) ? "تم إعادة تفعيل الشاليه على السيرفر ▶" : "تم تجميد الشاليه على السيرفر ⏸", Toast.LENGTH_SHORT).show();
                 final int unset6 = AdminDashboardActivity.UNSET;
                 ((AdminListCallback) ((PropertyToggleListener) task.arg3).owner).activity.showSection("properties");
                 break;
             }
             case 9: {
-                Toast.makeText(((PropertyOwnerActionListener) ((ConfirmClickListener) target).ownerListener).owner.activity, "تم حذف الشاليه من قاعدة البيانات بنجاح", 0).show();
+                Toast.makeText(((PropertyOwnerActionListener) ((ConfirmClickListener) target).ownerListener).owner.activity, "تم حذف الشاليه من قاعدة البيانات بنجاح", Toast.LENGTH_SHORT).show();
                 final int unset7 = AdminDashboardActivity.UNSET;
                 ((PropertyOwnerActionListener) ((ConfirmClickListener) target).ownerListener).owner.activity.showSection("properties");
                 break;
             }
             case 8: {
-                Toast.makeText(((ListingDialogClickListener) target).activity, "تم تحديث أسعار الشاطئ", 0).show();
+                Toast.makeText(((ListingDialogClickListener) target).activity, "تم تحديث أسعار الشاطئ", Toast.LENGTH_SHORT).show();
                 final int unset8 = AdminDashboardActivity.UNSET;
                 ((ListingDialogClickListener) target).activity.showSection("beaches");
                 break;
@@ -521,12 +520,12 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
             case 4: {
                 // The result must be a JSONObject. A response without "user" leaves the session
                 // and screen untouched.
-                final JSONObject optJSONObject = ((JSONObject) o).optJSONObject("user");
-                if (optJSONObject != null) {
+                final JSONObject user = ((JSONObject) o).optJSONObject("user");
+                if (user != null) {
                     final AccountActivity accountActivity = (AccountActivity) this.target;
                     // The profile is saved first and then read back, so the screen shows what was
                     // persisted.
-                    SessionUtils.saveUser(accountActivity, optJSONObject);
+                    SessionUtils.saveUser(accountActivity, user);
                     final AuthManager.UserProfile profile = SessionUtils.loadProfile(accountActivity);
                     final int initialCode = AccountActivity.DEFAULT_MODE;
                     accountActivity.bindProfile(profile);
@@ -536,7 +535,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
             }
             case 5: {
                 final AccountActivity activity = ((AccountClickListener) target).activity;
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 // The earlier dialog is dismissed before the confirmation dialog is built, so the
                 // two never stack.
                 if (activity.dialog != null && activity.dialog.isShowing()) {
@@ -546,7 +545,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 break;
             }
             default: {
-                Toast.makeText((BusinessDetailActivity) ((DialogActionHandler) target).host, "تمت إضافة الصنف بنجاح! ✓", 0).show();
+                Toast.makeText((BusinessDetailActivity) ((DialogActionHandler) target).host, "تمت إضافة الصنف بنجاح! ✓", Toast.LENGTH_SHORT).show();
                 final int initialCode = BusinessDetailActivity.DEFAULT_CODE;
                 ((BusinessDetailActivity) ((DialogActionHandler) target).host).loadProducts();
                 break;
