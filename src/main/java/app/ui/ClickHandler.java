@@ -57,8 +57,8 @@ public final class ClickHandler implements View.OnClickListener {
                 if (isLiked) {
                     // A failed pop animation is ignored; the like still goes ahead.
                     try {
-                        View view2 = (View) this.fourthArg;
-                        view2.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.pop_in));
+                        View likeIcon = (View) this.fourthArg;
+                        likeIcon.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.pop_in));
                     } catch (Exception e) {
                         // تجاهل
                     }
@@ -84,28 +84,28 @@ public final class ClickHandler implements View.OnClickListener {
                 NetworkUtils.EXECUTOR.execute(task);
                 return;
             case 1:
-                OwnerBookingsActivity boo11 = (OwnerBookingsActivity) this.activity;
-                boo11.createDialogBuilder()
+                OwnerBookingsActivity bookingsActivity = (OwnerBookingsActivity) this.activity;
+                bookingsActivity.createDialogBuilder()
                         .setTitle("تأكيد رفض الحجز")
-                        .setMessage("هترفض طلب حجز " + ((String) ((Object) this.firstArg)) + " لـ«" + ((String) ((Object) this.secondArg)) + "»؟\nيفضّل تكلّمه على واتساب الأول وتوضّحله السبب.")
+                        .setMessage("هترفض طلب حجز " + ((String) this.firstArg) + " لـ«" + ((String) this.secondArg) + "»؟\nيفضّل تكلّمه على واتساب الأول وتوضّحله السبب.")
                 .setPositiveButton("نعم، ارفض", new ConfirmClickListener(this, 4))
                         .setNegativeButton("إلغاء", null)
                         .show();
                 return;
             default:
-                String s = InputHelper.getTrimmedText((EditText) this.firstArg);
+                String reviewText = InputHelper.getTrimmedText((EditText) this.firstArg);
                 // An empty review is rejected before the login check.
-                if (s.isEmpty()) {
+                if (reviewText.isEmpty()) {
                     Toast.makeText(((PropertyDetailActivity) this.activity), "يرجى كتابة رأيك وتجربتك", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String userName = SessionUtils.getSession((PropertyDetailActivity) (Object) this.activity).userId;
+                String userName = SessionUtils.getSession((PropertyDetailActivity) this.activity).userId;
                 // The rating is held in element 0 of a one-element array.
-                int rating = ((int[]) (Object) this.secondArg)[0];
-                String token2 = SessionUtils.getSession((PropertyDetailActivity) (Object) this.activity).token;
-                if (!SessionUtils.isLoggedIn((PropertyDetailActivity) (Object) this.activity) || token2 == null || token2.isEmpty()) {
+                int rating = ((int[]) this.secondArg)[0];
+                String token2 = SessionUtils.getSession((PropertyDetailActivity) this.activity).token;
+                if (!SessionUtils.isLoggedIn((PropertyDetailActivity) this.activity) || token2 == null || token2.isEmpty()) {
                     Toast.makeText(((PropertyDetailActivity) this.activity), "سجل الدخول أولاً لتقييم إقامة حقيقية", Toast.LENGTH_LONG).show();
-                    ((PropertyDetailActivity) this.activity).startActivity(new Intent((PropertyDetailActivity) (Object) this.activity, AccountActivity.class));
+                    ((PropertyDetailActivity) this.activity).startActivity(new Intent((PropertyDetailActivity) this.activity, AccountActivity.class));
                     return;
                 }
                 Button button = (Button) this.thirdArg;
@@ -118,13 +118,13 @@ public final class ClickHandler implements View.OnClickListener {
                         this, 
                         userName, 
                         rating, 
-                        s
+                        reviewText
                 );
                 
                 ReviewTask task2 = new ReviewTask(
                         userName,
                         rating,
-                        s,
+                        reviewText,
                         propertyId,
                         token2,
                         callback
