@@ -50,11 +50,11 @@ public final class BusinessDetailCallback implements MessageCallback {
     public final void onSuccess(Object message) {
         switch (mode) {
             case 0:
-                final JSONObject obj = (JSONObject)message;
+                final JSONObject reply = (JSONObject)message;
                 this.activity.productsProgress.setVisibility(View.GONE);
                 // A missing "products" array is treated like an empty one and ends with the empty
                 // view shown.
-                final JSONArray products = obj.optJSONArray("products");
+                final JSONArray products = reply.optJSONArray("products");
                 final ArrayList<BusinessProduct> productList = new ArrayList<>();
                 if (products != null) {
                     for (int i = 0; i < products.length(); ++i) {
@@ -81,22 +81,22 @@ public final class BusinessDetailCallback implements MessageCallback {
                         final TextView status = (TextView)row.findViewById(R.id.tv_product_stock);
                         final ImageView photo = (ImageView)row.findViewById(R.id.img_product_photo);
                         final Button order = (Button)row.findViewById(R.id.btn_order_product);
-                        name.setText((CharSequence)product.nameAr);
-                        price.setText((CharSequence)product.getPriceLabel());
+                        name.setText(product.nameAr);
+                        price.setText(product.getPriceLabel());
                         // The description is hidden when it is null or empty.
                         if (product.descriptionAr != null && !product.descriptionAr.isEmpty()) {
-                            desc.setText((CharSequence)product.descriptionAr);
+                            desc.setText(product.descriptionAr);
                             desc.setVisibility(View.VISIBLE);
                         }
                         else {
                             desc.setVisibility(View.GONE);
                         }
                         if (product.inStock) {
-                            status.setText((CharSequence)"متوفر الآن ✓");
+                            status.setText("متوفر الآن ✓");
                             status.setTextColor(this.activity.resolveColor(R.color.on_ok));
                         }
                         else {
-                            status.setText((CharSequence)"غير متوفر حالياً ✕");
+                            status.setText("غير متوفر حالياً ✕");
                             status.setTextColor(this.activity.resolveColor(R.color.on_bad));
                         }
                         // With no image URL nothing is loaded, and the photo keeps the layout's

@@ -91,14 +91,14 @@ public class CircularRevealFrameLayout extends FrameLayout implements CircularRe
         }
         // A new RevealInfo is returned. A MAX_VALUE radius is replaced with a value computed from
         // the centre and the current view size.
-        RevealInfo revealInfo2 = new RevealInfo(revealInfo);
-        if (revealInfo2.radius == Float.MAX_VALUE) {
-            float f = revealInfo2.centerX;
-            float f2 = revealInfo2.centerY;
+        RevealInfo copy = new RevealInfo(revealInfo);
+        if (copy.radius == Float.MAX_VALUE) {
+            float centerX = copy.centerX;
+            float centerY = copy.centerY;
             View view = (View) circularRevealHelper.view;
-            revealInfo2.radius = BaseAnimatorListener.distanceToFurthestCorner(f, f2, view.getWidth(), view.getHeight());
+            copy.radius = BaseAnimatorListener.distanceToFurthestCorner(centerX, centerY, view.getWidth(), view.getHeight());
         }
-        return revealInfo2;
+        return copy;
     }
 
     @Override
