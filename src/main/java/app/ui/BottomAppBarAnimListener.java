@@ -24,14 +24,14 @@ public final class BottomAppBarAnimListener extends AnimatorListenerAdapter {
         this.newFabAttachedState = newFabAttachedState;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationCancel(Animator animator) {
         // Animators also call onAnimationEnd after a cancel, so this flag keeps a cancelled run
         // from applying the final state.
         this.cancelled = true;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationEnd(Animator animator) {
         if (this.cancelled) {
             return;

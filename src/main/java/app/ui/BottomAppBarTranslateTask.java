@@ -1,34 +1,34 @@
 package app.ui;
 
 /**
- * Offset and animate flag are captured at construction, so later changes to the caller's values do
+ * Both values are captured at construction, so later changes to the caller's values do
  * not affect the run.
  */
 public final class BottomAppBarTranslateTask implements java.lang.Runnable {
 
     public final androidx.appcompat.widget.ActionMenuView menuView;
     public final com.google.android.material.bottomappbar.BottomAppBar bottomAppBar;
-    public final int offset;
-    public final boolean animate;
+    public final int fabAlignmentMode;
+    public final boolean fabAttached;
 
     public BottomAppBarTranslateTask(
             com.google.android.material.bottomappbar.BottomAppBar bottomAppBar,
-            androidx.appcompat.widget.ActionMenuView actionMenuView, int i,
-            boolean z) {
+            androidx.appcompat.widget.ActionMenuView actionMenuView, int fabAlignmentMode,
+            boolean fabAttached) {
         this.bottomAppBar = bottomAppBar;
         this.menuView = actionMenuView;
-        this.offset = i;
-        this.animate = z;
+        this.fabAlignmentMode = fabAlignmentMode;
+        this.fabAttached = fabAttached;
     }
 
     @Override
     public final void run() {
-        int offset = this.offset;
-        boolean animate = this.animate;
+        int fabAlignmentMode = this.fabAlignmentMode;
+        boolean fabAttached = this.fabAttached;
         com.google.android.material.bottomappbar.BottomAppBar bottomAppBar = this.bottomAppBar;
-        androidx.appcompat.widget.ActionMenuView overflowMenuButton = this.menuView;
+        androidx.appcompat.widget.ActionMenuView menuView = this.menuView;
         // The menu view's horizontal translation becomes whatever the bar's B returns for these
         // arguments.
-        overflowMenuButton.setTranslationX(bottomAppBar.B(overflowMenuButton, offset, animate));
+        menuView.setTranslationX(bottomAppBar.B(menuView, fabAlignmentMode, fabAttached));
     }
 }
