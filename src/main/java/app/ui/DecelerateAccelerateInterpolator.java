@@ -26,16 +26,16 @@ public final class DecelerateAccelerateInterpolator implements StopEngine {
     @Override
     public final float getVelocity() {
         if (this.reversed) {
-            return -this.computePosition(this.lastInput);
+            return -this.velocityAt(this.lastInput);
         }
-        return this.computePosition(this.lastInput);
+        return this.velocityAt(this.lastInput);
     }
 
     /**
      * Returns the velocity at the given time. It interpolates linearly within each stage from that
      * stage's start velocity to its end velocity.
      */
-    public final float computePosition(float time) {
+    public final float velocityAt(float time) {
         float baseVelocity;
         float velocityChange;
         float stageDuration = this.accelEndTime;
@@ -70,24 +70,24 @@ public final class DecelerateAccelerateInterpolator implements StopEngine {
         return baseVelocity + velocityChange * time / stageDuration;
     }
 
-    public final void configure(float velocity, float distance, float acceleration, float finalDecelDuration, final float accelDistance) {
+    public final void configure(float velocity, float distance, float acceleration, float maxVelocity, final float maxTime) {
         if (velocity == 0.0f) {
             // Zero speed becomes 1e-4 so that the divisions by velocity in the phase-1 and
             // constant-speed branches stay finite.
             velocity = 1.0E-4f;
         }
         this.initialVelocity = velocity;
-        final float initialVelocity = velocity / acceleration;
+        final float stopTime = velocity / acceleration;
         // This is the distance needed to brake to rest, v²/(2a). With v=2 and a=1 it is 2, so a
         // target of 2 or less takes phase 1 with duration 2d/v.
-        final float stopDistance = initialVelocity * velocity / 2.0f;
+        final float stopDistance = stopTime * velocity / 2.0f;
         if (velocity < 0.0f) {
             // Negative speeds skip the phase-1 and constant-speed checks and go straight to the
             // peak-or-cap choice.
             final float peak = (float)Math.sqrt((distance - -velocity / acceleration * velocity / 2.0f) * acceleration);
             // The fourth argument acts as a speed cap. A peak below it gives a rise-then-brake
             // profile (phase 2); otherwise the speed is held at the cap in a trapezoid (phase 3).
-            if (peak < finalDecelDuration) {
+            if (peak < maxVelocity) {
                 this.phaseType = 2;
                 this.initialVelocity = velocity;
                 this.peakVelocity = peak;
@@ -101,15 +101,15 @@ public final class DecelerateAccelerateInterpolator implements StopEngine {
             else {
                 this.phaseType = 3;
                 this.initialVelocity = velocity;
-                this.peakVelocity = finalDecelDuration;
-                this.endVelocity = finalDecelDuration;
-                this.accelEndTime = (finalDecelDuration - velocity) / acceleration;
-                this.finalDecelDuration = finalDecelDuration / acceleration;
-                final float rampUpDistance = (velocity + finalDecelDuration) * this.accelEndTime / 2.0f;
-                final float rampDownDistance = this.finalDecelDuration * finalDecelDuration / 2.0f;
+                this.peakVelocity = maxVelocity;
+                this.endVelocity = maxVelocity;
+                this.accelEndTime = (maxVelocity - velocity) / acceleration;
+                this.finalDecelDuration = maxVelocity / acceleration;
+                final float rampUpDistance = (velocity + maxVelocity) * this.accelEndTime / 2.0f;
+                final float rampDownDistance = this.finalDecelDuration * maxVelocity / 2.0f;
                 // The time held at the cap is whatever distance the ramps leave, divided by the
                 // cap speed.
-                this.decelDuration = (distance - rampUpDistance - rampDownDistance) / finalDecelDuration;
+                this.decelDuration = (distance - rampUpDistance - rampDownDistance) / maxVelocity;
                 this.accelDistance = rampUpDistance;
                 this.totalDistance = distance;
                 this.cruiseDistance = distance - rampDownDistance;
@@ -127,42 +127,42 @@ public final class DecelerateAccelerateInterpolator implements StopEngine {
         final float accelEndTime = (distance - stopDistance) / velocity;
         // The fifth argument acts as a time limit. If coasting at constant speed and then braking
         // fits inside it, no acceleration stage is used.
-        if (accelEndTime + initialVelocity < accelDistance) {
+        if (accelEndTime + stopTime < maxTime) {
             this.phaseType = 2;
             this.initialVelocity = velocity;
             this.peakVelocity = velocity;
             this.endVelocity = 0.0f;
             this.accelEndTime = accelEndTime;
-            this.decelDuration = initialVelocity;
+            this.decelDuration = stopTime;
             this.accelDistance = distance - stopDistance;
             this.cruiseDistance = distance;
             return;
         }
         // Peak speed p satisfies (p²-v²)/(2a) + p²/(2a) = d, so p = sqrt(v²/2 + ad). With v=2, a=1
         // and d=6, p is about 2.83.
-        final float accelEndTime2 = (float)Math.sqrt((double)(velocity * velocity / 2.0f + acceleration * distance));
-        this.accelEndTime = (accelEndTime2 - velocity) / acceleration;
-        this.decelDuration = accelEndTime2 / acceleration;
-        if (accelEndTime2 < finalDecelDuration) {
+        final float peak = (float)Math.sqrt((double)(velocity * velocity / 2.0f + acceleration * distance));
+        this.accelEndTime = (peak - velocity) / acceleration;
+        this.decelDuration = peak / acceleration;
+        if (peak < maxVelocity) {
             this.phaseType = 2;
             this.initialVelocity = velocity;
-            this.peakVelocity = accelEndTime2;
+            this.peakVelocity = peak;
             this.endVelocity = 0.0f;
-            this.accelEndTime = (accelEndTime2 - velocity) / acceleration;
-            this.decelDuration = accelEndTime2 / acceleration;
-            this.accelDistance = (velocity + accelEndTime2) * this.accelEndTime / 2.0f;
+            this.accelEndTime = (peak - velocity) / acceleration;
+            this.decelDuration = peak / acceleration;
+            this.accelDistance = (velocity + peak) * this.accelEndTime / 2.0f;
             this.cruiseDistance = distance;
         }
         else {
             this.phaseType = 3;
             this.initialVelocity = velocity;
-            this.peakVelocity = finalDecelDuration;
-            this.endVelocity = finalDecelDuration;
-            this.accelEndTime = (finalDecelDuration - velocity) / acceleration;
-            this.finalDecelDuration = finalDecelDuration / acceleration;
-            final float rampUpDistance = (velocity + finalDecelDuration) * this.accelEndTime / 2.0f;
-            final float rampDownDistance = this.finalDecelDuration * finalDecelDuration / 2.0f;
-            this.decelDuration = (distance - rampUpDistance - rampDownDistance) / finalDecelDuration;
+            this.peakVelocity = maxVelocity;
+            this.endVelocity = maxVelocity;
+            this.accelEndTime = (maxVelocity - velocity) / acceleration;
+            this.finalDecelDuration = maxVelocity / acceleration;
+            final float rampUpDistance = (velocity + maxVelocity) * this.accelEndTime / 2.0f;
+            final float rampDownDistance = this.finalDecelDuration * maxVelocity / 2.0f;
+            this.decelDuration = (distance - rampUpDistance - rampDownDistance) / maxVelocity;
             this.accelDistance = rampUpDistance;
             this.totalDistance = distance;
             this.cruiseDistance = distance - rampDownDistance;
