@@ -126,11 +126,10 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
         switch (mode) {
             case 0:
                 final String[] array = (String[]) primary;
-                final int n = which;
                 // Index 8 is never read from the array and is sent as an empty string instead.
-                final String s = (n == 8) ? "" : array[n];
+                final String badge = (which == 8) ? "" : array[which];
                 final CompatWrapper cb = new CompatWrapper(this, 17);
-                NetworkUtils.EXECUTOR.execute(new CommentsHolder("approved", s, (String)title, (String)secondary, cb, 2));
+                NetworkUtils.EXECUTOR.execute(new CommentsHolder("approved", badge, (String)title, (String)secondary, cb, 2));
                 break;
             case 1:
                 final AppCompatSpinner spinn = (AppCompatSpinner) host;
@@ -142,51 +141,53 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
                 }
                 dismiss();
                 break;
-            case 2:
-                final String trim = InputHelper.trimmedText((EditText) primary);
-                int commission = 0;
-                // A blank or non-numeric commission becomes 0 rather than stopping the request.
+            case 2: {
+                final String name = InputHelper.trimmedText((EditText) primary);
+                int price = 0;
+                // A blank or non-numeric price becomes 0 rather than stopping the request.
                 try {
-                    commission = Integer.parseInt(((EditText)secondary).getText().toString().trim());
+                    price = Integer.parseInt(((EditText)secondary).getText().toString().trim());
                 }
                 catch (Exception ex) {
-                    commission = 0;
+                    price = 0;
                 }
-                final BusinessDetailActivity bd = (BusinessDetailActivity) host;
+                final BusinessDetailActivity activity = (BusinessDetailActivity) host;
                 // An empty name only shows a short toast, and no request is sent.
-                if (trim.isEmpty()) {
-                    Toast.makeText(bd, "يرجى كتابة اسم الصنف", 0).show();
+                if (name.isEmpty()) {
+                    Toast.makeText(activity, "يرجى كتابة اسم الصنف", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                final String apiToken3 = AuthHelper.getInstance(bd).apiToken;
-                final String e3 = InputHelper.trimmedText((EditText)title);
-                final String formattedId2 = ((BusinessDetailActivity) host).business.id;
-                final CompatWrapper cb4 = new CompatWrapper(this, 20);
+                final String apiToken = AuthHelper.getInstance(activity).apiToken;
+                final String description = InputHelper.trimmedText((EditText)title);
+                final String businessId = ((BusinessDetailActivity) host).business.id;
+                final CompatWrapper callback = new CompatWrapper(this, 20);
                 // Mode 2 sends no image path. The default mode below sends the merchant's
                 // imagePath.
-                NetworkUtils.EXECUTOR.execute(new AddProductTask(commission, trim, e3, null, formattedId2, apiToken3, cb4));
+                NetworkUtils.EXECUTOR.execute(new AddProductTask(price, name, description, null, businessId, apiToken, callback));
                 break;
-            default:
-                        final String trim2 = InputHelper.trimmedText((EditText) primary);
+            }
+            default: {
+                        final String name = InputHelper.trimmedText((EditText) primary);
                         // Same flow as mode 2, with a different host activity and callback.
-                        int commission2;
+                        int price;
                         try {
-                            commission2 = Integer.parseInt(((EditText)secondary).getText().toString().trim());
+                            price = Integer.parseInt(((EditText)secondary).getText().toString().trim());
                         }
-                        catch (Exception ex2) {
-                            commission2 = 0;
+                        catch (Exception ex) {
+                            price = 0;
                         }
-                        final MerchantDashboardActivity mda = (MerchantDashboardActivity) host;
-                        if (trim2.isEmpty()) {
-                            Toast.makeText(mda, "يرجى كتابة اسم الصنف", 0).show();
+                        final MerchantDashboardActivity activity = (MerchantDashboardActivity) host;
+                        if (name.isEmpty()) {
+                            Toast.makeText(activity, "يرجى كتابة اسم الصنف", Toast.LENGTH_SHORT).show();
                             break;
                         }
-                final String apiToken2 = AuthHelper.getInstance(mda).apiToken;
-                final String e2 = InputHelper.trimmedText((EditText)title);
-                final String formattedId = ((MerchantDashboardActivity) host).business.id;
+                final String apiToken = AuthHelper.getInstance(activity).apiToken;
+                final String description = InputHelper.trimmedText((EditText)title);
+                final String businessId = ((MerchantDashboardActivity) host).business.id;
                 final String imagePath = ((MerchantDashboardActivity) host).imagePath;
-                final ResultHandler cb2 = new ResultHandler(this, 12);
-                NetworkUtils.EXECUTOR.execute(new AddProductTask(commission2, trim2, e2, imagePath, formattedId, apiToken2, cb2));
+                final ResultHandler callback = new ResultHandler(this, 12);
+                NetworkUtils.EXECUTOR.execute(new AddProductTask(price, name, description, imagePath, businessId, apiToken, callback));
+            }
         }
     }
 }
