@@ -6,35 +6,35 @@ import java.util.WeakHashMap;
 
 public final class InsetsPaddingListener
 implements WindowInsetsListener {
-    public final boolean applyLeft;
-    public final boolean applyTop;
-    public final boolean applyRight;
+    public final boolean applyBottom;
+    public final boolean applyStart;
+    public final boolean applyEnd;
     public final InsetsDelegate delegate;
 
-    public InsetsPaddingListener(boolean applyLeft, boolean applyTop, boolean applyRight, InsetsDelegate delegate) {
-        this.applyLeft = applyLeft;
-        this.applyTop = applyTop;
-        this.applyRight = applyRight;
+    public InsetsPaddingListener(boolean applyBottom, boolean applyStart, boolean applyEnd, InsetsDelegate delegate) {
+        this.applyBottom = applyBottom;
+        this.applyStart = applyStart;
+        this.applyEnd = applyEnd;
         this.delegate = delegate;
     }
 
     @Override
     public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets, PaddingState padding) {
-        // applyLeft adds the bottom inset to bottom padding.
-        if (this.applyLeft) {
+        // applyBottom adds the bottom inset to bottom padding.
+        if (this.applyBottom) {
             padding.bottom += insets.getBottomInset();
         }
-        boolean bl = AppUtils.isRtlLayout(view);
+        boolean isRtl = AppUtils.isRtlLayout(view);
         // In RTL the start inset goes on the right and the end inset on the left.
-        if (this.applyTop) {
-            if (bl) {
+        if (this.applyStart) {
+            if (isRtl) {
                 padding.right += insets.getStartInset();
             } else {
                 padding.left += insets.getStartInset();
             }
         }
-        if (this.applyRight) {
-            if (bl) {
+        if (this.applyEnd) {
+            if (isRtl) {
                 padding.left += insets.getEndInset();
             } else {
                 padding.right += insets.getEndInset();
