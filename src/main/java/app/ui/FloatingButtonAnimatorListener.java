@@ -2,23 +2,24 @@ package app.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Tracks one show or hide animation on its owner. The owner's state and animator are set at start
+ * Tracks one hide animation on its owner. The owner's state and animator are set at start
  * and cleared at end.
  */
 public final class FloatingButtonAnimatorListener
 extends AnimatorListenerAdapter {
-    public final boolean visible;
+    public final boolean fromUser;
     public final FabAnimationOwner owner;
     public final ApprovalsCallback callback;
     public boolean canceled;
 
-    public FloatingButtonAnimatorListener(FabAnimationOwner owner, boolean visible, ApprovalsCallback callback) {
+    public FloatingButtonAnimatorListener(FabAnimationOwner owner, boolean fromUser, ApprovalsCallback callback) {
         this.owner = owner;
-        this.visible = visible;
+        this.fromUser = fromUser;
         this.callback = callback;
     }
 
@@ -37,8 +38,8 @@ extends AnimatorListenerAdapter {
         if (this.canceled) {
             return;
         }
-        // The flag selects 8 or 4 as the final visibility value.
-        owner.fabVisibility.applyVisibility(this.visible ? 8 : 4, this.visible);
+        // A hide the user asked for ends GONE, any other ends INVISIBLE.
+        owner.fabVisibility.applyVisibility(this.fromUser ? View.GONE : View.INVISIBLE, this.fromUser);
         ApprovalsCallback callback = this.callback;
         if (callback != null) {
             ((MaterialUiHelper)callback.delegate).onHidden((FloatingActionButton) callback.button);
@@ -49,7 +50,7 @@ extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animation) {
         FabAnimationOwner owner = this.owner;
         // Visibility 0 is applied at start so the view is shown while it animates.
-        owner.fabVisibility.applyVisibility(0, this.visible);
+        owner.fabVisibility.applyVisibility(View.VISIBLE, this.fromUser);
         owner.animationState = 1;
         owner.currentAnimator = animation;
         this.canceled = false;
