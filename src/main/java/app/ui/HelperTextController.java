@@ -47,14 +47,14 @@ public final class HelperTextController {
 
     public final int mediumDuration;
 
-    public final int fadeInDuration;
+    public final int translationDuration;
     public LinearLayout captionLayout;
 
     public boolean errorEnabled;
 
     public int captionCount;
 
-    public int previousCaptionState;
+    public int captionToShow;
 
     public Typeface typeface;
     public OwnerView helperTextView;
@@ -70,7 +70,7 @@ public final class HelperTextController {
         this.textInputLayout = textInputLayout;
         this.captionTranslationY =
                 context.getResources().getDimensionPixelSize(R.dimen.design_textinput_caption_translate_y);
-        this.fadeInDuration = IntentUtils.resolveDuration(
+        this.translationDuration = IntentUtils.resolveDuration(
                 context,
                 R.attr.motionDurationShort4,
                 217);
@@ -193,7 +193,7 @@ public final class HelperTextController {
                     ObjectAnimator translationAnimator =
                             ObjectAnimator.ofFloat(
                                     captionView, View.TRANSLATION_Y, -captionTranslationY, 0.0F);
-                    translationAnimator.setDuration(fadeInDuration);
+                    translationAnimator.setDuration(translationDuration);
                     translationAnimator.setInterpolator(translateInterpolator);
                     translationAnimator.setStartDelay(shortDuration);
                     captionAnimators.add(translationAnimator);
@@ -216,14 +216,14 @@ public final class HelperTextController {
 
         // While the helper is shown, the target becomes error if it is enabled and has text, and
         // none otherwise.
-        this.previousCaptionState = (captionState == 1)
+        this.captionToShow = (captionState == 1)
                 ? (shouldUseError ? 2 : 0)
-                : previousCaptionState;
+                : captionToShow;
 
         setCaptionState(
                 shouldAnimateCaption(helperTextView, ""),
                 captionState,
-                previousCaptionState
+                captionToShow
         );
     }
 
@@ -252,7 +252,7 @@ public final class HelperTextController {
         // state is unchanged and the text already matches.
         return ViewStateCompat.isLaidOut(containerView)
                 && containerView.isEnabled()
-                && !(previousCaptionState == captionState
+                && !(captionToShow == captionState
                 && textView != null
                 && TextUtils.equals(textView.getText(), text));
     }
