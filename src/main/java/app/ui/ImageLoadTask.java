@@ -23,10 +23,10 @@ implements Runnable {
     public final String url;
     public final int cornerRadius;
 
-public ImageLoadTask(ResultHandler2 resultHandler2, String string, int n, ImageView imageView) {
-    this.loader = resultHandler2;
-    this.url = string;
-    this.cornerRadius = n;
+public ImageLoadTask(ResultHandler2 loader, String url, int cornerRadius, ImageView imageView) {
+    this.loader = loader;
+    this.url = url;
+    this.cornerRadius = cornerRadius;
     this.imageView = imageView;
 }
 
