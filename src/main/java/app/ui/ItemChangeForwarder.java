@@ -15,12 +15,12 @@ public final class ItemChangeForwarder extends CompatWrapper {
     }
 
     @Override
-    public final void onStateChanged(int i2) {
-        OwnerView.dispatchState(owner, i2);
+    public final void onStateChanged(int state) {
+        OwnerView.dispatchState(owner, state);
     }
 
     @Override
-    public final void onOptionChanged(int i2) {
-        OwnerView.dispatchOption(owner, i2);
+    public final void onOptionChanged(int option) {
+        OwnerView.dispatchOption(owner, option);
     }
 }
