@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 
 public abstract class LifecycleEventMap {
     // Case number of each lifecycle event for switches over Lifecycle.Event
-    public static final int[] $SwitchMap$androidx$lifecycle$Lifecycle$Event;
+    public static final int[] EVENT_CASES;
 
     static {
         int[] map = new int[Lifecycle.Event.values().length];
@@ -31,6 +31,6 @@ public abstract class LifecycleEventMap {
         try {
             map[Lifecycle.Event.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$androidx$lifecycle$Lifecycle$Event = map;
+        EVENT_CASES = map;
     }
 }
