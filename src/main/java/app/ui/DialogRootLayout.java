@@ -22,7 +22,7 @@ public final class DialogRootLayout extends ContentFrameLayout {
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         // Only ACTION_DOWN is checked. Other actions pass straight through.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             // A touch outside the bounds closes the panel
