@@ -15,7 +15,7 @@ public final class ExecutorShutdownObserver extends ActivityDelegateBase {
         this.ex = threadPoolExecutor;
     }
 
-    @Override // app.ui.ActivityDelegateBase
+    @Override
     public final void onError(Throwable th) {
         ThreadPoolExecutor threadPoolExecutor = this.ex;
         try {
@@ -25,7 +25,7 @@ public final class ExecutorShutdownObserver extends ActivityDelegateBase {
         }
     }
 
-    @Override // app.ui.ActivityDelegateBase
+    @Override
     public final void onResult(ResultHandler2 resultHandler2) {
         ThreadPoolExecutor threadPoolExecutor = this.ex;
         try {

@@ -24,7 +24,7 @@ public final class ItemAnimatorListener extends AnimatorListenerAdapter {
         this.itemView = itemView;
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationEnd(Animator animator) {
         switch (this.kind) {
             case 0:
@@ -61,7 +61,7 @@ public final class ItemAnimatorListener extends AnimatorListenerAdapter {
         }
     }
 
-    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    @Override
     public final void onAnimationStart(Animator animator) {
         switch (this.kind) {
             case 0:

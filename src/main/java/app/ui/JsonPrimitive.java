@@ -31,13 +31,13 @@ public final class JsonPrimitive extends JsonElement {
         return false;
     }
 
-    @Override // app.ui.JsonElement
+    @Override
     public final JsonElement deepCopy() {
         // value is final and never reassigned, so this instance serves as its own copy.
         return this;
     }
 
-    @Override // app.ui.JsonElement
+    @Override
     public final boolean getAsBoolean() {
         Serializable serializable = this.value;
         // A String or Number value is parsed, which gives true only for "true" in any case; a
@@ -45,25 +45,25 @@ public final class JsonPrimitive extends JsonElement {
         return serializable instanceof Boolean ? ((Boolean) serializable).booleanValue() : Boolean.parseBoolean(getAsString());
     }
 
-    @Override // app.ui.JsonElement
+    @Override
     public final double getAsDouble() {
         return this.value instanceof Number ? getAsNumber().doubleValue() : Double.parseDouble(getAsString());
     }
 
-    @Override // app.ui.JsonElement
+    @Override
     public final long getAsLong() {
         // Non-numeric or fractional text throws NumberFormatException here.
         return this.value instanceof Number ? getAsNumber().longValue() : Long.parseLong(getAsString());
     }
 
-    @Override // app.ui.JsonElement
+    @Override
     public final Number getAsNumber() {
         Serializable serializable = this.value;
         // String values are wrapped so they are parsed only when a numeric accessor is called.
         return serializable instanceof String ? new LazilyParsedNumber((String) serializable) : (Number) serializable;
     }
 
-    @Override // app.ui.JsonElement
+    @Override
     public final String getAsString() {
         Serializable serializable = this.value;
         if (serializable instanceof Number) {
