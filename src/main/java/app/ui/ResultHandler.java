@@ -54,9 +54,9 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
      * Type 18 gets a fresh plain Object as target, and type 21 leaves target null. Every other
      * type gets an empty HashMap, which is the per-view map that getFloatTag reads.
      */
-    public ResultHandler(int i) {
-        this.type = i;
-        switch (i) {
+    public ResultHandler(int type) {
+        this.type = type;
+        switch (type) {
             case 18:
                 this.target = new Object();
                 new Handler(Looper.getMainLooper(), new HandlerCallback(this));
@@ -100,45 +100,45 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
      * returns NaN if the view, the key or the array is missing, or if the array is empty. Callers
      * must test the result with Float.isNaN, because NaN never compares equal to anything.
      */
-    public final float getFloatTag(View view, String str) {
-        HashMap hashMap = (HashMap) this.target;
-        if (hashMap.containsKey(view)) {
-            HashMap hashMap2 = (HashMap) hashMap.get(view);
-            if (hashMap2 != null && hashMap2.containsKey(str)) {
-                float[] fArr = (float[]) hashMap2.get(str);
-                if (fArr != null && fArr.length > 0) {
-                    return fArr[0];
+    public final float getFloatTag(View view, String key) {
+        HashMap tagsByView = (HashMap) this.target;
+        if (tagsByView.containsKey(view)) {
+            HashMap viewTags = (HashMap) tagsByView.get(view);
+            if (viewTags != null && viewTags.containsKey(key)) {
+                float[] values = (float[]) viewTags.get(key);
+                if (values != null && values.length > 0) {
+                    return values[0];
                 }
             }
         }
         return Float.NaN;
     }
 
-    @Override // app.ui.ViewPredicate
+    @Override
     public final boolean matches(View view) {
         // Only views the behaviour can dismiss are moved. Such a view is pushed one full width
         // off-screen and made fully transparent.
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
-        boolean w = swipeDismissBehavior.canSwipeDismissView(view);
-        if (w) {
+        boolean dismissible = swipeDismissBehavior.canSwipeDismissView(view);
+        if (dismissible) {
             WeakHashMap weakHashMap = ViewSupport.tags;
-            boolean z = ViewDirection.getDirection(view) == 1;
-            int i = swipeDismissBehavior.swipeDirection;
+            boolean isRtl = ViewDirection.getDirection(view) == 1;
+            int swipeDirection = swipeDismissBehavior.swipeDirection;
             // The shift is to the left when swipe direction is 0 and the direction value is 1, or
             // when swipe direction is 1 and the direction value is anything else. Otherwise it is
             // to the right. For a view 300 wide, the offset is -300 or +300.
-            ViewSupport.offsetLeftAndRight(view, ((i == 0 && z) || (i == 1 && !z)) ? -view.getWidth() : view.getWidth());
+            ViewSupport.offsetLeftAndRight(view, ((swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl)) ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
         }
-        return w;
+        return dismissible;
     }
 
-    @Override // app.ui.DetachCallback
+    @Override
     public final void onDetached() {
         ((androidx.fragment.app.k) this.target).a();
     }
 
-    @Override // app.ui.ErrorCallback
+    @Override
     public final void onFailure(Exception exc) {
         // Each branch first undoes the busy state its request set up (hides the progress bar,
         // re-enables the button), then shows the error, so the user can try again. Any type not
@@ -158,11 +158,11 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
                 Toast.makeText((MainActivity) postActionClickListener.activity, "فشل إضافة التعليق: " + NetworkUtils.errorMessage(exc), 1).show();
                 return;
             case 7:
-                PostActionClickListener postActionClickListener2 = (PostActionClickListener) this.target;
-                ((ProgressBar) postActionClickListener2.target).setVisibility(8);
-                ((Button) postActionClickListener2.button).setEnabled(true);
-                ((Button) postActionClickListener2.button).setText("نشر في مجتمع المصيفين");
-                Toast.makeText((MainActivity) postActionClickListener2.activity, "فشل النشر: " + NetworkUtils.errorMessage(exc), 1).show();
+                PostActionClickListener postListener = (PostActionClickListener) this.target;
+                ((ProgressBar) postListener.target).setVisibility(8);
+                ((Button) postListener.button).setEnabled(true);
+                ((Button) postListener.button).setText("نشر في مجتمع المصيفين");
+                Toast.makeText((MainActivity) postListener.activity, "فشل النشر: " + NetworkUtils.errorMessage(exc), 1).show();
                 return;
             case 8:
                 MarketplaceActivity marketplaceActivity = (MarketplaceActivity) this.target;
@@ -195,7 +195,7 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
         }
     }
 
-    @Override // app.ui.ResultCodeCallback
+    @Override
     public final void onResult(int code, Serializable data) {
         if (code == 6 || code == 7 || code == 8) {
             Throwable throwable = (Throwable) data;
@@ -203,7 +203,7 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
         ((ProfileInstallReceiver) this.target).setResultCode(code);
     }
 
-    @Override // app.ui.ResultCallback
+    @Override
     public final void onSuccess(Object o) {
         switch (this.type) {
             case 4:
@@ -211,7 +211,6 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
                 JSONObject object = (JSONObject) o;
                 ActivityRef ref = (ActivityRef) ((ConfirmClickListener) this.target).ref;
                 Toast.makeText(ref.activity, "تم حذف المنشور بنجاح", 0).show();
-                String[][] rotation = MainActivity.OUTDOOR_ROTATION;
                 // Reloads the current tab so the deleted post leaves the feed.
                 ref.activity.loadCurrentTab();
                 break;
@@ -343,16 +342,16 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
             case 7:
             {
                 JSONObject object = (JSONObject) o;
-                PostActionClickListener postActionClickListener2 = (PostActionClickListener) this.target;
-                ((ProgressBar) postActionClickListener2.target).setVisibility(8);
-                MainActivity mainActivity2 = (MainActivity) postActionClickListener2.activity;
-                Dialog dialog = mainActivity2.composeDialog;
+                PostActionClickListener listener = (PostActionClickListener) this.target;
+                ((ProgressBar) listener.target).setVisibility(8);
+                MainActivity activity = (MainActivity) listener.activity;
+                Dialog dialog = activity.composeDialog;
                 // The compose dialog is dismissed only if it exists and is still showing.
                 if (dialog != null && dialog.isShowing()) {
-                    mainActivity2.composeDialog.dismiss();
+                    activity.composeDialog.dismiss();
                 }
-                Toast.makeText(mainActivity2, "تم نشر تجربتك في مجتمع مطروح الروح بنجاح!", 1).show();
-                mainActivity2.loadCurrentTab();
+                Toast.makeText(activity, "تم نشر تجربتك في مجتمع مطروح الروح بنجاح!", 1).show();
+                activity.loadCurrentTab();
                 break;
             }
             case 8:
@@ -410,22 +409,20 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
                 JSONObject object = (JSONObject) o;
                 DialogActionHandler handler = (DialogActionHandler) this.target;
                 Toast.makeText((MerchantDashboardActivity) handler.host, "تم إضافة الصنف إلى متجرك بنجاح! ✓", 0).show();
-                int merchantDefault = MerchantDashboardActivity.MERCHANT_DEFAULT;
                 ((MerchantDashboardActivity) handler.host).loadProducts();
                 break;
             }
             case 14:
             {
                 JSONObject object = (JSONObject) o;
-                OwnerBookingsActivity activity3 = (OwnerBookingsActivity) this.target;
-                Toast.makeText(activity3, "تم تحديث الحجز", 0).show();
-                int bookingsDefault = OwnerBookingsActivity.BOOKINGS_DEFAULT;
-                activity3.getClass();
+                OwnerBookingsActivity activity = (OwnerBookingsActivity) this.target;
+                Toast.makeText(activity, "تم تحديث الحجز", 0).show();
+                activity.getClass();
                 // After a booking update, the approvals are fetched again with the session token.
                 // The request runs on NetworkUtils.EXECUTOR, off the main thread. Tags 25 and 6
                 // select the callback and task behaviour.
-                String authToken = SessionUtils.getProfile(activity3).authToken;
-                ApprovalsCallback approvalsCallback = new ApprovalsCallback(activity3, authToken, 25);
+                String authToken = SessionUtils.getProfile(activity).authToken;
+                ApprovalsCallback approvalsCallback = new ApprovalsCallback(activity, authToken, 25);
                 ApiTask backgroundTask = new ApiTask(authToken, approvalsCallback, 6);
                 NetworkUtils.EXECUTOR.execute(backgroundTask);
                 break;
