@@ -21,53 +21,53 @@ implements DialogInterface.OnClickListener {
  * Kind 0 updates the given beach. The three inputs hold entry fee, chair price and umbrella set
  * price.
  */
-public ListingDialogClickListener(AdminDashboardActivity adminDashboardActivity, Beach beach, EditText editText, EditText editText2, EditText editText3) {
+public ListingDialogClickListener(AdminDashboardActivity adminDashboardActivity, Beach beach, EditText entryFeeInput, EditText chairPriceInput, EditText umbrellaPriceInput) {
     this.kind = 0;
     this.activity = adminDashboardActivity;
     this.extra = beach;
-    this.firstInput = editText;
-    this.secondInput = editText2;
-    this.thirdInput = editText3;
+    this.firstInput = entryFeeInput;
+    this.secondInput = chairPriceInput;
+    this.thirdInput = umbrellaPriceInput;
 }
 
 /**
  * Kind 1 publishes a new listing. The inputs hold title, two integers and a final text field,
  * passed as extra.
  */
-public ListingDialogClickListener(AdminDashboardActivity adminDashboardActivity, EditText editText, EditText editText2, EditText editText3, EditText editText4) {
+public ListingDialogClickListener(AdminDashboardActivity adminDashboardActivity, EditText titleInput, EditText discountInput, EditText daysInput, EditText whatsappInput) {
     this.kind = 1;
     this.activity = adminDashboardActivity;
-    this.firstInput = editText;
-    this.secondInput = editText2;
-    this.thirdInput = editText3;
-    this.extra = editText4;
+    this.firstInput = titleInput;
+    this.secondInput = discountInput;
+    this.thirdInput = daysInput;
+    this.extra = whatsappInput;
 }
 
 @Override
-public final void onClick(DialogInterface dialogInterface, int n) {
-    int n2;
+public final void onClick(DialogInterface dialogInterface, int which) {
     // Kind 0 has an empty case label, so it leaves the switch and runs the beach update below.
     // Every other kind runs the listing branch.
     switch (this.kind) {
         default: {
-            String string = InputHelper.getText(this.firstInput);
+            String title = InputHelper.getText(this.firstInput);
+            int discountPercent;
             try {
                 // An input that is blank or not an integer falls back to 15 here and to 7 below.
-                n2 = Integer.parseInt(this.secondInput.getText().toString().trim());
+                discountPercent = Integer.parseInt(this.secondInput.getText().toString().trim());
             }
             catch (Exception exception) {
-                n2 = 15;
+                discountPercent = 15;
             }
+            int days;
             try {
-                // The click's button argument is reused to hold this value.
-                n = Integer.parseInt(this.thirdInput.getText().toString().trim());
+                days = Integer.parseInt(this.thirdInput.getText().toString().trim());
             }
             catch (Exception exception) {
-                n = 7;
+                days = 7;
             }
-            String string2 = InputHelper.getText((EditText)this.extra);
+            String whatsapp = InputHelper.getText((EditText)this.extra);
             // An empty title stops the publish with a toast before any network work.
-            if (string.isEmpty()) {
+            if (title.isEmpty()) {
                 Toast.makeText(this.activity, "\u0627\u0643\u062a\u0628 \u0639\u0646\u0648\u0627\u0646 \u0627\u0644\u0639\u0631\u0636", 0).show();
                 return;
             }
@@ -80,7 +80,7 @@ public final void onClick(DialogInterface dialogInterface, int n) {
                 return;
             }
             Toast.makeText(adminDashboardActivity, "\u062c\u0627\u0631\u064a \u0646\u0634\u0631 \u0627\u0644\u0639\u0631\u0636...", 0).show();
-            NetworkUtils.EXECUTOR.execute(new CreateListingTask(string, n2, n, string2, userProfile.authToken, new CompatWrapper(this, 15)));
+            NetworkUtils.EXECUTOR.execute(new CreateListingTask(title, discountPercent, days, whatsapp, userProfile.authToken, new CompatWrapper(this, 15)));
             return;
         }
         case 0: 
@@ -88,26 +88,26 @@ public final void onClick(DialogInterface dialogInterface, int n) {
     // Each price starts from the beach's current value and is replaced only if its input parses as
     // an integer.
     Beach beach = (Beach)this.extra;
-    n2 = beach.entryFeeEgp;
-    int n3 = beach.chairPriceEgp;
-    n = beach.umbrellaSetPriceEgp;
+    int entryFee = beach.entryFeeEgp;
+    int chairPrice = beach.chairPriceEgp;
+    int umbrellaPrice = beach.umbrellaSetPriceEgp;
     try {
-        n2 = Integer.parseInt(this.firstInput.getText().toString().trim());
+        entryFee = Integer.parseInt(this.firstInput.getText().toString().trim());
     }
     catch (Exception exception) {}
     try {
-        n3 = Integer.parseInt(this.secondInput.getText().toString().trim());
+        chairPrice = Integer.parseInt(this.secondInput.getText().toString().trim());
     }
     catch (Exception exception) {}
     try {
-        n = Integer.parseInt(this.thirdInput.getText().toString().trim());
+        umbrellaPrice = Integer.parseInt(this.thirdInput.getText().toString().trim());
     }
     catch (Exception exception) {}
-    String string = AuthHelper.getUserProfile(this.activity).authToken;
+    String token = AuthHelper.getUserProfile(this.activity).authToken;
     // A null flag is sent as "green" and a null note as an empty string.
     String flag = beach.flag == null ? "green" : beach.flag;
-    String string3 = beach.flagNoteAr == null ? "" : beach.flagNoteAr;
-    String string4 = beach.slug;
-    NetworkUtils.EXECUTOR.execute(new UpdateBeachTask(flag, string3, n2, n3, n, string4, string, new CompatWrapper(this, 8)));
+    String note = beach.flagNoteAr == null ? "" : beach.flagNoteAr;
+    String slug = beach.slug;
+    NetworkUtils.EXECUTOR.execute(new UpdateBeachTask(flag, note, entryFee, chairPrice, umbrellaPrice, slug, token, new CompatWrapper(this, 8)));
 }
 }
