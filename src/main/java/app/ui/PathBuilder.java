@@ -10,7 +10,7 @@ public final class PathBuilder {
     public float endAngle;
     public float lastX;
     public float lastY;
-    public float startAngle;
+    public float startY;
     /**
      * segments are the steps drawTo renders; paths holds the matching shadow steps, including
      * connecting turns.
@@ -91,11 +91,10 @@ public final class PathBuilder {
         this.lastY = y;
     }
 
-    public final void reset(float start, float angle, float sweep) {
-        this.startAngle = start;
+    public final void reset(float startY, float angle, float sweep) {
+        this.startY = startY;
         this.lastX = 0.0f;
-        // start is used as the starting y coordinate as well as startAngle.
-        this.lastY = start;
+        this.lastY = startY;
         this.currentAngle = angle;
         this.endAngle = (angle + sweep) % 360.0f;
         this.segments.clear();

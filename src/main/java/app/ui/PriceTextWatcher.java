@@ -13,17 +13,17 @@ import com.quavabex.matrouh.PropertyDetailActivity;
  */
 public final class PriceTextWatcher implements TextWatcher {
     public final PropertyDetailActivity activity;
-    public final EditText minPriceInput;
-    public final EditText maxPriceInput;
+    public final EditText checkInInput;
+    public final EditText checkOutInput;
     public final TextView resultView;
 
     public PriceTextWatcher(PropertyDetailActivity activity,
-                     EditText min,
-                     EditText max,
+                     EditText checkIn,
+                     EditText checkOut,
                      TextView result) {
         this.activity = activity;
-        this.minPriceInput = min;
-        this.maxPriceInput = max;
+        this.checkInInput = checkIn;
+        this.checkOutInput = checkOut;
         this.resultView = result;
     }
 
@@ -37,10 +37,9 @@ public final class PriceTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence cs, int i, int i2, int i3) {
         // Both inputs are read on every change, whichever one fired, so the total always uses
         // current values.
-        String minStr = minPriceInput.getText().toString();
-        String maxStr = maxPriceInput.getText().toString();
-        int zero = PropertyDetailActivity.ZERO_VALUE;
+        String checkIn = checkInInput.getText().toString();
+        String checkOut = checkOutInput.getText().toString();
         // The strings are passed raw and may be empty; this class does no parsing.
-        activity.bindTotalPrice(minStr, maxStr, resultView);
+        activity.bindTotalPrice(checkIn, checkOut, resultView);
     }
 }
