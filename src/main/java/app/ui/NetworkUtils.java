@@ -64,8 +64,7 @@ public abstract class NetworkUtils {
             return;
         }
         FetchTask fetchTask = new FetchTask(url, resultCallback, 1);
-        ExecutorService executorService = EXECUTOR;
-        executorService.execute(fetchTask);
+        EXECUTOR.execute(fetchTask);
     }
 
     public static String getRequest(String url, String token) throws Exception {
@@ -205,11 +204,11 @@ public abstract class NetworkUtils {
             url = "https://beach-sync.example/api/sync/beaches";
         }
         // This endpoint is called with no token.
-        JSONObject jSONObject = new JSONObject(getRequest(url, null));
-        if (jSONObject.optBoolean("success", false)) {
-            return jSONObject;
+        JSONObject response = new JSONObject(getRequest(url, null));
+        if (response.optBoolean("success", false)) {
+            return response;
         }
         // A missing or false success flag throws with the server's error text, or a default one.
-        throw new Exception(jSONObject.optString("error", "تعذر مزامنة الرايات"));
+        throw new Exception(response.optString("error", "تعذر مزامنة الرايات"));
     }
 }

@@ -87,9 +87,9 @@ public final class PropertyActionListener implements View.OnClickListener {
                 PropertyDetailActivity activity5 = this.activity;
                 Property property5 = activity5.property;
                 if (property5 != null) {
-                    String str = property5.titleAr;
-                    if (str == null || str.isEmpty()) {
-                        str = activity5.property.areaName();
+                    String label = property5.titleAr;
+                    if (label == null || label.isEmpty()) {
+                        label = activity5.property.areaName();
                     }
                     Property property6 = activity5.property;
                     if (!CoordinateUtils.isValidCoordinate(property6.lat, property6.lng)) {
@@ -97,7 +97,7 @@ public final class PropertyActionListener implements View.OnClickListener {
                     }
                     PropertyDetailActivity activity6 = this.activity;
                     Property property7 = activity6.property;
-                    CoordinateUtils.openMapsNavigation(activity6, property7.lat, property7.lng, str);
+                    CoordinateUtils.openMapsNavigation(activity6, property7.lat, property7.lng, label);
                     return;
                 }
                 return;
