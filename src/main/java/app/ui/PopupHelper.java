@@ -26,14 +26,14 @@ public class PopupHelper {
     /**
      * Gravity.START.
      */
-    public int gravityType = 8388611;
+    public int gravityType = Gravity.START;
 
-    public PopupHelper(int i, Context context, View view, MenuBuilder menuBuilder, boolean z) {
+    public PopupHelper(int styleRes, Context context, View anchorView, MenuBuilder menuBuilder, boolean showOverflowOnly) {
         this.context = context;
         this.menu = menuBuilder;
-        this.anchorView = view;
-        this.showOverflowOnly = z;
-        this.styleRes = i;
+        this.anchorView = anchorView;
+        this.showOverflowOnly = showOverflowOnly;
+        this.styleRes = styleRes;
     }
 
     /**
@@ -96,7 +96,7 @@ public class PopupHelper {
             WeakHashMap views = ViewRegistry.views;
             // Mask 7 keeps the horizontal gravity; 5 is RIGHT after START/END are resolved for the
             // layout direction. The anchor width is then subtracted from x.
-            if ((Gravity.getAbsoluteGravity(gravity, ViewDirection.getLayoutDirection(view)) & 7) == 5) {
+            if ((Gravity.getAbsoluteGravity(gravity, ViewDirection.getLayoutDirection(view)) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 x -= this.anchorView.getWidth();
             }
             popup.setHorizontalOffset(x);

@@ -47,11 +47,11 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
             if (ownerView.canScrollVertically(-1) || layoutManager.recyclerView.canScrollHorizontally(-1)) {
                 // 8192 is ACTION_SCROLL_BACKWARD and 4096 is ACTION_SCROLL_FORWARD. Each is
                 // offered only when that direction can scroll.
-                accessibilityNodeInfoCompat.addAction(8192);
+                accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
                 accessibilityNodeInfo.setScrollable(true);
             }
             if (layoutManager.recyclerView.canScrollVertically(1) || layoutManager.recyclerView.canScrollHorizontally(1)) {
-                accessibilityNodeInfoCompat.addAction(4096);
+                accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
                 accessibilityNodeInfo.setScrollable(true);
             }
             // Row and column counts come from the layout manager, with a non-hierarchical
@@ -73,7 +73,7 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
             ViewRecycler recycler = ownerView.b;
             int verticalScrollDelta = 0;
             int horizontalScrollDelta = 0;
-            if (action == 4096) {
+            if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
                 if (ownerView.canScrollVertically(1)) {
                     // One page is the size minus padding. For example, height 1000 with 16 top and
                     // 16 bottom padding scrolls 968, and the backward case negates it.
@@ -82,7 +82,7 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
                 if (layoutManager.recyclerView.canScrollHorizontally(1)) {
                     horizontalScrollDelta = (layoutManager.width - layoutManager.getPaddingLeft()) - layoutManager.getPaddingRight();
                 }
-            } else if (action == 8192) {
+            } else if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) {
                 if (ownerView.canScrollVertically(-1)) {
                     verticalScrollDelta = -((layoutManager.height - layoutManager.getPaddingTop()) - layoutManager.getPaddingBottom());
                 }
