@@ -12,8 +12,8 @@ implements View.OnClickListener {
     public final int kind;
     public final MarketplaceActivity activity;
 
-public MarketplaceClickListener(MarketplaceActivity marketplaceActivity, int n) {
-    this.kind = n;
+public MarketplaceClickListener(MarketplaceActivity marketplaceActivity, int kind) {
+    this.kind = kind;
     this.activity = marketplaceActivity;
 }
 

@@ -5,8 +5,8 @@ import android.view.animation.Interpolator;
 public final class QuintOutInterpolator implements Interpolator {
     public final int kind;
 
-    public QuintOutInterpolator(int i) {
-        this.kind = i;
+    public QuintOutInterpolator(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.animation.TimeInterpolator
