@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 /**
  * One listener serves three actions chosen by kind. Kind 0 approves or pauses a property, kind 1
- * flips its active flag, and any other kind opens map navigation to a beach.
+ * flips its sponsored flag, and any other kind opens map navigation to a beach.
  */
 public final class PropertyToggleListener implements View.OnClickListener {
     public final int kind;
