@@ -39,12 +39,12 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         // Any kind without its own case, including values outside 0 to 25, falls to the default
         // branch and treats target as a DragHelper.
@@ -57,17 +57,17 @@ public final class TaskRunnable implements Runnable {
                 ApprovalRequest approvalRequest = (ApprovalRequest) this.target;
                 // record.value must hold a String here, or the cast throws before the upload is
                 // queued.
-                String str = (String) approvalRequest.record.value;
+                String approveToken = (String) approvalRequest.record.value;
                 ResultCallback callback = new CompatWrapper(this, 12);
                 // Approve and reject differ only in the status string and the callback kind (12
                 // versus 13), so the two cases must be changed together.
-                NetworkUtils.EXECUTOR.execute(new UploadTask("approved", approvalRequest.id, str, callback, 1));
+                NetworkUtils.EXECUTOR.execute(new UploadTask("approved", approvalRequest.id, approveToken, callback, 1));
                 return;
             case 2:
                 ApprovalRequest approvalRequest2 = (ApprovalRequest) this.target;
-                String str2 = (String) approvalRequest2.record.value;
+                String rejectToken = (String) approvalRequest2.record.value;
                 ResultCallback callback2 = new CompatWrapper(this, 13);
-                NetworkUtils.EXECUTOR.execute(new UploadTask("rejected", approvalRequest2.id, str2, callback2, 1));
+                NetworkUtils.EXECUTOR.execute(new UploadTask("rejected", approvalRequest2.id, rejectToken, callback2, 1));
                 return;
             case 3:
                 AutoScroller autoScroller = (AutoScroller) this.target;
@@ -155,17 +155,17 @@ public final class TaskRunnable implements Runnable {
                 try {
                     ComponentActivity.g((ComponentActivity) this.target);
                     return;
-                } catch (IllegalStateException e2) {
+                } catch (IllegalStateException e) {
                     // Only these two exact exception messages are swallowed. Every other
                     // exception, or a changed message text, is rethrown.
-                    if (TextUtils.equals(e2.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                    if (TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                         return;
                     } else {
-                        throw e2;
+                        throw e;
                     }
-                } catch (NullPointerException e3) {
-                    if (!TextUtils.equals(e3.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
-                        throw e3;
+                } catch (NullPointerException e) {
+                    if (!TextUtils.equals(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                        throw e;
                     }
                     return;
                 }
@@ -228,41 +228,41 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Success and failure are both posted to the main handler. Any exception,
                     // including a JSON parse error, takes the failure path.
-                    JSONObject jSONObject = new JSONObject(NetworkUtils.getRequest("https://beachapp.example/api/home", null));
-                    NetworkUtils.MAIN_HANDLER.post(new ResultRunnable(this, jSONObject, 9));
+                    JSONObject hub = new JSONObject(NetworkUtils.getRequest("https://beachapp.example/api/home", null));
+                    NetworkUtils.MAIN_HANDLER.post(new ResultRunnable(this, hub, 9));
                     return;
-                } catch (Exception e4) {
-                    NetworkUtils.MAIN_HANDLER.post(new ResultRunnable(this, e4, 10));
+                } catch (Exception e) {
+                    NetworkUtils.MAIN_HANDLER.post(new ResultRunnable(this, e, 10));
                     return;
                 }
             case 17:
                 try {
-                    JSONObject jSONObject2 = new JSONObject(NetworkUtils.getRequest("https://beachapp.example/api/weather", null));
-                    NetworkUtils.MAIN_HANDLER.post(new ResponseRunnable(this, jSONObject2, 1));
+                    JSONObject weather = new JSONObject(NetworkUtils.getRequest("https://beachapp.example/api/weather", null));
+                    NetworkUtils.MAIN_HANDLER.post(new ResponseRunnable(this, weather, 1));
                     return;
-                } catch (Exception e5) {
-                    NetworkUtils.MAIN_HANDLER.post(new EmojiInitRunnable(this, e5, 1));
+                } catch (Exception e) {
+                    NetworkUtils.MAIN_HANDLER.post(new EmojiInitRunnable(this, e, 1));
                     return;
                 }
             case 18:
                 try {
                     // A response without a "beaches" array yields an empty list, not a failure.
-                    JSONArray optJSONArray = new JSONObject(NetworkUtils.getRequest("https://beachapp.example/api/beaches", null)).optJSONArray("beaches");
-                    ArrayList arrayList = new ArrayList();
-                    if (optJSONArray != null) {
-                        for (int i3 = 0; i3 < optJSONArray.length(); i3++) {
-                            Beach fromJson = Beach.fromJson(optJSONArray.optJSONObject(i3));
+                    JSONArray beachArray = new JSONObject(NetworkUtils.getRequest("https://beachapp.example/api/beaches", null)).optJSONArray("beaches");
+                    ArrayList beaches = new ArrayList();
+                    if (beachArray != null) {
+                        for (int index = 0; index < beachArray.length(); index++) {
+                            Beach beach = Beach.fromJson(beachArray.optJSONObject(index));
                             // Entries for which Beach.fromJson returns null are dropped, so the
                             // list can be shorter than the array.
-                            if (fromJson != null) {
-                                arrayList.add(fromJson);
+                            if (beach != null) {
+                                beaches.add(beach);
                             }
                         }
                     }
-                    NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, arrayList, 17));
+                    NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, beaches, 17));
                     return;
-                } catch (Exception e6) {
-                    NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, e6, 18));
+                } catch (Exception e) {
+                    NetworkUtils.MAIN_HANDLER.post(new ApiTask(this, e, 18));
                     return;
                 }
             case 19:
@@ -276,12 +276,12 @@ public final class TaskRunnable implements Runnable {
                 BaseItemAnimator itemAnimator = recyclerView.H;
                 if (itemAnimator != null) {
                     ItemAnimatorImpl itemAnimatorImpl = (ItemAnimatorImpl) itemAnimator;
-                    boolean isEmpty = itemAnimatorImpl.pendingRemovals.isEmpty();
-                    boolean isEmpty2 = itemAnimatorImpl.pendingMoves.isEmpty();
-                    boolean isEmpty3 = itemAnimatorImpl.pendingChanges.isEmpty();
-                    boolean isEmpty4 = itemAnimatorImpl.pendingAdditions.isEmpty();
+                    boolean noRemovals = itemAnimatorImpl.pendingRemovals.isEmpty();
+                    boolean noMoves = itemAnimatorImpl.pendingMoves.isEmpty();
+                    boolean noChanges = itemAnimatorImpl.pendingChanges.isEmpty();
+                    boolean noAdditions = itemAnimatorImpl.pendingAdditions.isEmpty();
                     // Nothing is started when all four pending lists are empty.
-                    if (!isEmpty || !isEmpty2 || !isEmpty4 || !isEmpty3) {
+                    if (!noRemovals || !noMoves || !noAdditions || !noChanges) {
                         Iterator it = itemAnimatorImpl.pendingRemovals.iterator();
                         while (it.hasNext()) {
                             ItemHolder itemHolder = (ItemHolder) it.next();
@@ -291,50 +291,50 @@ public final class TaskRunnable implements Runnable {
                             animate.setDuration(itemAnimatorImpl.removeDuration).alpha(0.0f).setListener(new RemoveAnimationListener(itemAnimatorImpl, itemHolder, animate, view)).start();
                         }
                         itemAnimatorImpl.pendingRemovals.clear();
-                        if (!isEmpty2) {
+                        if (!noMoves) {
                             // Copying the list before clearing it keeps entries queued while this
                             // batch animates out of the running batch.
-                            ArrayList arrayList2 = new ArrayList();
-                            arrayList2.addAll(itemAnimatorImpl.pendingMoves);
-                            itemAnimatorImpl.movesAnimations.add(arrayList2);
+                            ArrayList moves = new ArrayList();
+                            moves.addAll(itemAnimatorImpl.pendingMoves);
+                            itemAnimatorImpl.movesAnimations.add(moves);
                             itemAnimatorImpl.pendingMoves.clear();
-                            PostLayoutRunnable postLayoutRunnable = new PostLayoutRunnable(itemAnimatorImpl, arrayList2, 0);
+                            PostLayoutRunnable movesRunnable = new PostLayoutRunnable(itemAnimatorImpl, moves, 0);
                             // Moves wait for removals to finish, and they run at once when there
                             // were no removals. Changes below follow the same rule.
-                            if (!isEmpty) {
-                                ViewPostCompat.postOnAnimationDelayed(((MoveInfo) arrayList2.get(0)).holder.itemView, postLayoutRunnable, itemAnimatorImpl.removeDuration);
+                            if (!noRemovals) {
+                                ViewPostCompat.postOnAnimationDelayed(((MoveInfo) moves.get(0)).holder.itemView, movesRunnable, itemAnimatorImpl.removeDuration);
                             } else {
-                                postLayoutRunnable.run();
+                                movesRunnable.run();
                             }
                         }
-                        if (!isEmpty3) {
-                            ArrayList arrayList3 = new ArrayList();
-                            arrayList3.addAll(itemAnimatorImpl.pendingChanges);
-                            itemAnimatorImpl.changesAnimations.add(arrayList3);
+                        if (!noChanges) {
+                            ArrayList changes = new ArrayList();
+                            changes.addAll(itemAnimatorImpl.pendingChanges);
+                            itemAnimatorImpl.changesAnimations.add(changes);
                             itemAnimatorImpl.pendingChanges.clear();
-                            PostLayoutRunnable postLayoutRunnable2 = new PostLayoutRunnable(itemAnimatorImpl, arrayList3, 1);
-                            if (!isEmpty) {
-                                ViewPostCompat.postOnAnimationDelayed(((ChangeInfo) arrayList3.get(0)).newHolder.itemView, postLayoutRunnable2, itemAnimatorImpl.removeDuration);
+                            PostLayoutRunnable changesRunnable = new PostLayoutRunnable(itemAnimatorImpl, changes, 1);
+                            if (!noRemovals) {
+                                ViewPostCompat.postOnAnimationDelayed(((ChangeInfo) changes.get(0)).newHolder.itemView, changesRunnable, itemAnimatorImpl.removeDuration);
                             } else {
-                                postLayoutRunnable2.run();
+                                changesRunnable.run();
                             }
                         }
-                        if (!isEmpty4) {
-                            ArrayList arrayList4 = new ArrayList();
-                            arrayList4.addAll(itemAnimatorImpl.pendingAdditions);
-                            itemAnimatorImpl.additionsAnimations.add(arrayList4);
+                        if (!noAdditions) {
+                            ArrayList additions = new ArrayList();
+                            additions.addAll(itemAnimatorImpl.pendingAdditions);
+                            itemAnimatorImpl.additionsAnimations.add(additions);
                             itemAnimatorImpl.pendingAdditions.clear();
-                            PostLayoutRunnable postLayoutRunnable3 = new PostLayoutRunnable(itemAnimatorImpl, arrayList4, 2);
-                            if (isEmpty && isEmpty2 && isEmpty3) {
-                                postLayoutRunnable3.run();
+                            PostLayoutRunnable additionsRunnable = new PostLayoutRunnable(itemAnimatorImpl, additions, 2);
+                            if (noRemovals && noMoves && noChanges) {
+                                additionsRunnable.run();
                             } else {
                                 // Additions start once removals and the longer of moves/changes are done
-                                long removeDelay = isEmpty ? 0L : itemAnimatorImpl.removeDuration;
+                                long removeDelay = noRemovals ? 0L : itemAnimatorImpl.removeDuration;
                                 // For example, remove 120 ms, move 250 ms and change 200 ms delay
                                 // additions by 120 + 250 = 370 ms. With only removals pending, the
                                 // delay is 120 ms.
-                                long totalDelay = Math.max(!isEmpty2 ? itemAnimatorImpl.moveDuration : 0L, !isEmpty3 ? itemAnimatorImpl.changeDuration : 0L) + removeDelay;
-                                ViewPostCompat.postOnAnimationDelayed(((ItemHolder) arrayList4.get(0)).itemView, postLayoutRunnable3, totalDelay);
+                                long totalDelay = Math.max(!noMoves ? itemAnimatorImpl.moveDuration : 0L, !noChanges ? itemAnimatorImpl.changeDuration : 0L) + removeDelay;
+                                ViewPostCompat.postOnAnimationDelayed(((ItemHolder) additions.get(0)).itemView, additionsRunnable, totalDelay);
                             }
                         }
                     }
