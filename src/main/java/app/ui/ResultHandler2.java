@@ -51,16 +51,16 @@ public final class ResultHandler2 implements MessageCallback {
 
   public final Object diskCacheDir;
 
-  public final Object I18n;
+  public final Object executor;
 
   public final Object mainHandler;
 
-  public ResultHandler2(QuavabexActivity activity, Serializable serializable, String str, String str2, int i) {
-    this.kind = i;
+  public ResultHandler2(QuavabexActivity activity, Serializable first, String second, String third, int kind) {
+    this.kind = kind;
     this.mainHandler = activity;
-    this.memoryCache = serializable;
-    this.diskCacheDir = str;
-    this.I18n = str2;
+    this.memoryCache = first;
+    this.diskCacheDir = second;
+    this.executor = third;
   }
 
   /**
@@ -208,11 +208,11 @@ public final class ResultHandler2 implements MessageCallback {
     }
     // تحميل في الخلفية
     ImageLoadTask task = new ImageLoadTask(this, key, radius, imageView);
-    ((ExecutorService)this.I18n).execute(task);
+    ((ExecutorService)this.executor).execute(task);
   }
 
   public ActionModeWrapper getActionModeWrapper(SupportActionMode actionMode) {
-    ArrayList<ActionModeWrapper> wrappers = (ArrayList<ActionModeWrapper>)this.I18n;
+    ArrayList<ActionModeWrapper> wrappers = (ArrayList<ActionModeWrapper>)this.executor;
     // Matches by identity, so one mode always maps to the same wrapper. Entries are only added
     // here.
     for (int size = wrappers.size(), i = 0; i < size; ++i) {
@@ -245,7 +245,7 @@ public final class ResultHandler2 implements MessageCallback {
 
   @Override
   public void onSuccess(Object result) {
-    final Object obj = this.I18n;
+    final Object obj = this.executor;
     final Object obj2 = this.diskCacheDir;
     final Object obj3 = this.memoryCache;
     final Object obj4 = this.mainHandler;
@@ -350,7 +350,7 @@ public final class ResultHandler2 implements MessageCallback {
   public ResultHandler2(Context context) {
     this.kind = 0;
     // Four loader threads share this instance.
-    this.I18n = Executors.newFixedThreadPool(4);
+    this.executor = Executors.newFixedThreadPool(4);
     this.mainHandler = new Handler(Looper.getMainLooper());
     // ذاكرة: ~1/8 من حجم القمة
     int maxKb = (int)(Runtime.getRuntime().maxMemory() / 1024L);
@@ -369,7 +369,7 @@ public final class ResultHandler2 implements MessageCallback {
       default: {
         this.memoryCache = new SmallMap(10);
         this.diskCacheDir = new ObjectMap();
-        this.I18n = new ArrayList();
+        this.executor = new ArrayList();
         this.mainHandler = new HashSet();
         break;
       }
@@ -377,7 +377,7 @@ public final class ResultHandler2 implements MessageCallback {
       case 7: {
         this.memoryCache = new IdentityMap();
         this.diskCacheDir = new SparseArray();
-        this.I18n = new MenuList();
+        this.executor = new MenuList();
         this.mainHandler = new IdentityMap();
         break;
       }
@@ -389,7 +389,7 @@ public final class ResultHandler2 implements MessageCallback {
     this.kind = 4;
     this.mainHandler = typeface;
     this.memoryCache = list;
-    this.I18n = new NodeMap(1024);
+    this.executor = new NodeMap(1024);
     // Field 6 is a vector. Its stored int is relative to its own position, and the element count
     // sits at the target. An absent field means zero entries.
     int countOffset = list.offsetOf(6);
@@ -414,17 +414,17 @@ public final class ResultHandler2 implements MessageCallback {
       listLen = 0;
     }
     for (int i = 0; i < listLen; i++) {
-      MetadataEntry metadataEntry2 = new MetadataEntry(this, i);
+      MetadataEntry entry = new MetadataEntry(this, i);
 
-      TableView tableView = metadataEntry2.getTable();
+      TableView tableView = entry.getTable();
 
       final int codepointOffset = tableView.offsetOf(4);
-      final int i2 = codepointOffset != 0
+      final int codepoint = codepointOffset != 0
           ? ((ByteBuffer)tableView.buffer).getInt(codepointOffset + tableView.position)
           : 0;
-      Character.toChars(i2, (char[])this.diskCacheDir, i * 2);
+      Character.toChars(codepoint, (char[])this.diskCacheDir, i * 2);
 
-      TableView tableView2 = metadataEntry2.getTable();
+      TableView tableView2 = entry.getTable();
 
       int lengthOffset = tableView2.offsetOf(16);
       int elementCount;
@@ -437,7 +437,7 @@ public final class ResultHandler2 implements MessageCallback {
       }
       // A length of at least 1 keeps the end index elementCount2 - 1 from going negative.
       CoordinateUtils.checkArgument("invalid metadata codepoint length", elementCount > 0);
-      TableView tableView3 = metadataEntry2.getTable();
+      TableView tableView3 = entry.getTable();
 
       int lengthOffset2 = tableView3.offsetOf(16);
       int elementCount2;
@@ -448,16 +448,16 @@ public final class ResultHandler2 implements MessageCallback {
       } else {
         elementCount2 = 0;
       }
-      ((NodeMap)this.I18n).insert(metadataEntry2, 0, elementCount2 - 1);
+      ((NodeMap)this.executor).insert(entry, 0, elementCount2 - 1);
     }
   }
 
-  public ResultHandler2(Context context, ActionMode.Callback callback2) {
-    // mainHandler caches Menu wrappers; I18n holds mode wrappers.
+  public ResultHandler2(Context context, ActionMode.Callback callback) {
+    // mainHandler caches Menu wrappers; executor holds mode wrappers.
     this.kind = 6;
     this.diskCacheDir = context;
-    this.memoryCache = callback2;
-    this.I18n = new ArrayList();
+    this.memoryCache = callback;
+    this.executor = new ArrayList();
     this.mainHandler = new ObjectMap();
   }
 }
