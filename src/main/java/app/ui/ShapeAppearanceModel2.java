@@ -42,13 +42,13 @@ public final class ShapeAppearanceModel2 {
     }
 
     /**
-     * Reads shape attributes from theme, overlaid by openDefaultResId when nonzero. Each corner
+     * Reads shape attributes from theme, overlaid by overlayResId when nonzero. Each corner
      * family falls back to the shared family, which defaults to 0. Each corner size falls back to
      * the shared size, which falls back to defaultCornerSize.
      */
-    public static ShapeModelBuilder fromStyle(Context context, int theme, int openDefaultResId, CornerMeasure defaultCornerSize) {
+    public static ShapeModelBuilder fromStyle(Context context, int theme, int overlayResId, CornerMeasure defaultCornerSize) {
         Context themedContext = new ContextThemeWrapper(context, theme);
-        TypedArray obtainStyledAttributes = (openDefaultResId != 0 ? new ContextThemeWrapper(themedContext, openDefaultResId) : themedContext).obtainStyledAttributes(Styleables.SHAPE);
+        TypedArray obtainStyledAttributes = (overlayResId != 0 ? new ContextThemeWrapper(themedContext, overlayResId) : themedContext).obtainStyledAttributes(Styleables.SHAPE);
         ShapeModelBuilder builder;
         try {
             // Styleables.SHAPE layout: 0 is the shared family, 1–4 are bottom-right, bottom-left,
@@ -83,8 +83,8 @@ public final class ShapeAppearanceModel2 {
     /**
      * Uses a corner size of 0 when the style gives no size attribute.
      */
-    public static ShapeModelBuilder builderFromAttrs(Context context, AttributeSet attributeSet, int i, int i2) {
-        return fromAttrs(context, attributeSet, i, i2, new FixedCorner(0));
+    public static ShapeModelBuilder builderFromAttrs(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        return fromAttrs(context, attributeSet, defStyleAttr, defStyleRes, new FixedCorner(0));
     }
 
     /**
@@ -93,11 +93,11 @@ public final class ShapeAppearanceModel2 {
      */
     public static ShapeModelBuilder fromAttrs(Context context, AttributeSet set, int defStyleAttr, int defStyleRes, CornerMeasure defaultCornerSize) {
         TypedArray a = context.obtainStyledAttributes(set, Styleables.SHAPE_REFS, defStyleAttr, defStyleRes);
-        int textAppearanceId = a.getResourceId(0, 0);
-        int backgroundId = a.getResourceId(1, 0);
+        int shapeAppearanceId = a.getResourceId(0, 0);
+        int overlayId = a.getResourceId(1, 0);
         // Recycled before fromStyle because only the two ids are needed.
         a.recycle();
-        return fromStyle(context, textAppearanceId, backgroundId, defaultCornerSize);
+        return fromStyle(context, shapeAppearanceId, overlayId, defaultCornerSize);
     }
 
     /**
@@ -105,15 +105,15 @@ public final class ShapeAppearanceModel2 {
      * TYPE_FRACTION, kept relative with base 1, so 50% gives 0.5. A missing value or any other
      * type returns the fallback.
      */
-    public static CornerMeasure readCornerSize(TypedArray typedArray, int i, CornerMeasure cornerSize) {
-        TypedValue peekValue = typedArray.peekValue(i);
+    public static CornerMeasure readCornerSize(TypedArray typedArray, int index, CornerMeasure cornerSize) {
+        TypedValue peekValue = typedArray.peekValue(index);
         if (peekValue != null) {
             int type = peekValue.type;
-            if (type == 5) {
+            if (type == TypedValue.TYPE_DIMENSION) {
                 return new FixedCorner(TypedValue.complexToDimensionPixelSize(peekValue.data,
                         typedArray.getResources().getDisplayMetrics()));
             }
-            if (type == 6) {
+            if (type == TypedValue.TYPE_FRACTION) {
                 return new RelativeCorner(peekValue.getFraction(1.0F, 1.0F));
             }
         }
