@@ -31,11 +31,11 @@ public final class SearchBoundsAnimatorListener implements ValueAnimator.Animato
         float fraction = vAnimator.getAnimatedFraction();
         float radius = FloatInterpolator.interpolate(startCornerRadius, endCornerRadius, fraction);
 
-        ClippableRoundedCornerLayout ccorder = view.c;
+        ClippableRoundedCornerLayout clipLayout = view.c;
         // Same null check for the rounded layout before it is re-clipped.
-        ccorder.getClass();
+        clipLayout.getClass();
         // The Rect is shared, not copied, and is read on every frame, so changes to it apply
         // mid-animation.
-        ccorder.a(bounds.left, bounds.top, bounds.right, bounds.bottom, radius);
+        clipLayout.a(bounds.left, bounds.top, bounds.right, bounds.bottom, radius);
     }
 }

@@ -107,10 +107,10 @@ public final class SettingsActionListener implements android.view.View.OnClickLi
                             .makeText(
                                     activity,
                                     "تم مسح كاش الصور وتحديث الذاكرة بنجاح!",
-                                    0).show();
+                                    android.widget.Toast.LENGTH_SHORT).show();
                 } catch (java.lang.Exception e4) {
                     android.widget.Toast.makeText(activity, "تم تنظيف الذاكرة",
-                            0).show();
+                            android.widget.Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

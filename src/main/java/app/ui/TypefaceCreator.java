@@ -6,7 +6,7 @@ public abstract class TypefaceCreator {
     /**
      * Passes a weight and an italic flag to Typeface.create.
      */
-    public static Typeface createTypeface(Typeface typeface, int n, boolean bl) {
-        return Typeface.create(typeface, n, bl);
+    public static Typeface createTypeface(Typeface typeface, int weight, boolean italic) {
+        return Typeface.create(typeface, weight, italic);
     }
 }
