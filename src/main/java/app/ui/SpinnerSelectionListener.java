@@ -56,16 +56,16 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 1:
                 // Position -1 means no row, and the list selection is left as it is.
                 if (position != -1) {
-                    ListPopupHelper dm = (ListPopupHelper) target;
-                    PopupListView dlg = dm.listView;
-                    if (dlg != null) {
-                        dlg.setListSelectionHidden(false);
+                    ListPopupHelper popupHelper = (ListPopupHelper) target;
+                    PopupListView listView = popupHelper.listView;
+                    if (listView != null) {
+                        listView.setListSelectionHidden(false);
                     }
                 }
                 break;
             default:
-                SearchView b = (SearchView) target;
-                b.q(position);
+                SearchView searchView = (SearchView) target;
+                searchView.q(position);
                 break;
         }
     }

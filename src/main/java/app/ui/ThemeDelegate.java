@@ -45,12 +45,12 @@ public abstract class ThemeDelegate {
             try {
                 int metadataMarker = AppLocalesMetadataHolderService.a;
                 // 640 is 0x280, so the meta-data flag 0x80 is set on both paths.
-                int i = 640;
+                int flags = 640;
                 if (Build.VERSION.SDK_INT >= 24) {
                     // extra lookup flags combined with the meta-data flag
-                    i = ServiceLookupFlags.extraFlags() | 0x80;
+                    flags = ServiceLookupFlags.extraFlags() | PackageManager.GET_META_DATA;
                 }
-                Bundle bundle = context.getPackageManager().getServiceInfo(new ComponentName(context, AppLocalesMetadataHolderService.class), i).metaData;
+                Bundle bundle = context.getPackageManager().getServiceInfo(new ComponentName(context, AppLocalesMetadataHolderService.class), flags).metaData;
                 if (bundle != null) {
                     // A missing key reads as false.
                     sAutoStoreLocales = Boolean.valueOf(bundle.getBoolean("autoStoreLocales"));
