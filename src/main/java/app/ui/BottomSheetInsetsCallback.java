@@ -35,19 +35,19 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
         int topInset = systemInsets.top;
 
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.target;
-        bottomSheetBehavior.w = topInset;
+        bottomSheetBehavior.insetTop = topInset;
         boolean isRtl = app.ui.AppUtils.isRtlLayout(view);
         // Starts from current padding, so sides whose flag is off keep their value.
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        if (bottomSheetBehavior.o) {
+        if (bottomSheetBehavior.paddingBottomSystemWindowInsets) {
             int bottomInset = insets.getBottomInset();
-            bottomSheetBehavior.v = bottomInset;
+            bottomSheetBehavior.insetBottom = bottomInset;
             // For example, an original bottom padding of 16 plus an inset of 48 gives 64.
             paddingBottom = paddingValues.bottom + bottomInset;
         }
-        boolean padLeft = bottomSheetBehavior.p;
+        boolean padLeft = bottomSheetBehavior.paddingLeftSystemWindowInsets;
         int leftInset = systemInsets.left;
         if (padLeft) {
             // In RTL the left edge takes the original end padding, so padding follows layout
@@ -55,11 +55,11 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
             paddingLeft = (isRtl ? paddingValues.right : paddingValues.left) + leftInset;
         }
         int rightInset = systemInsets.right;
-        if (bottomSheetBehavior.q) {
+        if (bottomSheetBehavior.paddingRightSystemWindowInsets) {
             paddingRight = (isRtl ? paddingValues.left : paddingValues.right) + rightInset;
         }
         android.view.ViewGroup.MarginLayoutParams marginLayoutParams = (android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        boolean marginLeft = bottomSheetBehavior.s;
+        boolean marginLeft = bottomSheetBehavior.marginLeftSystemWindowInsets;
         boolean leftChanged = false;
         // Margins are written only when they differ. setLayoutParams is called only on a real
         // change, which avoids needless relayouts.
@@ -68,12 +68,12 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
             leftChanged = true;
         }
         boolean sideChanged = leftChanged;
-        if (bottomSheetBehavior.t && marginLayoutParams.rightMargin != rightInset) {
+        if (bottomSheetBehavior.marginRightSystemWindowInsets && marginLayoutParams.rightMargin != rightInset) {
             marginLayoutParams.rightMargin = rightInset;
             sideChanged = true;
         }
         boolean marginsChanged = sideChanged;
-        if (bottomSheetBehavior.u) {
+        if (bottomSheetBehavior.marginTopSystemWindowInsets) {
             marginsChanged = sideChanged;
             if (marginLayoutParams.topMargin != topInset) {
                 marginLayoutParams.topMargin = topInset;
@@ -86,10 +86,10 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
         // Top padding is kept as it is.
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         if (this.promoted) {
-            bottomSheetBehavior.m_3 = gestureInsets.bottom;
+            bottomSheetBehavior.gestureInsetBottom = gestureInsets.bottom;
         }
-        if (bottomSheetBehavior.o || this.promoted) {
-            bottomSheetBehavior.N();
+        if (bottomSheetBehavior.paddingBottomSystemWindowInsets || this.promoted) {
+            bottomSheetBehavior.updatePeekHeight();
         }
         // Insets are returned unchanged, so children still receive them.
         return insets;

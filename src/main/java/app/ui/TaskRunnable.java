@@ -138,12 +138,12 @@ public final class TaskRunnable implements Runnable {
                 // helper is still settling.
                 sheetTask.isPosted = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetTask.behavior;
-                DragHelper dragHelper = bottomSheetBehavior.M;
+                DragHelper dragHelper = bottomSheetBehavior.viewDragHelper;
                 // Once settling has finished, the target state is applied only if the behavior's
                 // state field is still 2.
                 if (dragHelper == null || !dragHelper.continueSettling()) {
-                    if (bottomSheetBehavior.L == 2) {
-                        bottomSheetBehavior.H(sheetTask.targetState);
+                    if (bottomSheetBehavior.state == 2) {
+                        bottomSheetBehavior.setStateInternal(sheetTask.targetState);
                         return;
                     }
                     return;

@@ -1,25 +1,25 @@
-// Stand-in for material's BottomSheetBehavior with the obfuscated members the app.ui copies use; plain bodies.
+// Stand-in for material's BottomSheetBehavior with the members the app.ui copies use; plain bodies.
 package com.google.android.material.bottomsheet;
 
 import app.ui.DragHelper;
 
 public class BottomSheetBehavior {
-    public DragHelper M;
-    public int L;
-    public int v;
-    public int w;
-    public int m_3;
-    public boolean o;
-    public boolean p;
-    public boolean q;
-    public boolean s;
-    public boolean t;
-    public boolean u;
+    public DragHelper viewDragHelper;
+    public int state;
+    public int insetBottom;
+    public int insetTop;
+    public int gestureInsetBottom;
+    public boolean paddingBottomSystemWindowInsets;
+    public boolean paddingLeftSystemWindowInsets;
+    public boolean paddingRightSystemWindowInsets;
+    public boolean marginLeftSystemWindowInsets;
+    public boolean marginRightSystemWindowInsets;
+    public boolean marginTopSystemWindowInsets;
 
-    public void H(int state) {
-        L = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 
-    public void N() {
+    public void updatePeekHeight() {
     }
 }
