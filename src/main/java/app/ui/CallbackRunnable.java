@@ -60,11 +60,11 @@ public final class CallbackRunnable implements Runnable {
 
             return;
          default:
-            // Scrolls only when the u flag is false and a layout is attached; otherwise the
+            // Scrolls only when layout is not suppressed and a layout is attached; otherwise the
             // request is dropped.
-            RecyclerView recyclerView = ((MaterialCalendar)this.target).a0;
-            if (!recyclerView.u) {
-               ListLayout layout = recyclerView.l;
+            RecyclerView recyclerView = ((MaterialCalendar)this.target).recyclerView;
+            if (!recyclerView.mLayoutSuppressed) {
+               ListLayout layout = recyclerView.mLayout;
                if (layout != null) {
                   layout.smoothScrollTo(recyclerView, this.value);
                }

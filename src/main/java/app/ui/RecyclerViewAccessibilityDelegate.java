@@ -23,8 +23,8 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
     @Override
     public final void onInitializeAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
         super.onInitializeAccessibilityEvent(view, accessibilityEvent);
-        // Nothing is added while K() returns true or while there is no layout manager.
-        if ((view instanceof RecyclerView) && !this.recyclerView.K()) {
+        // Nothing is added while adapter updates are pending or while there is no layout manager.
+        if ((view instanceof RecyclerView) && !this.recyclerView.hasPendingAdapterUpdates()) {
             RecyclerView recyclerView = (RecyclerView) view;
             if (recyclerView.getLayoutManager() != null) {
                 recyclerView.getLayoutManager().onInitializeAccessibilityEvent(accessibilityEvent);
@@ -39,11 +39,11 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
         // The platform delegate fills the base node first, and this method then extends it.
         accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
         RecyclerView recyclerView = this.recyclerView;
-        if (!recyclerView.K() && recyclerView.getLayoutManager() != null) {
+        if (!recyclerView.hasPendingAdapterUpdates() && recyclerView.getLayoutManager() != null) {
             ListLayoutManager layoutManager = recyclerView.getLayoutManager();
             RecyclerView ownerView = layoutManager.recyclerView;
-            ViewRecycler recycler = ownerView.b;
-            RecyclerState state = ownerView.c0;
+            ViewRecycler recycler = ownerView.mRecycler;
+            RecyclerState state = ownerView.mState;
             if (ownerView.canScrollVertically(-1) || layoutManager.recyclerView.canScrollHorizontally(-1)) {
                 // 8192 is ACTION_SCROLL_BACKWARD and 4096 is ACTION_SCROLL_FORWARD. Each is
                 // offered only when that direction can scroll.
@@ -67,10 +67,10 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
             return true;
         }
         RecyclerView recyclerView = this.recyclerView;
-        if (!recyclerView.K() && recyclerView.getLayoutManager() != null) {
+        if (!recyclerView.hasPendingAdapterUpdates() && recyclerView.getLayoutManager() != null) {
             ListLayoutManager layoutManager = recyclerView.getLayoutManager();
             RecyclerView ownerView = layoutManager.recyclerView;
-            ViewRecycler recycler = ownerView.b;
+            ViewRecycler recycler = ownerView.mRecycler;
             int verticalScrollDelta = 0;
             int horizontalScrollDelta = 0;
             if (action == AccessibilityNodeInfo.ACTION_SCROLL_FORWARD) {
@@ -93,7 +93,7 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
             // Returns false for other actions, or when neither axis can move in the requested
             // direction.
             if (verticalScrollDelta != 0 || horizontalScrollDelta != 0) {
-                layoutManager.recyclerView.a0(true, horizontalScrollDelta, verticalScrollDelta);
+                layoutManager.recyclerView.smoothScrollBy(true, horizontalScrollDelta, verticalScrollDelta);
                 return true;
             }
         }

@@ -127,7 +127,7 @@ public class SnapScroller {
             if (vector != null) {
                 float x = vector.x;
                 if (x != 0.0f || vector.y != 0.0f) {
-                    recyclerView.Y((int) Math.signum(x), (int) Math.signum(vector.y), null);
+                    recyclerView.scrollStep((int) Math.signum(x), (int) Math.signum(vector.y), null);
                 }
             }
         }
@@ -136,7 +136,7 @@ public class SnapScroller {
         ScrollAction action = this.action;
         if (targetView != null) {
             this.recyclerView.getClass();
-            ItemHolder holder = RecyclerView.I(targetView);
+            ItemHolder holder = RecyclerView.getChildViewHolderInt(targetView);
             // A found view counts only while its holder still reports targetPosition. Otherwise it
             // is dropped and looked for again.
             if ((holder != null ? holder.getPosition() : -1) == this.targetPosition) {
@@ -148,7 +148,7 @@ public class SnapScroller {
             }
         }
         if (this.running) {
-            if (this.recyclerView.l.getChildCount() == 0) {
+            if (this.recyclerView.mLayout.getChildCount() == 0) {
                 stop();
             } else {
                 // Remaining distance drops to 0 once it would change sign
@@ -200,7 +200,7 @@ public class SnapScroller {
             // direction nudge.
             if (jumping && this.running) {
                 this.pendingScroll = true;
-                recyclerView.W.a();
+                recyclerView.mViewFlinger.postOnAnimation();
             }
         }
     }
@@ -250,7 +250,7 @@ public class SnapScroller {
         this.dy = 0;
         this.dx = 0;
         this.targetVector = null;
-        this.recyclerView.c0.targetPosition = -1;
+        this.recyclerView.mState.targetPosition = -1;
         this.targetView = null;
         this.targetPosition = -1;
         this.pendingScroll = false;

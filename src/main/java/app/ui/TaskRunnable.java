@@ -273,7 +273,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 21:
                 RecyclerView recyclerView = (RecyclerView) this.target;
-                BaseItemAnimator itemAnimator = recyclerView.H;
+                BaseItemAnimator itemAnimator = recyclerView.mItemAnimator;
                 if (itemAnimator != null) {
                     ItemAnimatorImpl itemAnimatorImpl = (ItemAnimatorImpl) itemAnimator;
                     boolean noRemovals = itemAnimatorImpl.pendingRemovals.isEmpty();
@@ -339,13 +339,13 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                 }
-                recyclerView.i0 = false;
+                recyclerView.mPostedAnimatorRunner = false;
                 return;
             case 22:
                 ((SplashActivity) this.target).launchMainActivity();
                 return;
             case 23:
-                ((StaggeredGridLayoutManager) this.target).y0();
+                ((StaggeredGridLayoutManager) this.target).checkForGaps();
                 return;
             case 24:
                 View iconView = ((TextInputLayout) this.target).c.g;

@@ -1,4 +1,4 @@
-// Stand-in for androidx RecyclerView with the obfuscated members the app.ui copies use; plain bodies.
+// Stand-in for androidx RecyclerView with the members the app.ui copies use; plain bodies.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -13,23 +13,23 @@ import app.ui.RecyclerState;
 import app.ui.ViewRecycler;
 
 public class RecyclerView extends ViewGroup {
-    public ViewRecycler b;
-    public RecyclerState c0;
-    public BaseItemAnimator H;
-    public ListLayout l;
-    public ViewFlinger W;
-    public boolean i0;
-    public boolean u;
+    public ViewRecycler mRecycler;
+    public RecyclerState mState;
+    public BaseItemAnimator mItemAnimator;
+    public ListLayout mLayout;
+    public ViewFlinger mViewFlinger;
+    public boolean mPostedAnimatorRunner;
+    public boolean mLayoutSuppressed;
 
     public RecyclerView(Context context) {
         super(context);
     }
 
-    public static ItemHolder I(View child) {
+    public static ItemHolder getChildViewHolderInt(View child) {
         return null;
     }
 
-    public boolean K() {
+    public boolean hasPendingAdapterUpdates() {
         return false;
     }
 
@@ -37,10 +37,10 @@ public class RecyclerView extends ViewGroup {
         return null;
     }
 
-    public void a0(boolean smooth, int dx, int dy) {
+    public void smoothScrollBy(boolean smooth, int dx, int dy) {
     }
 
-    public void Y(int dx, int dy, int[] consumed) {
+    public void scrollStep(int dx, int dy, int[] consumed) {
     }
 
     @Override
@@ -48,7 +48,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class ViewFlinger {
-        public void a() {
+        public void postOnAnimation() {
         }
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for androidx StaggeredGridLayoutManager with its obfuscated gap check; plain body.
+// Stand-in for androidx StaggeredGridLayoutManager with its gap check; plain body.
 package androidx.recyclerview.widget;
 
 public class StaggeredGridLayoutManager {
-    public void y0() {
+    public void checkForGaps() {
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for material's MaterialCalendar with its obfuscated day-list field.
+// Stand-in for material's MaterialCalendar with its month list field.
 package com.google.android.material.datepicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class MaterialCalendar {
-    public RecyclerView a0;
+    public RecyclerView recyclerView;
 }
