@@ -75,8 +75,8 @@ public final class MotionTriggerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MotionScene motionScene = this.transition.motionScene;
-        MotionLayout motionLayout = motionScene.a;
-        if (!motionLayout.B) {
+        MotionLayout motionLayout = motionScene.mMotionLayout;
+        if (!motionLayout.mInteractionEnabled) {
             return;
         }
 
@@ -86,7 +86,7 @@ public final class MotionTriggerClickListener implements View.OnClickListener {
         if (transition.startStateId == -1) {
             int currentState = motionLayout.getCurrentState();
             if (currentState == -1) {
-                motionLayout.z(transition.endStateId);
+                motionLayout.transitionToState(transition.endStateId);
                 return;
             }
 
@@ -94,12 +94,12 @@ public final class MotionTriggerClickListener implements View.OnClickListener {
             newTransition.startStateId = currentState;
             newTransition.endStateId = transition.endStateId;
             motionLayout.setTransition(newTransition);
-            motionLayout.k(1.0F);
-            motionLayout.w0 = null;
+            motionLayout.animateTo(1.0F);
+            motionLayout.mOnComplete = null;
             return;
         }
 
-        SceneTransition currentTransition = motionScene.c;
+        SceneTransition currentTransition = motionScene.mCurrentTransition;
         boolean isForward = false;
         if ((this.triggerFlags & 1) != 0 || (this.triggerFlags & 0x100) != 0) {
             isForward = true;
@@ -126,17 +126,17 @@ public final class MotionTriggerClickListener implements View.OnClickListener {
             }
         }
 
-        // A transition other than the scene's active one acts only when the layout's x equals its
-        // start or end. An any-start transition stops when x already equals its end.
+        // A transition other than the scene's active one acts only when the layout's current state
+        // is its start or end. An any-start transition stops when it is already at its end.
         if (transition != currentTransition) {
             int endState = transition.endStateId;
             int startState = transition.startStateId;
             if (startState == -1) {
-                if (motionLayout.x == endState) {
+                if (motionLayout.mCurrentState == endState) {
                     return;
                 }
-            } else if (motionLayout.x != startState &&
-                motionLayout.x != endState) {
+            } else if (motionLayout.mCurrentState != startState &&
+                motionLayout.mCurrentState != endState) {
                 return;
             }
         }
@@ -145,11 +145,11 @@ public final class MotionTriggerClickListener implements View.OnClickListener {
         // when both are set.
         if (isForward && ((this.triggerFlags & 1) != 0)) {
             motionLayout.setTransition(transition);
-            motionLayout.k(1.0F);
-            motionLayout.w0 = null;
+            motionLayout.animateTo(1.0F);
+            motionLayout.mOnComplete = null;
         } else if (isBackward && ((this.triggerFlags & 0x10) != 0)) {
             motionLayout.setTransition(transition);
-            motionLayout.k(0.0F);
+            motionLayout.animateTo(0.0F);
         } else if (isForward && (this.triggerFlags & 0x100) != 0) {
             motionLayout.setTransition(transition);
             motionLayout.setProgress(1.0F);

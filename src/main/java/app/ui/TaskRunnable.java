@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
                 ((ViewGroup) this.target).setNestedScrollingEnabled(true);
                 return;
             case 20:
-                ((MotionLayout) this.target).v0.a();
+                ((MotionLayout) this.target).mStateCache.apply();
                 return;
             case 21:
                 RecyclerView recyclerView = (RecyclerView) this.target;

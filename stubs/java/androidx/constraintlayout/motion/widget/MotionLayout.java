@@ -1,4 +1,4 @@
-// Stand-in for androidx MotionLayout with the obfuscated members the app.ui copies use; plain bodies.
+// Stand-in for androidx MotionLayout with the members the app.ui copies use; plain bodies.
 package androidx.constraintlayout.motion.widget;
 
 import android.content.Context;
@@ -8,17 +8,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.SceneTransition;
 
 public class MotionLayout extends ConstraintLayout {
-    public boolean B;
-    public int x;
-    public Object w0;
-    public StateCache v0;
+    public boolean mInteractionEnabled;
+    public int mCurrentState;
+    public Object mOnComplete;
+    public StateCache mStateCache;
 
     public MotionLayout(Context context) {
         super(context);
     }
 
     public int getCurrentState() {
-        return x;
+        return mCurrentState;
     }
 
     public int getEndState() {
@@ -35,14 +35,14 @@ public class MotionLayout extends ConstraintLayout {
     public void setTransition(SceneTransition transition) {
     }
 
-    public void z(int state) {
+    public void transitionToState(int state) {
     }
 
-    public void k(float progress) {
+    public void animateTo(float progress) {
     }
 
     public static class StateCache {
-        public void a() {
+        public void apply() {
         }
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for androidx MotionScene with its obfuscated fields.
+// Stand-in for androidx MotionScene with the fields the app.ui copies read.
 package androidx.constraintlayout.motion.widget;
 
 import app.ui.SceneTransition;
 
 public class MotionScene {
-    public MotionLayout a;
-    public SceneTransition c;
+    public MotionLayout mMotionLayout;
+    public SceneTransition mCurrentTransition;
 }
