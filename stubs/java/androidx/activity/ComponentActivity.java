@@ -4,6 +4,7 @@ package androidx.activity;
 import android.app.Activity;
 
 public class ComponentActivity extends Activity {
-    public static void g(ComponentActivity activity) {
+    // The back-press fallback of its OnBackPressedDispatcher: the activity's super.onBackPressed().
+    public static void superOnBackPressed(ComponentActivity activity) {
     }
 }

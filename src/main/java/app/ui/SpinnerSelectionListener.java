@@ -65,7 +65,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 break;
             default:
                 SearchView searchView = (SearchView) target;
-                searchView.q(position);
+                searchView.onItemSelected(position);
                 break;
         }
     }

@@ -153,7 +153,7 @@ public final class TaskRunnable implements Runnable {
                 }
             case 7:
                 try {
-                    ComponentActivity.g((ComponentActivity) this.target);
+                    ComponentActivity.superOnBackPressed((ComponentActivity) this.target);
                     return;
                 } catch (IllegalStateException e) {
                     // Only these two exact exception messages are swallowed. Every other
@@ -348,18 +348,18 @@ public final class TaskRunnable implements Runnable {
                 ((StaggeredGridLayoutManager) this.target).checkForGaps();
                 return;
             case 24:
-                View iconView = ((TextInputLayout) this.target).c.g;
+                View iconView = ((TextInputLayout) this.target).endLayout.endIconView;
                 // jumpDrawablesToCurrentState skips the pressed-state animation the synthetic
                 // click would otherwise leave running.
                 iconView.performClick();
                 iconView.jumpDrawablesToCurrentState();
                 return;
             case 25:
-                ActionMenuView actionMenuView = ((Toolbar) this.target).a;
+                ActionMenuView actionMenuView = ((Toolbar) this.target).mMenuView;
                 // The overflow menu is shown only if both the menu view and its presenter already
                 // exist; otherwise this does nothing.
                 if (actionMenuView != null) {
-                    OverflowPresenter presenter = actionMenuView.t;
+                    OverflowPresenter presenter = actionMenuView.mPresenter;
                     if (presenter != null) {
                         presenter.showOverflow();
                         return;

@@ -9,7 +9,7 @@ import app.ui.OverflowPresenter;
 import app.ui.ToolbarMenuCallback;
 
 public class ActionMenuView extends LinearLayout {
-    public OverflowPresenter t;
+    public OverflowPresenter mPresenter;
     public MenuItemClickHandler mOnMenuItemClickListener;
     public ToolbarMenuCallback mMenuBuilderCallback;
 

@@ -1,6 +1,6 @@
-// Stand-in for appcompat's Toolbar with its obfuscated menu-view field.
+// Stand-in for appcompat's Toolbar with its menu-view field.
 package androidx.appcompat.widget;
 
 public class Toolbar {
-    public ActionMenuView a;
+    public ActionMenuView mMenuView;
 }

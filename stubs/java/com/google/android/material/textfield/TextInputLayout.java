@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 public class TextInputLayout extends LinearLayout {
-    public EndCompoundLayout c;
+    public EndCompoundLayout endLayout;
 
     public TextInputLayout(Context context) {
         super(context);
@@ -27,6 +27,6 @@ public class TextInputLayout extends LinearLayout {
     }
 
     public static class EndCompoundLayout {
-        public View g;
+        public View endIconView;
     }
 }
