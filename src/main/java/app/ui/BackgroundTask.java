@@ -103,10 +103,10 @@ public final class BackgroundTask implements Runnable {
                             tracker.onScrollUpdate(coordinator, view, tracker.scroller.getCurrY());
                             ViewPostHelper.postAnimation(view, this);
                         } else {
-                            ((AppBarLayout.BaseBehavior) tracker).F(coordinator, (AppBarLayout) view);
-                            if (((AppBarLayout) view).k) {
-                                ((AppBarLayout) view).e(
-                                    ((AppBarLayout) view).f(AppBarLayout.BaseBehavior.C(coordinator))
+                            ((AppBarLayout.BaseBehavior) tracker).snapToChildIfNeeded(coordinator, (AppBarLayout) view);
+                            if (((AppBarLayout) view).liftOnScroll) {
+                                ((AppBarLayout) view).setLiftedState(
+                                    ((AppBarLayout) view).shouldLift(AppBarLayout.BaseBehavior.findFirstScrollingChild(coordinator))
                                 );
                             }
                         }

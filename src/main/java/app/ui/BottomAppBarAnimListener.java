@@ -37,6 +37,6 @@ public final class BottomAppBarAnimListener extends AnimatorListenerAdapter {
             return;
         }
         BottomAppBar bottomAppBar = this.bottomAppBar;
-        bottomAppBar.I(this.actionMenuView, this.alignmentMode, this.newFabAttachedState, false);
+        bottomAppBar.translateActionMenuView(this.actionMenuView, this.alignmentMode, this.newFabAttachedState, false);
     }
 }

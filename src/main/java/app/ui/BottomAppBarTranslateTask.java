@@ -29,6 +29,6 @@ public final class BottomAppBarTranslateTask implements java.lang.Runnable {
         androidx.appcompat.widget.ActionMenuView menuView = this.menuView;
         // The menu view's horizontal translation becomes whatever the bar's B returns for these
         // arguments.
-        menuView.setTranslationX(bottomAppBar.B(menuView, fabAlignmentMode, fabAttached));
+        menuView.setTranslationX(bottomAppBar.getActionMenuViewTranslationX(menuView, fabAlignmentMode, fabAttached));
     }
 }

@@ -10,12 +10,12 @@ import com.google.android.material.internal.ClippableRoundedCornerLayout;
  * and re-clips the search view's rounded layout to the given bounds.
  */
 public final class SearchBoundsAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-    public final com.google.android.material.search.g searchView;
+    public final com.google.android.material.search.SearchViewAnimationHelper searchView;
     public final float startCornerRadius;
     public final float endCornerRadius;
     public final Rect bounds;
 
-    public SearchBoundsAnimatorListener(com.google.android.material.search.g searchView,
+    public SearchBoundsAnimatorListener(com.google.android.material.search.SearchViewAnimationHelper searchView,
                                  float startCorner, float endCorner, Rect bounds) {
         this.searchView = searchView;
         this.startCornerRadius = startCorner;
@@ -25,17 +25,17 @@ public final class SearchBoundsAnimatorListener implements ValueAnimator.Animato
 
     @Override
     public final void onAnimationUpdate(ValueAnimator vAnimator) {
-        com.google.android.material.search.g view = searchView;
+        com.google.android.material.search.SearchViewAnimationHelper view = searchView;
         // getClass() forces a null check; a null searchView throws before any clipping.
         view.getClass();
         float fraction = vAnimator.getAnimatedFraction();
         float radius = FloatInterpolator.interpolate(startCornerRadius, endCornerRadius, fraction);
 
-        ClippableRoundedCornerLayout clipLayout = view.c;
+        ClippableRoundedCornerLayout clipLayout = view.rootView;
         // Same null check for the rounded layout before it is re-clipped.
         clipLayout.getClass();
         // The Rect is shared, not copied, and is read on every frame, so changes to it apply
         // mid-animation.
-        clipLayout.a(bounds.left, bounds.top, bounds.right, bounds.bottom, radius);
+        clipLayout.updateClipBoundsAndCornerRadius(bounds.left, bounds.top, bounds.right, bounds.bottom, radius);
     }
 }

@@ -13,7 +13,7 @@ public final class SearchViewInsetsListener implements PaddingInsetsListener, Ap
 
     @Override
     public WindowInsetsWrapper onApplyInsets(View v, WindowInsetsWrapper windowInsets, InitialPadding initialPadding) {
-        View view = this.searchView.g;
+        View view = this.searchView.toolbar;
         boolean isRtl = CoordinateUtils.isRtlLayout(view);
         // In RTL the initial left and right paddings swap sides before the system insets are
         // added. Top and bottom keep their initial values.
@@ -25,8 +25,8 @@ public final class SearchViewInsetsListener implements PaddingInsetsListener, Ap
 
     @Override
     public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsetsCompat) {
-        // Passes the insets to SearchView.e and returns them unchanged.
-        SearchView.e(this.searchView, windowInsetsCompat);
+        // Passes the insets to the search view's status-bar spacer and returns them unchanged.
+        SearchView.applyStatusBarSpacerInsets(this.searchView, windowInsetsCompat);
         return windowInsetsCompat;
     }
 }

@@ -12,7 +12,7 @@ import app.ui.InsetsSnapshot;
 import app.ui.ScrollController;
 
 public class AppBarLayout extends LinearLayout {
-    public boolean k;
+    public boolean liftOnScroll;
     public InsetsSnapshot lastInsets;
     public Drawable statusBarForeground;
 
@@ -24,19 +24,19 @@ public class AppBarLayout extends LinearLayout {
         return 0;
     }
 
-    public boolean f(View target) {
+    public boolean shouldLift(View target) {
         return false;
     }
 
-    public void e(boolean lifted) {
+    public void setLiftedState(boolean lifted) {
     }
 
     public static class BaseBehavior extends ScrollController {
-        public static View C(CoordinatorLayout coordinator) {
+        public static View findFirstScrollingChild(CoordinatorLayout coordinator) {
             return null;
         }
 
-        public void F(CoordinatorLayout coordinator, AppBarLayout appBar) {
+        public void snapToChildIfNeeded(CoordinatorLayout coordinator, AppBarLayout appBar) {
         }
     }
 }

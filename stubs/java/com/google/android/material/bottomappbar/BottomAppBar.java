@@ -1,4 +1,4 @@
-// Stand-in for material's BottomAppBar with the obfuscated members the app.ui copies call; plain bodies.
+// Stand-in for material's BottomAppBar with the members the app.ui copies call; plain bodies.
 package com.google.android.material.bottomappbar;
 
 import androidx.appcompat.widget.ActionMenuView;
@@ -6,10 +6,10 @@ import androidx.appcompat.widget.ActionMenuView;
 public class BottomAppBar {
     public static int r0;
 
-    public void I(ActionMenuView menuView, int fabAlignmentMode, boolean fabAttached, boolean animate) {
+    public void translateActionMenuView(ActionMenuView menuView, int fabAlignmentMode, boolean fabAttached, boolean animate) {
     }
 
-    public int B(ActionMenuView menuView, int fabAlignmentMode, boolean fabAttached) {
+    public int getActionMenuViewTranslationX(ActionMenuView menuView, int fabAlignmentMode, boolean fabAttached) {
         return 0;
     }
 }

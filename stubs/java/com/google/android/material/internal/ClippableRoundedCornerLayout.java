@@ -1,4 +1,4 @@
-// Stand-in for material's ClippableRoundedCornerLayout with its obfuscated clip update; plain body.
+// Stand-in for material's ClippableRoundedCornerLayout with its clip update; plain body.
 package com.google.android.material.internal;
 
 import android.content.Context;
@@ -9,6 +9,6 @@ public class ClippableRoundedCornerLayout extends FrameLayout {
         super(context);
     }
 
-    public void a(float left, float top, float right, float bottom, float cornerRadius) {
+    public void updateClipBoundsAndCornerRadius(float left, float top, float right, float bottom, float cornerRadius) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for material's SearchView with the obfuscated members the app.ui copies use; plain bodies.
+// Stand-in for material's SearchView with the members the app.ui copies use; plain bodies.
 package com.google.android.material.search;
 
 import android.view.View;
@@ -6,8 +6,9 @@ import android.view.View;
 import app.ui.WindowInsetsWrapper;
 
 public class SearchView {
-    public View g;
+    public View toolbar;
 
-    public static void e(SearchView searchView, WindowInsetsWrapper insets) {
+    // Body of the status-bar spacer's insets listener.
+    public static void applyStatusBarSpacerInsets(SearchView searchView, WindowInsetsWrapper insets) {
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for material's obfuscated search-view animation helper `g`.
+// Stand-in for material's search-view animation helper SearchViewAnimationHelper.
 package com.google.android.material.search;
 
 import com.google.android.material.internal.ClippableRoundedCornerLayout;
 
-public class g {
-    public ClippableRoundedCornerLayout c;
+public class SearchViewAnimationHelper {
+    public ClippableRoundedCornerLayout rootView;
 }
