@@ -2,5 +2,5 @@
 package app.ui;
 
 public interface SavedStateOwner {
-    androidx.lifecycle.a e();
+    androidx.lifecycle.LifecycleRegistry getLifecycle();
 }

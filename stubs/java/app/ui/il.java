@@ -2,5 +2,5 @@
 package app.ui;
 
 public interface il {
-    hl d();
+    hl getViewModelStore();
 }

@@ -15,7 +15,7 @@ public final class FragmentActivityHost extends ActivityDelegateBase implements 
 	public final FragmentActivity host;
 	public final FragmentActivity activity;
 	public final FragmentActivity context;
-	public final androidx.fragment.app.h fragmentManager;
+	public final androidx.fragment.app.FragmentManager fragmentManager;
 
 	/**
 	 * host, activity and context hold the same instance. The no-argument Handler binds to the
@@ -26,7 +26,7 @@ public final class FragmentActivityHost extends ActivityDelegateBase implements 
         activity = mActivity;
 
 		handler = new Handler();
-        fragmentManager = new androidx.fragment.app.h();
+        fragmentManager = new androidx.fragment.app.FragmentManager();
 		FragmentActivity activityRef = mActivity;
 		host = activityRef;
 		FragmentActivity contextRef = activityRef;
@@ -37,13 +37,13 @@ public final class FragmentActivityHost extends ActivityDelegateBase implements 
 	public final void run() {}
 	
 	@Override
-	public final hl d() {
-		return activity.d();
+	public final hl getViewModelStore() {
+		return activity.getViewModelStore();
 	}
 
 	@Override
-	public final androidx.lifecycle.a e() {
-		return activity.t;
+	public final androidx.lifecycle.LifecycleRegistry getLifecycle() {
+		return activity.mFragmentLifecycleRegistry;
 	}
 	
 	@Override

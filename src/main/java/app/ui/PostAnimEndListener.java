@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 
 public final class PostAnimEndListener implements Animation.AnimationListener {
     public final ViewGroup container;
-    public final androidx.fragment.app.d fragment;
+    public final androidx.fragment.app.DefaultSpecialEffectsController.AnimationInfo fragment;
     public final View view;
 
-    public PostAnimEndListener(ViewGroup viewGroup, View view, androidx.fragment.app.d fragment) {
+    public PostAnimEndListener(ViewGroup viewGroup, View view, androidx.fragment.app.DefaultSpecialEffectsController.AnimationInfo fragment) {
         this.container = viewGroup;
         this.view = view;
         this.fragment = fragment;

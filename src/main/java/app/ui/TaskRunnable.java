@@ -211,7 +211,7 @@ public final class TaskRunnable implements Runnable {
                 ((DragHelper) this.target).setDragState(0);
                 return;
             case 13:
-                ((androidx.fragment.app.h) this.target).t(true);
+                ((androidx.fragment.app.FragmentManager) this.target).execPendingActions(true);
                 return;
             case 14:
                 // Runs on the thread started by kind 15. The result is handed back through the

@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentActivity with the obfuscated members the app.ui copies use.
+// Stand-in for androidx.fragment.app.FragmentActivity with the members the app.ui copies use.
 package androidx.fragment.app;
 
 import androidx.activity.ComponentActivity;
@@ -6,9 +6,9 @@ import androidx.activity.ComponentActivity;
 import app.ui.hl;
 
 public class FragmentActivity extends ComponentActivity {
-    public androidx.lifecycle.a t;
+    public androidx.lifecycle.LifecycleRegistry mFragmentLifecycleRegistry;
 
-    public hl d() {
+    public hl getViewModelStore() {
         return null;
     }
 }
