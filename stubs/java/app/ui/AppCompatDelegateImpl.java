@@ -11,25 +11,25 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 public class AppCompatDelegateImpl {
-    public ViewState[] L;
-    public Window l;
-    public boolean F;
-    public boolean Q;
-    public boolean H;
-    public View v;
-    public Rect c0;
-    public Rect d0;
-    public ViewGroup A;
-    public Context k;
-    public View C;
+    public ViewState[] panels;
+    public Window window;
+    public boolean hasActionBar;
+    public boolean destroyed;
+    public boolean overlayActionMode;
+    public View actionModeView;
+    public Rect tempRect1;
+    public Rect tempRect2;
+    public ViewGroup subDecor;
+    public Context context;
+    public View statusGuard;
     public ContextView contentView;
     public ViewPropertyAnimator animator;
     public PopupWindow popup;
     public ViewGroup parentGroup;
 
-    public void q(MenuBuilder menu) {}
-    public void o(int featureId, ViewState panel, MenuBuilder menu) {}
-    public void r(ViewState panel, boolean doCallback) {}
+    public void checkCloseActionMenu(MenuBuilder menu) {}
+    public void callOnPanelClosed(int featureId, ViewState panel, MenuBuilder menu) {}
+    public void closePanel(ViewState panel, boolean doCallback) {}
 
     // ActionBarContextView analogue: the action-mode bar TransitionListener fades.
     public static class ContextView extends FrameLayout {

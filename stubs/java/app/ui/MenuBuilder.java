@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.View;
 
 public abstract class MenuBuilder implements Menu {
-    public MenuBuilder k() { return this; }
+    public MenuBuilder getRootMenu() { return this; }
     public MenuBuilder rootMenu() { return this; }
     public void close(boolean closeAllMenus) {}
     public boolean performAction(MenuEntry item, View presenter, int flags) { return false; }

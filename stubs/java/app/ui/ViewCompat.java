@@ -6,9 +6,9 @@ import android.view.WindowInsets;
 import java.util.WeakHashMap;
 
 public class ViewCompat {
-    public static WeakHashMap a, tags, tagMap, viewMap, views;
+    public static WeakHashMap viewPropertyAnimatorMap, tags, tagMap, viewMap, views;
 
-    public static WindowInsetsCompat h(View view) { return null; }
+    public static WindowInsetsCompat getRootWindowInsets(View view) { return null; }
     public static boolean isAttachedToWindow(View view) { return view.isAttachedToWindow(); }
     public static float getElevation(View view) { return view.getElevation(); }
     public static void setOnApplyWindowInsetsListener(View view, View.OnApplyWindowInsetsListener listener) { view.setOnApplyWindowInsetsListener(listener); }

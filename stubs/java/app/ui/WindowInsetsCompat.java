@@ -8,12 +8,9 @@ public class WindowInsetsCompat {
     public ViewInsetsImpl impl = new ViewInsetsImpl();
     public WindowInsets insets;
 
-    public static WindowInsetsCompat g(View view, WindowInsets insets) { return ViewInsets.wrap(view, insets); }
-    public int a() { return 0; }
-    public int b() { return 0; }
-    public int c() { return 0; }
-    public int d() { return 0; }
-    public WindowInsets f() { return insets; }
+    public static WindowInsetsCompat toWindowInsetsCompat(View view, WindowInsets insets) { return ViewInsets.wrap(view, insets); }
+    public int getSystemWindowInsetBottom() { return 0; }
+    public int getSystemWindowInsetTop() { return 0; }
     public WindowInsets toWindowInsets() { return insets; }
     public int getBottomInset() { return 0; }
     public int systemWindowInsetTop() { return 0; }

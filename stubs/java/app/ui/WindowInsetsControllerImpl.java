@@ -6,8 +6,8 @@ import android.view.Window;
 import android.view.WindowInsetsController;
 
 public class WindowInsetsControllerImpl extends AppUtils {
-    public Window c;
+    public Window window;
 
     public WindowInsetsControllerImpl(WindowInsetsController controller) { }
-    public WindowInsetsControllerImpl(Window window, View view) { this.c = window; }
+    public WindowInsetsControllerImpl(Window window, View view) { this.window = window; }
 }

@@ -28,10 +28,10 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
     public void onCloseMenu(MenuBuilder menuBuilder, boolean closed) {
         switch (this.mode) {
             case 2:
-                this.host.q(menuBuilder);
+                this.host.checkCloseActionMenu(menuBuilder);
                 break;
             default:
-                MenuBuilder rootMenu = menuBuilder.k();
+                MenuBuilder rootMenu = menuBuilder.getRootMenu();
                 int index = 0;
                 boolean isSubMenu = rootMenu != menuBuilder;
                 ViewState panel = null;
@@ -39,7 +39,7 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
                     menuBuilder = rootMenu;
                 }
                 AppCompatDelegateImpl delegate = this.host;
-                ViewState[] panels = delegate.L;
+                ViewState[] panels = delegate.panels;
                 int length = panels != null ? panels.length : 0;
                 while (true) {
                     if (index >= length) {
@@ -55,10 +55,10 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
                 if (panel != null) {
                     if (isSubMenu) {
                         int featureId = panel.scrollX;
-                        delegate.o(featureId, panel, rootMenu);
-                        delegate.r(panel, true);
+                        delegate.callOnPanelClosed(featureId, panel, rootMenu);
+                        delegate.closePanel(panel, true);
                     } else {
-                        delegate.r(panel, closed);
+                        delegate.closePanel(panel, closed);
                     }
                 }
                 break;
@@ -69,17 +69,17 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
     public boolean onOpenSubMenu(MenuBuilder menuBuilder) {
         switch (this.mode) {
             case 2:
-                Window.Callback callback = this.host.l.getCallback();
+                Window.Callback callback = this.host.window.getCallback();
                 if (callback != null) {
                     callback.onMenuOpened(108, menuBuilder);
                 }
                 return true;
             default:
-                if (menuBuilder == menuBuilder.k()) {
+                if (menuBuilder == menuBuilder.getRootMenu()) {
                     AppCompatDelegateImpl delegate = this.host;
-                    if (delegate.F) {
-                        Window.Callback windowCallback = delegate.l.getCallback();
-                        if (windowCallback != null && !delegate.Q) {
+                    if (delegate.hasActionBar) {
+                        Window.Callback windowCallback = delegate.window.getCallback();
+                        if (windowCallback != null && !delegate.destroyed) {
                             windowCallback.onMenuOpened(108, menuBuilder);
                         }
                     }
@@ -92,25 +92,25 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         WindowInsetsCompat result = insets;
         WindowInsets platformWindowInsets;
-        int top = insets.d();
+        int top = insets.getSystemWindowInsetTop();
         AppCompatDelegateImpl delegate = this.host;
 
-        int calculatedTopInset = insets.d();
+        int calculatedTopInset = insets.getSystemWindowInsetTop();
         boolean statusGuardVisible;
-        View actionModeView = delegate.v;
+        View actionModeView = delegate.actionModeView;
         if (actionModeView != null && actionModeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            ViewGroup.MarginLayoutParams actionModeParams = (ViewGroup.MarginLayoutParams) delegate.v.getLayoutParams();
+            ViewGroup.MarginLayoutParams actionModeParams = (ViewGroup.MarginLayoutParams) delegate.actionModeView.getLayoutParams();
             boolean needsLayoutUpdate;
-            if (delegate.v.isShown()) {
+            if (delegate.actionModeView.isShown()) {
                 // Fit the action mode view below the status bar and keep a status guard behind it
-                if (delegate.c0 == null) {
-                    delegate.c0 = new Rect();
-                    delegate.d0 = new Rect();
+                if (delegate.tempRect1 == null) {
+                    delegate.tempRect1 = new Rect();
+                    delegate.tempRect2 = new Rect();
                 }
-                Rect rect = delegate.c0;
-                Rect localInsets = delegate.d0;
-                rect.set(insets.b(), insets.d(), insets.c(), insets.a());
-                ViewGroup viewGroup = delegate.A;
+                Rect rect = delegate.tempRect1;
+                Rect localInsets = delegate.tempRect2;
+                rect.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+                ViewGroup viewGroup = delegate.subDecor;
                 Method method = ViewCompatHelper2.computeFitSystemWindowsMethod;
                 if (method != null) {
                     try {
@@ -122,18 +122,18 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
                 int marginTop = rect.top;
                 int left = rect.left;
                 int right = rect.right;
-                WindowInsetsCompat rootWindowInsets = ViewCompat.h(delegate.A);
+                WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(delegate.subDecor);
                 int leftInsets;
                 int rightInsets;
                 if (rootWindowInsets == null) {
                     leftInsets = 0;
                 } else {
-                    leftInsets = rootWindowInsets.b();
+                    leftInsets = rootWindowInsets.getSystemWindowInsetLeft();
                 }
                 if (rootWindowInsets == null) {
                     rightInsets = 0;
                 } else {
-                    rightInsets = rootWindowInsets.c();
+                    rightInsets = rootWindowInsets.getSystemWindowInsetRight();
                 }
                 if (actionModeParams.topMargin == marginTop
                         && actionModeParams.leftMargin == left
@@ -145,16 +145,16 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
                     actionModeParams.rightMargin = right;
                     needsLayoutUpdate = true;
                 }
-                Context context = delegate.k;
-                if (marginTop > 0 && delegate.C == null) {
-                    delegate.C = new View(context);
-                    delegate.C.setVisibility(View.GONE);
+                Context context = delegate.context;
+                if (marginTop > 0 && delegate.statusGuard == null) {
+                    delegate.statusGuard = new View(context);
+                    delegate.statusGuard.setVisibility(View.GONE);
                     FrameLayout.LayoutParams statusGuardParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, actionModeParams.topMargin, Gravity.TOP | Gravity.LEFT);
                     statusGuardParams.leftMargin = leftInsets;
                     statusGuardParams.rightMargin = rightInsets;
-                    delegate.A.addView(delegate.C, -1, statusGuardParams);
+                    delegate.subDecor.addView(delegate.statusGuard, -1, statusGuardParams);
                 } else {
-                    View statusGuard = delegate.C;
+                    View statusGuard = delegate.statusGuard;
                     if (statusGuard != null) {
                         ViewGroup.MarginLayoutParams statusGuardParams = (ViewGroup.MarginLayoutParams) statusGuard.getLayoutParams();
                         if (statusGuardParams.height != actionModeParams.topMargin
@@ -163,22 +163,22 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
                             statusGuardParams.height = actionModeParams.topMargin;
                             statusGuardParams.leftMargin = leftInsets;
                             statusGuardParams.rightMargin = rightInsets;
-                            delegate.C.setLayoutParams(statusGuardParams);
+                            delegate.statusGuard.setLayoutParams(statusGuardParams);
                         }
                     }
                 }
-                View estimatedGuard = delegate.C;
+                View estimatedGuard = delegate.statusGuard;
                 statusGuardVisible = estimatedGuard != null;
 
                 if (statusGuardVisible && estimatedGuard.getVisibility() != View.VISIBLE) {
-                    View statusGuard = delegate.C;
+                    View statusGuard = delegate.statusGuard;
 
                     // Tint the status guard to match a light or dark status bar
                     statusGuard.setBackgroundColor((ViewPostHelper.getWindowSystemUiVisibility(statusGuard) & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0
                             ? ActivityDelegateBase.getColor(context, R.color.abc_decor_view_status_guard_light)
                             : ActivityDelegateBase.getColor(context, R.color.abc_decor_view_status_guard));
                 }
-                if (!delegate.H && statusGuardVisible) {
+                if (!delegate.overlayActionMode && statusGuardVisible) {
                     calculatedTopInset = 0;
                 }
             } else {
@@ -192,19 +192,19 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
                 statusGuardVisible = false;
             }
             if (needsLayoutUpdate) {
-                delegate.v.setLayoutParams(actionModeParams);
+                delegate.actionModeView.setLayoutParams(actionModeParams);
             }
         } else {
             statusGuardVisible = false;
         }
-        View statusGuard = delegate.C;
+        View statusGuard = delegate.statusGuard;
         if (statusGuard != null) {
             statusGuard.setVisibility(statusGuardVisible ? View.VISIBLE : View.GONE);
         }
         if (top != calculatedTopInset) {
-            int leftInset = insets.b();
-            int rightInset = insets.c();
-            int bottomInset = insets.a();
+            int leftInset = insets.getSystemWindowInsetLeft();
+            int rightInset = insets.getSystemWindowInsetRight();
+            int bottomInset = insets.getSystemWindowInsetBottom();
             WindowInsetsCompatBuilder attachedViewInsets;
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= Build.VERSION_CODES.R) {
@@ -218,12 +218,12 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
             result = attachedViewInsets.build();
         }
 
-        WeakHashMap weakViewPropertyMap = ViewCompat.a;
-        platformWindowInsets = result.f();
+        WeakHashMap weakViewPropertyMap = ViewCompat.viewPropertyAnimatorMap;
+        platformWindowInsets = result.toWindowInsets();
         if (platformWindowInsets != null) {
             WindowInsets dispatchedInsets = ViewCompatHelper.onApplyWindowInsets(v, platformWindowInsets);
             if (!dispatchedInsets.equals(platformWindowInsets)) {
-                result = WindowInsetsCompat.g(v, dispatchedInsets);
+                result = WindowInsetsCompat.toWindowInsetsCompat(v, dispatchedInsets);
             }
         }
         return result;

@@ -25,7 +25,7 @@ public final class InsetsControllerWrapper {
         final int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 30) {
             WindowInsetsControllerImpl otherCompat = new WindowInsetsControllerImpl(window.getInsetsController());
-            otherCompat.c = window;
+            otherCompat.window = window;
             impl = otherCompat;
         } else if (sdk >= 26) {
             impl = new TranslucentStatusWindowHelper(window, view);
