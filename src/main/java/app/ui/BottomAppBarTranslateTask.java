@@ -27,7 +27,7 @@ public final class BottomAppBarTranslateTask implements java.lang.Runnable {
         boolean fabAttached = this.fabAttached;
         com.google.android.material.bottomappbar.BottomAppBar bottomAppBar = this.bottomAppBar;
         androidx.appcompat.widget.ActionMenuView menuView = this.menuView;
-        // The menu view's horizontal translation becomes whatever the bar's B returns for these
+        // The menu view's horizontal translation becomes whatever the bar computes for these
         // arguments.
         menuView.setTranslationX(bottomAppBar.getActionMenuViewTranslationX(menuView, fabAlignmentMode, fabAttached));
     }
