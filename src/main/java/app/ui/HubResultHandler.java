@@ -79,7 +79,6 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
          MainActivity.showError(host, error);
          return;
       default: {
-         String[][] categories = MainActivity.chipCategories;
          host.setLoadingState(false);
          host.contentContainer.removeAllViews();
          MainActivity.showError(host, error);
@@ -102,7 +101,6 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
       // only the empty-state message.
       case 1: {
          List posts = (List)result;
-         String[][] categories = MainActivity.chipCategories;
          host.setLoadingState(false);
          if(posts != null && !posts.isEmpty()) {
             Iterator iterator = posts.iterator();
@@ -141,7 +139,6 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
          return;
       case 4: {
          JSONObject hub = (JSONObject)result;
-         String[][] categories = MainActivity.chipCategories;
          host.setLoadingState(false);
          // The content is cleared before the header is added, so the hub replaces whatever was
          // shown. prepareContainer and the animation run last, after every card is in place.
@@ -202,19 +199,19 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
          }
 
          JSONObject promo = hub.optJSONObject("promo_banner");
-         // Without a promo card nothing here runs, so promoVisible and pendingText keep their
+         // Without a promo card nothing here runs, so promoVisible and promoLink keep their
          // earlier values.
          if(host.promoBannerCard != null) {
             if(promo == null) {
                host.promoVisible = false;
-               host.pendingText = "";
+               host.promoLink = "";
                host.updatePromoVisibility();
             } else {
                String imageUrl = MainActivity.cleanText(promo.optString("image_url", ""));
-               // pendingText is set before updatePromoVisibility, and "href" is preferred over
-               // "link". When the image URL is empty the banner is hidden, yet pendingText still
+               // promoLink is set before updatePromoVisibility, and "href" is preferred over
+               // "link". When the image URL is empty the banner is hidden, yet promoLink still
                // holds the link.
-               host.pendingText = MainActivity.cleanText(promo.optString("href", promo.optString("link", "")));
+               host.promoLink = MainActivity.cleanText(promo.optString("href", promo.optString("link", "")));
                if(imageUrl.isEmpty()) {
                   host.promoVisible = false;
                   host.updatePromoVisibility();
@@ -257,7 +254,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
          host.contentContainer.addView(headerCard);
          JSONArray beaches = hub.optJSONArray("beaches");
          if(beaches != null && beaches.length() > 0) {
-            host.addInfoText("حالة رايات الشواطئ اليوم");
+            host.addSectionHeader("حالة رايات الشواطئ اليوم");
 
             // Beaches, deals and recent posts are capped at the first three entries. Top
             // properties below are all shown.
@@ -275,7 +272,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
 
          JSONArray topProperties = hub.optJSONArray("top_properties");
          if(topProperties != null && topProperties.length() > 0) {
-            host.addInfoText("شقق وشاليهات مميزة موثقة");
+            host.addSectionHeader("شقق وشاليهات مميزة موثقة");
 
             for(int index = 0; index < topProperties.length(); ++index) {
                Property property = Property.fromJson(topProperties.optJSONObject(index));
@@ -287,7 +284,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
 
          JSONArray deals = hub.optJSONArray("deals");
          if(deals != null && deals.length() > 0) {
-            host.addInfoText("عروض وتخفيضات مطروح الحصرية");
+            host.addSectionHeader("عروض وتخفيضات مطروح الحصرية");
 
             for(int index = 0; index < Math.min(3, deals.length()); ++index) {
                JSONObject deal = deals.optJSONObject(index);
@@ -324,7 +321,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
             }
          }
 
-         host.addInfoText("مجتمع وتجارب زوار ومصيّفي مطروح");
+         host.addSectionHeader("مجتمع وتجارب زوار ومصيّفي مطروح");
          // The share button is always added, even with no recent posts. The "view all" button
          // below is added only when posts exist.
          Button shareButton = new Button(host);
@@ -358,15 +355,14 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
       }
       case 5: {
          List properties = (List)result;
-         String[][] categories = MainActivity.chipCategories;
          host.setLoadingState(false);
          host.contentContainer.removeAllViews();
-         host.beachList = properties;
+         host.properties = properties;
          // The list must be non-null here, because isEmpty is called on it directly.
          if(properties.isEmpty()) {
-            MainActivity.addSectionTitle(host, host.getString(R.string.empty_properties));
+            MainActivity.addEmptyMessage(host, host.getString(R.string.empty_properties));
          } else {
-            host.addInfoText("عثرنا على " + properties.size() + " شاليه متاح للحجز");
+            host.addSectionHeader("عثرنا على " + properties.size() + " شاليه متاح للحجز");
             Iterator iterator = properties.iterator();
 
             while(iterator.hasNext()) {
@@ -382,13 +378,12 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
       }
       case 6: {
          List beaches = (List)result;
-         String[][] categories = MainActivity.chipCategories;
          host.setLoadingState(false);
          host.contentContainer.removeAllViews();
-         host.businessList = beaches;
-         // A null or empty list shows the empty-beaches title instead of cards.
+         host.beaches = beaches;
+         // A null or empty list shows the empty-beaches message instead of cards.
          if(beaches != null && !beaches.isEmpty()) {
-            host.addInfoText("حالة البحر ورايات الأمان والأسعار (" + beaches.size() + " شاطئ)");
+            host.addSectionHeader("حالة البحر ورايات الأمان والأسعار (" + beaches.size() + " شاطئ)");
             Iterator iterator = beaches.iterator();
 
             while(iterator.hasNext()) {
@@ -400,15 +395,14 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
             return;
          }
 
-         MainActivity.addSectionTitle(host, host.getString(R.string.empty_beaches));
+         MainActivity.addEmptyMessage(host, host.getString(R.string.empty_beaches));
          return;
       }
       default: {
          List businesses = (List)result;
-         String[][] categories = MainActivity.chipCategories;
          host.setLoadingState(false);
          host.contentContainer.removeAllViews();
-         host.feedList = businesses;
+         host.businesses = businesses;
          // The market button is added before the list check, so it stays at the top even when the
          // list is empty.
          Button marketButton = new Button(host);
@@ -424,7 +418,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
          marketButton.setOnClickListener(marketListener);
          host.contentContainer.addView(marketButton);
          if(businesses != null && !businesses.isEmpty()) {
-            host.addInfoText("دليل مطاعم وأنشطة وعروض مطروح (" + businesses.size() + ")");
+            host.addSectionHeader("دليل مطاعم وأنشطة وعروض مطروح (" + businesses.size() + ")");
             Iterator iterator = businesses.iterator();
 
             while(iterator.hasNext()) {
@@ -436,7 +430,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
             return;
          }
 
-         MainActivity.addSectionTitle(host, host.getString(R.string.empty_deals));
+         MainActivity.addEmptyMessage(host, host.getString(R.string.empty_deals));
          return;
       }
       }

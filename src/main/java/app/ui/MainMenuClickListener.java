@@ -139,7 +139,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
       case 18:
         MainActivity adActivity = this.activity;
         // Null, blank or the literal text "null" opens nothing.
-        String link = adActivity.pendingText;
+        String link = adActivity.promoLink;
         if (link != null) {
           link = link.trim();
           if (!link.isEmpty()) {

@@ -67,7 +67,7 @@ import app.ui.TaskRunnable;
 public class MainActivity extends QuavabexActivity implements PostLikeListener {
 
     /** Area chips of the chalets tab: {area slug, label}; "all" sends no area filter. */
-    public static final String[][] chipCategories = {
+    public static final String[][] AREA_CHIPS = {
         {"all", "الكل"},
         {"matrouh", "الكورنيش"},
         {"al-abyad", "الأبيض"},
@@ -80,7 +80,7 @@ public class MainActivity extends QuavabexActivity implements PostLikeListener {
     };
 
     /** Outdoor tip added to the weather text, keyed by the reading's "icon". */
-    public static final String[][] OUTDOOR_ROTATION = {
+    public static final String[][] WEATHER_TIPS = {
         {"sunny", "الشمس قوية: الشمسية وواقي الشمس ضروريين من ١٢ لـ ٣"},
         {"cloudy", "جو لطيف: وقت حلو للتمشية على الكورنيش"},
         {"windy", "رياح نشطة: خلي بالك من الموج والتزم بالرايات"},
@@ -102,11 +102,11 @@ public class MainActivity extends QuavabexActivity implements PostLikeListener {
     public View promoBannerCard;
     public ImageView promoBannerImage;
     public boolean promoVisible;
-    public String pendingText = "";
+    public String promoLink = "";
     public String pendingPhotoPath = "";
     public String weatherText;
     public Dialog composeDialog;
-    public List beachList, businessList, feedList;
+    public List properties, beaches, businesses;
 
     // Flag sync every 20 s while the screen is in front (TaskRunnable 15 reposts itself).
     private final TaskRunnable refresh = new TaskRunnable(this, 15);
@@ -251,7 +251,7 @@ public class MainActivity extends QuavabexActivity implements PostLikeListener {
     }
 
     /** Appends a section header to the content. */
-    public final void addInfoText(String text) {
+    public final void addSectionHeader(String text) {
         TextView header = new TextView(this);
         header.setText(text);
         header.setTextSize(15);
@@ -306,7 +306,7 @@ public class MainActivity extends QuavabexActivity implements PostLikeListener {
     // Area chips of the chalets tab; a tap filters by that area and reloads.
     private void renderChips() {
         chipContainer.removeAllViews();
-        for (String[] chip : chipCategories) {
+        for (String[] chip : AREA_CHIPS) {
             Button button = new Button(this);
             button.setText(chip[1]);
             button.setTextSize(12);
@@ -363,7 +363,7 @@ public class MainActivity extends QuavabexActivity implements PostLikeListener {
         activity.weatherChip.setText(chip);
         String summary = cleanText(weather.optString("summary_ar", weather.optString("description_ar", "")));
         String text = summary.isEmpty() ? chip : chip + " — " + summary;
-        for (String[] tip : OUTDOOR_ROTATION) {
+        for (String[] tip : WEATHER_TIPS) {
             if (tip[0].equals(weather.optString("icon"))) text = text + "\n" + tip[1];
         }
         activity.weatherText = text;
@@ -577,7 +577,7 @@ public class MainActivity extends QuavabexActivity implements PostLikeListener {
     }
 
     /** Appends an empty-state message to the content. */
-    public static void addSectionTitle(MainActivity activity, String text) {
+    public static void addEmptyMessage(MainActivity activity, String text) {
         TextView empty = new TextView(activity);
         empty.setText(text);
         empty.setTextSize(14);

@@ -405,7 +405,7 @@ public class AdminJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppRun.settle(15000);
         assertTrue(main.promoVisible);
-        assertEquals(link, main.pendingText);
+        assertEquals(link, main.promoLink);
     }
 
     @Test

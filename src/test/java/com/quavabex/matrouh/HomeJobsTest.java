@@ -79,7 +79,7 @@ public class HomeJobsTest {
         assertTrue(main.alertBody.getText().toString().startsWith(firstAlert.getString("beach_name_ar")));
         assertEquals(View.VISIBLE, main.notifBadgeDot.getVisibility());
         assertEquals(View.VISIBLE, main.promoBannerCard.getVisibility());
-        assertEquals("/properties/" + property, main.pendingText);
+        assertEquals("/properties/" + property, main.promoLink);
         List<String> texts = AppRun.texts(main.contentContainer);
         for (String shown : new String[] {"حالة رايات الشواطئ اليوم", "عرض كل الشواطئ", "شاليه الهب " + tag,
                 "عرض الهب " + tag, "خصم 20%", "منشور الهب " + tag}) {
@@ -118,9 +118,9 @@ public class HomeJobsTest {
         // A promo without an image stays hidden but keeps its link; no promo clears the link.
         hub.onResult(new JSONObject().put("promo_banner", new JSONObject().put("image_url", "").put("link", "/x")));
         assertEquals(View.GONE, main.promoBannerCard.getVisibility());
-        assertEquals("/x", main.pendingText);
+        assertEquals("/x", main.promoLink);
         hub.onResult(new JSONObject());
-        assertEquals("", main.pendingText);
+        assertEquals("", main.promoLink);
         // A failed load shows its message and a retry that loads the hub again.
         hub.onError(new java.net.UnknownHostException("beachapp.example"));
         List<String> texts = AppRun.texts(main.contentContainer);
