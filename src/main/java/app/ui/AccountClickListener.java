@@ -200,7 +200,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(accountActivity, "جاري إنشاء الحساب…", Toast.LENGTH_SHORT).show();
                     int roleCode = 1;
-                    String role = accountActivity.defaultUserRole;
+                    String role = accountActivity.selectedRole;
                     ResultHandler2 resultHandler = new ResultHandler2(accountActivity, name, signupPhone, beachCustomName, 1);
                     RemoteRequestTask requestTask = new RemoteRequestTask(roleCode, signupPhone, signupPassword, name, role, beachCustomName, resultHandler);
                     NetworkUtils.EXECUTOR.execute(requestTask);
@@ -228,7 +228,7 @@ public final class AccountClickListener implements View.OnClickListener {
             case 8: {
                 // All three images are required. They are checked in the order front, back,
                 // selfie, and only the first missing one is reported.
-                if (accountActivity.faceImageData.isEmpty()) {
+                if (accountActivity.cardFrontImageData.isEmpty()) {
                     Toast.makeText(accountActivity, "يرجى تصوير أو إرفاق وجه بطاقة الرقم القومي", Toast.LENGTH_SHORT).show();
                 } else if (accountActivity.cardBackImageData.isEmpty()) {
                     Toast.makeText(accountActivity, "يرجى تصوير أو إرفاق ظهر بطاقة الرقم القومي", Toast.LENGTH_SHORT).show();
@@ -246,11 +246,11 @@ public final class AccountClickListener implements View.OnClickListener {
                     String token = profile.authToken;
                     String name = profile.name;
                     String phone = profile.phone;
-                    String faceB64 = accountActivity.faceImageData;
+                    String frontB64 = accountActivity.cardFrontImageData;
                     String backB64 = accountActivity.cardBackImageData;
                     String selfieB64 = accountActivity.selfieImageData;
                     CompatWrapper callback = new CompatWrapper(this, 5);
-                    UploadTask2 uploadTask2 = new UploadTask2(name, phone, faceB64, backB64, selfieB64, token, callback);
+                    UploadTask2 uploadTask2 = new UploadTask2(name, phone, frontB64, backB64, selfieB64, token, callback);
                     NetworkUtils.EXECUTOR.execute(uploadTask2);
                 }
                 break;
@@ -301,7 +301,7 @@ public final class AccountClickListener implements View.OnClickListener {
                 // Clearing the three images first means the checks in case 8 start from nothing
                 // each time the dialog opens. Images picked for an earlier dialog are never
                 // submitted.
-                accountActivity.faceImageData = "";
+                accountActivity.cardFrontImageData = "";
                 accountActivity.cardBackImageData = "";
                 accountActivity.selfieImageData = "";
                 View dialogLayout = accountActivity.getLayoutInflater().inflate(R.layout.dialog_national_id_verify, null);
@@ -311,13 +311,13 @@ public final class AccountClickListener implements View.OnClickListener {
                 // The activity's preview, status, checkmark, progress and button fields are
                 // rebound to this dialog's views on every open, so later photo results and upload
                 // callbacks update the dialog that is showing now.
-                accountActivity.faceImage = dialogLayout.findViewById(R.id.img_preview_id_front);
+                accountActivity.cardFrontImage = dialogLayout.findViewById(R.id.img_preview_id_front);
                 accountActivity.cardBackImage = dialogLayout.findViewById(R.id.img_preview_id_back);
                 accountActivity.selfieImage = dialogLayout.findViewById(R.id.img_preview_selfie);
-                accountActivity.faceStatusText = dialogLayout.findViewById(R.id.tv_status_id_front);
+                accountActivity.cardFrontStatusText = dialogLayout.findViewById(R.id.tv_status_id_front);
                 accountActivity.cardBackStatusText = dialogLayout.findViewById(R.id.tv_status_id_back);
                 accountActivity.selfieStatusText = dialogLayout.findViewById(R.id.tv_status_selfie);
-                accountActivity.faceCheckmark = dialogLayout.findViewById(R.id.badge_check_id_front);
+                accountActivity.cardFrontCheckmark = dialogLayout.findViewById(R.id.badge_check_id_front);
                 accountActivity.cardBackCheckmark = dialogLayout.findViewById(R.id.badge_check_id_back);
                 accountActivity.selfieCheckmark = dialogLayout.findViewById(R.id.badge_check_selfie);
                 accountActivity.progressBar = dialogLayout.findViewById(R.id.progress_verify_upload);

@@ -302,7 +302,7 @@ public final class ResultHandler2 implements MessageCallback {
           prof.name = body.optString("name", (String)obj3);
           prof.phone = body.optString("phone", (String)obj2);
           prof.authToken = tok;
-          prof.role = body.optString("role", a2.defaultUserRole);
+          prof.role = body.optString("role", a2.selectedRole);
           // A missing status counts as approved.
           prof.status = body.optString("status", "approved");
           prof.managedBeachSlug = body.optString("managed_beach_slug", "");
@@ -312,7 +312,7 @@ public final class ResultHandler2 implements MessageCallback {
           prof.avatarUrl = body.optString("avatar_url", "");
           SessionUtils.saveProfile(a2, prof);
           // Decided by the role the screen requested, not by prof.role from the server.
-          if ("beach_admin".equals(a2.defaultUserRole)) {
+          if ("beach_admin".equals(a2.selectedRole)) {
             String account_status = prof.status;
             if (account_status != null && "approved".equalsIgnoreCase(account_status)) {
               Toast.makeText(a2, "تم إنشاء الحساب", Toast.LENGTH_LONG).show();

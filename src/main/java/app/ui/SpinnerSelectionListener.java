@@ -34,24 +34,24 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // the previous role in place.
                 switch (position) {
                     case 0:
-                        a.defaultUserRole = "guest";
+                        a.selectedRole = "guest";
                         break;
                     case 1:
-                        a.defaultUserRole = "chalet_owner";
+                        a.selectedRole = "chalet_owner";
                         break;
                     case 2:
-                        a.defaultUserRole = "business_owner";
+                        a.selectedRole = "business_owner";
                         break;
                     case 3:
-                        a.defaultUserRole = "delivery";
+                        a.selectedRole = "delivery";
                         break;
                     case 4:
-                        a.defaultUserRole = "beach_admin";
+                        a.selectedRole = "beach_admin";
                         break;
                 }
                 // The beach field shows only for the beach admin role and is removed from layout
                 // (GONE) for every other role.
-                a.beachInputContainer.setVisibility(a.defaultUserRole.equals("beach_admin") ? View.VISIBLE : View.GONE);
+                a.beachInputContainer.setVisibility(a.selectedRole.equals("beach_admin") ? View.VISIBLE : View.GONE);
                 break;
             case 1:
                 // Position -1 means no row, and the list selection is left as it is.

@@ -36,7 +36,7 @@ import app.ui.StringSpinnerAdapter;
 
 public class AccountActivity extends QuavabexActivity {
     public static final int DEFAULT_MODE;
-    public String defaultUserRole = "guest";
+    public String selectedRole = "guest";
     public LinearLayout loggedInContainer;
     public LinearLayout authFormsContainer;
     public LinearLayout loginContainer;
@@ -56,12 +56,12 @@ public class AccountActivity extends QuavabexActivity {
     public Button submitAuthButton;
 
     public AlertDialog dialog;
-    public String faceImageData = "";
+    public String cardFrontImageData = "";
     public String cardBackImageData = "";
     public String selfieImageData = "";
-    public ImageView faceImage, cardBackImage, selfieImage;
-    public TextView faceStatusText, cardBackStatusText, selfieStatusText;
-    public TextView faceCheckmark, cardBackCheckmark, selfieCheckmark;
+    public ImageView cardFrontImage, cardBackImage, selfieImage;
+    public TextView cardFrontStatusText, cardBackStatusText, selfieStatusText;
+    public TextView cardFrontCheckmark, cardBackCheckmark, selfieCheckmark;
     public ProgressBar progressBar;
     public Button secondaryButton;
 
@@ -282,16 +282,16 @@ public class AccountActivity extends QuavabexActivity {
 
             // 201/202: card front, 203/204: card back, 205/206: selfie
             if (requestCode == 201 || requestCode == 202) {
-                faceImageData = encodedImage;
+                cardFrontImageData = encodedImage;
                 // The slot views are not bound in onCreate, so they may be null. The data field is
                 // still set, so the image is kept even when nothing is on screen to show it.
-                if (faceImage != null && selectedBitmap != null) {
-                    faceImage.setImageBitmap(selectedBitmap);
+                if (cardFrontImage != null && selectedBitmap != null) {
+                    cardFrontImage.setImageBitmap(selectedBitmap);
                     // The padding is cleared so the photo fills the slot.
-                    faceImage.setPadding(0, 0, 0, 0);
+                    cardFrontImage.setPadding(0, 0, 0, 0);
                 }
-                if (faceStatusText != null) faceStatusText.setText("تم التقاط وجه البطاقة بنجاح ✓");
-                if (faceCheckmark != null) faceCheckmark.setVisibility(View.VISIBLE);
+                if (cardFrontStatusText != null) cardFrontStatusText.setText("تم التقاط وجه البطاقة بنجاح ✓");
+                if (cardFrontCheckmark != null) cardFrontCheckmark.setVisibility(View.VISIBLE);
                 Toast.makeText(this, "تم تجهيز وجه البطاقة بنجاح", Toast.LENGTH_SHORT).show();
             } else if (requestCode == 203 || requestCode == 204) {
                 cardBackImageData = encodedImage;
