@@ -34,7 +34,7 @@ public final class ResultRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            ActivityDelegateBase._get_json_cache_(this.context);
+            ActivityDelegateBase.syncBeachFlags(this.context);
             // Arms the next alarm (or cancels the syncs once the watch is off).
             ActivityDelegateBase.scheduleNextWatch(this.context);
         } finally {

@@ -128,7 +128,7 @@ public class ActivityDelegateBase {
      * whose flag turned red or yellow since the last sync when safety alerts are on, stores the
      * flags, and returns the sync reply, or null when the sync failed.
      */
-    public static synchronized JSONObject _get_json_cache_(Context context) {
+    public static synchronized JSONObject syncBeachFlags(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("quavabex_flag_watch", Context.MODE_PRIVATE);
         // Each caller (the open home screen, the watch service, the alarm or job) keeps its own
         // "since", so a change seen first by one of them is still reported to the others; the

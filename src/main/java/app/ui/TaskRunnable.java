@@ -51,7 +51,7 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 AdminDashboardActivity adminDashboardActivity = (AdminDashboardActivity) ((AppReceiver) this.target).owner;
-                ActivityDelegateBase._get_json_cache_(adminDashboardActivity.getApplicationContext());
+                ActivityDelegateBase.syncBeachFlags(adminDashboardActivity.getApplicationContext());
                 return;
             case 1:
                 ApprovalRequest approvalRequest = (ApprovalRequest) this.target;
@@ -125,7 +125,7 @@ public final class TaskRunnable implements Runnable {
             case 4:
                 // Runs on the thread started by kind 5. Its target is that kind-5 runnable, whose
                 // own target is the service.
-                ActivityDelegateBase._get_json_cache_(((BeachFlagWatchService) ((TaskRunnable) this.target).target).getApplicationContext());
+                ActivityDelegateBase.syncBeachFlags(((BeachFlagWatchService) ((TaskRunnable) this.target).target).getApplicationContext());
                 return;
             case 5:
                 // Refresh in the background and schedule the next run
@@ -217,7 +217,7 @@ public final class TaskRunnable implements Runnable {
                 // Runs on the thread started by kind 15. The result is handed back through the
                 // activity's handler so it is applied on that handler's thread.
                 MainActivity mainActivity = (MainActivity) ((TaskRunnable) this.target).target;
-                JSONObject jsonObject = ActivityDelegateBase._get_json_cache_(mainActivity);
+                JSONObject jsonObject = ActivityDelegateBase.syncBeachFlags(mainActivity);
                 mainActivity.handler.post(new ResultRunnable(this, jsonObject, 8));
                 return;
             case 15:
