@@ -16,15 +16,15 @@ public final class AdminActionListener implements DialogInterface.OnClickListene
     
     public final AdminDashboardActivity activity;
     public final EditText nameInput;
-    public final EditText countInput;
-    public final EditText limitInput;
+    public final EditText secondInput;
+    public final EditText thirdInput;
     
-    public AdminActionListener(AdminDashboardActivity activity, EditText nameInput, EditText countInput, EditText limitInput, int mode) {
+    public AdminActionListener(AdminDashboardActivity activity, EditText nameInput, EditText secondInput, EditText thirdInput, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.nameInput = nameInput;
-        this.countInput = countInput;
-        this.limitInput = limitInput;
+        this.secondInput = secondInput;
+        this.thirdInput = thirdInput;
     }
 
     @Override
@@ -35,9 +35,9 @@ public final class AdminActionListener implements DialogInterface.OnClickListene
                 int entryFee = 0;
                 // A blank or non-numeric entry fee falls back to 0 and a bad umbrella price to 100,
                 // so "abc" never aborts the click.
-                try { entryFee = Integer.parseInt(countInput.getText().toString().trim()); } catch(Exception e){}
+                try { entryFee = Integer.parseInt(secondInput.getText().toString().trim()); } catch(Exception e){}
                 int umbrellaPrice = 100;
-                try { umbrellaPrice = Integer.parseInt(limitInput.getText().toString().trim()); } catch(Exception e){}
+                try { umbrellaPrice = Integer.parseInt(thirdInput.getText().toString().trim()); } catch(Exception e){}
 
                 // An empty name silently skips creation. This branch does no token check and
                 // passes the stored token as it is.
@@ -50,8 +50,8 @@ public final class AdminActionListener implements DialogInterface.OnClickListene
                 break;
             default:
                 String msg = InputHelper.textOf(nameInput);
-                String type = InputHelper.textOf(countInput);
-                String link = InputHelper.textOf(limitInput);
+                String type = InputHelper.textOf(secondInput);
+                String link = InputHelper.textOf(thirdInput);
                 AuthManager.UserProfile session = SessionStore.currentProfile(activity);
                 // Publishing needs a non-empty token. Otherwise the user is told and nothing is
                 // queued.
