@@ -110,7 +110,7 @@ public final class AuthHelper {
         s.authToken = token;
         s.apiToken = token;
         s.id = getPrefs(context).getString(KEY_USER_ID, p.phone != null ? p.phone : "");
-        s.userId = p.name != null && !p.name.trim().isEmpty() ? p.name.trim() : (p.phone != null ? p.phone : "");
+        s.displayName = p.name != null && !p.name.trim().isEmpty() ? p.name.trim() : (p.phone != null ? p.phone : "");
         s.role = p.role != null ? p.role : "guest";
         return s;
     }

@@ -99,7 +99,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Toast.makeText(((PropertyDetailActivity) this.activity), "يرجى كتابة رأيك وتجربتك", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String userName = SessionUtils.getSession((PropertyDetailActivity) this.activity).userId;
+                String userName = SessionUtils.getSession((PropertyDetailActivity) this.activity).displayName;
                 // The rating is held in element 0 of a one-element array.
                 int rating = ((int[]) this.secondArg)[0];
                 String token2 = SessionUtils.getSession((PropertyDetailActivity) this.activity).token;

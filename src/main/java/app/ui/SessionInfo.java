@@ -7,7 +7,7 @@ public class SessionInfo {
     /** Server id of the user (the phone until the server has sent one). */
     public String id = "";
     /** Name shown for the user on what they post (reviews); the phone when no name is stored. */
-    public String userId = "";
+    public String displayName = "";
     /** Role the server gave the account (guest, chalet_owner, business_owner, delivery, beach_admin, super_admin). */
     public String role = "guest";
 }
