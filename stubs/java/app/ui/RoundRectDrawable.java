@@ -1,4 +1,4 @@
-// Stand-in for cardview's RoundRectDrawableWithShadow that EdgeTreatment updates; plain bodies.
+// Stand-in for cardview's RoundRectDrawable that EdgeTreatment updates; plain bodies.
 package app.ui;
 
 import android.graphics.Rect;
@@ -8,8 +8,8 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 public class RoundRectDrawable extends Drawable {
+    public float padding;
     public float cornerRadius;
-    public float shadowSize;
     public boolean useCompatPadding;
     public boolean preventCornerOverlap;
 

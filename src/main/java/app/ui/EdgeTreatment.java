@@ -227,10 +227,10 @@ public class EdgeTreatment implements ViewInsetsCallback, ResultCallback {
 
         // The drawable is recomputed and redrawn only when one of the three values changed, so
         // repeated calls with equal values do nothing.
-        if (elevation != roundRectDrawable.cornerRadius
+        if (elevation != roundRectDrawable.padding
                 || roundRectDrawable.useCompatPadding != useCompatPadding
                 || roundRectDrawable.preventCornerOverlap != preventCornerOverlap) {
-            roundRectDrawable.cornerRadius = elevation;
+            roundRectDrawable.padding = elevation;
             roundRectDrawable.useCompatPadding = useCompatPadding;
             roundRectDrawable.preventCornerOverlap = preventCornerOverlap;
             roundRectDrawable.updateBounds(null);
@@ -242,12 +242,12 @@ public class EdgeTreatment implements ViewInsetsCallback, ResultCallback {
             approvalsCallback.setPadding(0, 0, 0, 0);
         } else {
             RoundRectDrawable drawable = (RoundRectDrawable) approvalsCallback.drawable;
+            float padding = drawable.padding;
             float radius = drawable.cornerRadius;
-            float shadowSize = drawable.shadowSize;
             // Rounded up so the shadow always fits; for example, 4.2 px of shadow padding becomes
             // 5.
-            int hPadding = (int) Math.ceil(ShadowPadding.calculateHorizontalPadding(radius, shadowSize, cardView.getPreventCornerOverlap()));
-            int vPadding = (int) Math.ceil(ShadowPadding.calculateVerticalPadding(radius, shadowSize, cardView.getPreventCornerOverlap()));
+            int hPadding = (int) Math.ceil(ShadowPadding.calculateHorizontalPadding(padding, radius, cardView.getPreventCornerOverlap()));
+            int vPadding = (int) Math.ceil(ShadowPadding.calculateVerticalPadding(padding, radius, cardView.getPreventCornerOverlap()));
             approvalsCallback.setPadding(hPadding, vPadding, hPadding, vPadding);
         }
     }
