@@ -5,6 +5,6 @@ public class MultiTypeHelper {
     public MultiTypeHelper(int kind) {
     }
 
-    public void applyPadding(float length, float center, float interpolation, PathBuilder pathBuilder) {
+    public void getEdgePath(float length, float center, float interpolation, PathBuilder pathBuilder) {
     }
 }

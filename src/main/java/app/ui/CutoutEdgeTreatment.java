@@ -9,7 +9,7 @@ public final class CutoutEdgeTreatment extends MultiTypeHelper implements Clonea
     public float verticalOffset;
 
     @Override
-    public final void applyPadding(float length, float center, float interpolation, PathBuilder pathBuilder) {
+    public final void getEdgePath(float length, float center, float interpolation, PathBuilder pathBuilder) {
         float fabDiameter = this.fabDiameter;
         // With no FAB, the edge is a straight line.
         if (fabDiameter == 0.0f) {

@@ -181,7 +181,7 @@ public class EdgeTreatment implements ViewInsetsCallback, ResultCallback {
     /**
      * Draws only a straight edge to (xMin, 0); y and xMax are not used.
      */
-    public void applyPadding(float xMin, float y, float xMax, PathBuilder pathBuilder) {
+    public void getEdgePath(float xMin, float y, float xMax, PathBuilder pathBuilder) {
         pathBuilder.lineTo(xMin, 0.0F);
     }
 
