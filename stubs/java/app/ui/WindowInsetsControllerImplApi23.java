@@ -8,7 +8,7 @@ public class WindowInsetsControllerImplApi23 extends AppUtils {
     public final Window window;
 
     public WindowInsetsControllerImplApi23(Window window, View view) { this.window = window; }
-    public void setStatusBarTranslucent(boolean translucent) { }
+    public void setAppearanceLightNavigationBars(boolean light) { }
     public void addSystemUiFlag(int flag) { }
     public void clearSystemUiFlag(int flag) { }
 }

@@ -11,7 +11,7 @@ extends WindowInsetsControllerImplApi23 {
     }
 
     @Override
-    public final void setStatusBarTranslucent(boolean light) {
+    public final void setAppearanceLightNavigationBars(boolean light) {
         // Enabling clears window flag 0x08000000 and sets 0x80000000, which lets the window draw
         // bar backgrounds. It then adds UI flag 16.
         if (light) {
