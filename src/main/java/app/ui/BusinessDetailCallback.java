@@ -117,7 +117,6 @@ public final class BusinessDetailCallback implements MessageCallback {
                 if (!newUrl.isEmpty()) {
                     this.activity.business.imageUrl = newUrl;
                 }
-                final int code = BusinessDetailActivity.DEFAULT_CODE;
                 this.activity.bindBusinessDetails();
                 Toast.makeText(this.activity, "تم تحديث صورة المحل ✓", Toast.LENGTH_SHORT).show();
         }

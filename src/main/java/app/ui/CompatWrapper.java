@@ -451,13 +451,11 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
         switch (this.kind) {
             case 17: {
                 Toast.makeText((AdminDashboardActivity) ((DialogActionHandler) target).host, "تم تحديث شارة العضو بنجاح", Toast.LENGTH_SHORT).show();
-                final int unset = AdminDashboardActivity.UNSET;
                 ((AdminDashboardActivity) ((DialogActionHandler) target).host).showSection("members");
                 break;
             }
             case 16: {
                 Toast.makeText((AdminDashboardActivity) ((DashboardHolder) ((MultiClickListener) ((ResultRunnable) target).listener).host).owner, "تم تحديث حالة العضو بنجاح", Toast.LENGTH_SHORT).show();
-                final int unset2 = AdminDashboardActivity.UNSET;
                 ((AdminDashboardActivity) ((DashboardHolder) ((MultiClickListener) ((ResultRunnable) target).listener).host).owner).showSection("members");
                 break;
             }
@@ -476,13 +474,11 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
             }
             case 13: {
                 Toast.makeText((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context, "تم رفض الطلب", Toast.LENGTH_SHORT).show();
-                final int unset3 = AdminDashboardActivity.UNSET;
                 ((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context).showSection("approvals");
                 break;
             }
             case 12: {
                 Toast.makeText((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context, "تم اعتماد مدير الشاطئ", Toast.LENGTH_SHORT).show();
-                final int unset4 = AdminDashboardActivity.UNSET;
                 ((AdminDashboardActivity) ((ApprovalRowBinder) ((TaskRunnable) target).target).adapter.context).showSection("approvals");
                 break;
             }
@@ -492,7 +488,6 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 listener.property.verified = true;
                 final AdminListCallback owner = listener.owner;
                 Toast.makeText(owner.activity, "تم منح المضيف والشاليه شارة التوثيق الرسمية ✓", Toast.LENGTH_SHORT).show();
-                final int unset5 = AdminDashboardActivity.UNSET;
                 owner.activity.showSection("properties");
                 break;
             }
@@ -501,19 +496,16 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 // The message depends only on whether arg2 is "approved". Any other status counts
                 // as frozen.
                 Toast.makeText(((AdminListCallback) ((PropertyToggleListener) task.arg3).owner).activity, "approved".equals((String) task.arg2) ? "تم إعادة تفعيل الشاليه على السيرفر ▶" : "تم تجميد الشاليه على السيرفر ⏸", Toast.LENGTH_SHORT).show();
-                final int unset6 = AdminDashboardActivity.UNSET;
                 ((AdminListCallback) ((PropertyToggleListener) task.arg3).owner).activity.showSection("properties");
                 break;
             }
             case 9: {
                 Toast.makeText(((PropertyOwnerActionListener) ((ConfirmClickListener) target).ownerListener).owner.activity, "تم حذف الشاليه من قاعدة البيانات بنجاح", Toast.LENGTH_SHORT).show();
-                final int unset7 = AdminDashboardActivity.UNSET;
                 ((PropertyOwnerActionListener) ((ConfirmClickListener) target).ownerListener).owner.activity.showSection("properties");
                 break;
             }
             case 8: {
                 Toast.makeText(((ListingDialogClickListener) target).activity, "تم تحديث أسعار الشاطئ", Toast.LENGTH_SHORT).show();
-                final int unset8 = AdminDashboardActivity.UNSET;
                 ((ListingDialogClickListener) target).activity.showSection("beaches");
                 break;
             }
@@ -527,7 +519,6 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                     // persisted.
                     SessionUtils.saveUser(accountActivity, user);
                     final AuthManager.UserProfile profile = SessionUtils.loadProfile(accountActivity);
-                    final int initialCode = AccountActivity.DEFAULT_MODE;
                     accountActivity.bindProfile(profile);
                     break;
                 }
@@ -546,7 +537,6 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
             }
             default: {
                 Toast.makeText((BusinessDetailActivity) ((DialogActionHandler) target).host, "تمت إضافة الصنف بنجاح! ✓", Toast.LENGTH_SHORT).show();
-                final int initialCode = BusinessDetailActivity.DEFAULT_CODE;
                 ((BusinessDetailActivity) ((DialogActionHandler) target).host).loadProducts();
                 break;
             }

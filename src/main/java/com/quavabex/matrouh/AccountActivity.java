@@ -35,7 +35,6 @@ import app.ui.SpinnerSelectionListener;
 import app.ui.StringSpinnerAdapter;
 
 public class AccountActivity extends QuavabexActivity {
-    public static final int DEFAULT_MODE;
     public String selectedRole = "guest";
     public LinearLayout loggedInContainer;
     public LinearLayout authFormsContainer;
@@ -64,10 +63,6 @@ public class AccountActivity extends QuavabexActivity {
     public TextView cardFrontCheckmark, cardBackCheckmark, selfieCheckmark;
     public ProgressBar progressBar;
     public Button secondaryButton;
-
-    static {
-        DEFAULT_MODE = 0;
-    }
 
     /**
      * The logged-in view is filled from the stored profile first. When a token exists, an async

@@ -246,8 +246,6 @@ public class AdminDashboardActivity extends QuavabexActivity {
         }
     }
 
-    public static final int UNSET = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

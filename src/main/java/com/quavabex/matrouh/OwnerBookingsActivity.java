@@ -15,7 +15,6 @@ import app.ui.ApiTask;
  * closes before any views are bound or data is fetched.
  */
 public class OwnerBookingsActivity extends QuavabexActivity {
-    public static final int BOOKINGS_DEFAULT = 0;
     public LinearLayout bookingsContainer;
 
     @Override

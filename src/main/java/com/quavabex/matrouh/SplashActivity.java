@@ -15,8 +15,6 @@ import app.ui.TaskRunnable;
  */
 public class SplashActivity extends QuavabexActivity {
 
-    public static final int START_MODE = 0;
-
     public final void launchMainActivity() {
         // Skips the launch once the activity is already finishing, for example when the user
         // backed out before the delay ran.
