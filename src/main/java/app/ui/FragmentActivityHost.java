@@ -6,10 +6,10 @@ import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ui.hl;
-import app.ui.il;
+import app.ui.ViewModelStore;
+import app.ui.ViewModelStoreOwner;
 
-public final class FragmentActivityHost extends ActivityDelegateBase implements il, SavedStateOwner, ActionCallback2 {
+public final class FragmentActivityHost extends ActivityDelegateBase implements ViewModelStoreOwner, SavedStateOwner, ActionCallback2 {
 
 	public final Handler handler;
 	public final FragmentActivity host;
@@ -37,7 +37,7 @@ public final class FragmentActivityHost extends ActivityDelegateBase implements 
 	public final void run() {}
 	
 	@Override
-	public final hl getViewModelStore() {
+	public final ViewModelStore getViewModelStore() {
 		return activity.getViewModelStore();
 	}
 

@@ -3,12 +3,12 @@ package androidx.fragment.app;
 
 import androidx.activity.ComponentActivity;
 
-import app.ui.hl;
+import app.ui.ViewModelStore;
 
 public class FragmentActivity extends ComponentActivity {
     public androidx.lifecycle.LifecycleRegistry mFragmentLifecycleRegistry;
 
-    public hl getViewModelStore() {
+    public ViewModelStore getViewModelStore() {
         return null;
     }
 }
