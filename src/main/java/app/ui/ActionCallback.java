@@ -1,6 +1,8 @@
 package app.ui;
 
-public interface ActionCallback extends BaseCallbackInterface {
+import androidx.lifecycle.LifecycleObserver;
+
+public interface ActionCallback extends LifecycleObserver {
     /**
      * A single action with no arguments and no result.
      */

@@ -1,6 +1,7 @@
 package app.ui;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -36,7 +37,7 @@ public final class ObserverRegistry {
 		}
 	}
 
-	public static void invokeObservers(List observers, SavedStateOwner owner, Lifecycle.Event event, BaseCallbackInterface target) {
+	public static void invokeObservers(List observers, SavedStateOwner owner, Lifecycle.Event event, LifecycleObserver target) {
 		if (observers != null) {
 			// Walks from the end, so observers run in reverse list order. A null list does
 			// nothing.
