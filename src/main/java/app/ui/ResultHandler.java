@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.quavabex.matrouh.MainActivity;
@@ -32,7 +33,6 @@ import com.quavabex.matrouh.model.PostComment;
 import com.quavabex.matrouh.model.Property;
 import com.quavabex.matrouh.util.AuthManager;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * object that branch casts to. If type and target don't match, a ClassCastException is raised only
  * when the callback fires, not at construction.
  */
-public final class ResultHandler implements ResultCallback, ErrorCallback, ResultCodeCallback, DetachCallback, ViewPredicate {
+public final class ResultHandler implements ResultCallback, ErrorCallback, ProfileInstaller.DiagnosticsCallback, DetachCallback, ViewPredicate {
     public static ResultHandler instance;
     // Selects which of the shared callback behaviours this instance performs.
     public final int type;
@@ -196,7 +196,11 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Resul
     }
 
     @Override
-    public final void onResult(int code, Serializable data) {
+    public final void onDiagnosticReceived(int code, Object data) {
+    }
+
+    @Override
+    public final void onResultReceived(int code, Object data) {
         if (code == 6 || code == 7 || code == 8) {
             Throwable throwable = (Throwable) data;
         }
