@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +36,7 @@ public final class BackgroundTask implements Runnable {
     public Object arg1, arg2, arg3;
 
     /**
-     * Type 11 with null args: the Supplier's NPE is swallowed, but posting to the null Handler
+     * Type 11 with null args: the Callable's NPE is swallowed, but posting to the null Handler
      * then throws, so the args must be set before run().
      */
     public BackgroundTask() {
@@ -290,7 +291,7 @@ public final class BackgroundTask implements Runnable {
                 // The call's result, or null if it threw, goes to the handler.
                 Object results = null;
                 try {
-                    results = ((Supplier) arg1).call();
+                    results = ((Callable) arg1).call();
                 } catch (Exception ex) {
                 }
                 // Posted to the Handler held in arg3, not MAIN_HANDLER, so the result runs on that
