@@ -13,7 +13,7 @@ import java.security.GeneralSecurityException;
  * Type 0 builds a chunked AES-CMAC and every other type a chunked HMAC, so the key passed in must
  * match that type or the cast throws ClassCastException.
  */
-public final class ChunkedMacConstructor implements PrimitiveConstructor.PrimitiveConstructionFunction, PrimitiveConstructor2 {
+public final class ChunkedMacConstructor implements PrimitiveConstructor.PrimitiveConstructionFunction {
     public final int type;
 
     public ChunkedMacConstructor(int type) {

@@ -1,5 +1,0 @@
-// Stand-in for the tink marker interface that ChunkedMacConstructor implements.
-package app.ui;
-
-public interface PrimitiveConstructor2 {
-}
