@@ -5,6 +5,6 @@ public class WindowInsetsCompatBuilder {
     public final WindowInsetsCompat insets;
 
     public WindowInsetsCompatBuilder(WindowInsetsCompat insets) { this.insets = insets; }
-    public void setSystemWindowInsets(Insets2 insets) { }
+    public void setSystemWindowInsets(InsetValues insets) { }
     public WindowInsetsCompat build() { return insets; }
 }

@@ -214,7 +214,7 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
             } else {
                 attachedViewInsets = new WindowInsetsCompatBuilderBase(insets);
             }
-            attachedViewInsets.setSystemWindowInsets(Insets2.of(leftInset, calculatedTopInset, rightInset, bottomInset));
+            attachedViewInsets.setSystemWindowInsets(InsetValues.of(leftInset, calculatedTopInset, rightInset, bottomInset));
             result = attachedViewInsets.build();
         }
 
