@@ -1,4 +1,4 @@
-// Stand-in for the core WindowInsetsCompat copy (also ViewInsets, InsetsSnapshot, WindowInsetsWrapper, WindowInsetsCompat2); plain bodies.
+// Stand-in for the core WindowInsetsCompat copy (also ViewInsets, InsetsSnapshot, WindowInsetsWrapper); plain bodies.
 package app.ui;
 
 import android.view.View;

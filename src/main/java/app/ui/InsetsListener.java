@@ -4,5 +4,5 @@ public interface InsetsListener {
     /**
      * Receives the current insets and returns the insets to use from then on.
      */
-    WindowInsetsCompat2 apply(WindowInsetsCompat2 insets);
+    WindowInsetsCompat apply(WindowInsetsCompat insets);
 }
