@@ -1,4 +1,4 @@
-// Stand-in for the material ViewUtils.RelativePadding copy (also ViewPadding, PaddingState).
+// Stand-in for the material ViewUtils.RelativePadding copy.
 package app.ui;
 
 public class InitialPadding {

@@ -19,7 +19,7 @@ implements WindowInsetsListener {
     }
 
     @Override
-    public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets, PaddingState padding) {
+    public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets, InitialPadding padding) {
         // applyBottom adds the bottom inset to bottom padding.
         if (this.applyBottom) {
             padding.bottom += insets.getBottomInset();
