@@ -1,4 +1,4 @@
-// Stand-in for the WindowInsetsCompat.Impl copy (also ViewInsetsImpl); plain bodies.
+// Stand-in for the WindowInsetsCompat.Impl copy; plain bodies.
 package app.ui;
 
 public class InsetsImpl {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.WindowInsets;
 
 public class WindowInsetsCompat {
-    public ViewInsetsImpl impl = new ViewInsetsImpl();
+    public InsetsImpl impl = new InsetsImpl();
     public WindowInsets insets;
 
     public static WindowInsetsCompat toWindowInsetsCompat(View view, WindowInsets insets) { return ViewInsets.wrap(view, insets); }

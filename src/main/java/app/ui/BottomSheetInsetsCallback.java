@@ -28,7 +28,7 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
     @Override public app.ui.ViewInsets onApplyInsets(
             android.view.View view, app.ui.ViewInsets insets,
             app.ui.InitialPadding paddingValues) {
-        app.ui.ViewInsetsImpl impl = insets.impl;
+        app.ui.InsetsImpl impl = insets.impl;
         app.ui.InsetValues systemInsets = impl.getInsets(7);
         app.ui.InsetValues gestureInsets = impl.getInsets(32);
 
