@@ -1,5 +1,8 @@
-// Stand-in for a RecyclerView.State copy; same type as ListState.
+// Stand-in for the RecyclerView.State copy.
 package app.ui;
 
-public class RecyclerState extends ListState {
+public class RecyclerState {
+    public int targetPosition = -1;
+
+    public int getItemCount() { return 0; }
 }

@@ -1037,7 +1037,7 @@ public abstract class CoordinateUtils {
         return ((callback instanceof ActionModeCallbackWrapper) && Build.VERSION.SDK_INT >= 26) ? ((ActionModeCallbackWrapper) callback).wrapped : callback;
     }
 
-    public static int countItemsBetween(ListState state, OrientationBounds bounds, View startChild, View endChild, ListLayout layout, boolean smoothScrollbar) {
+    public static int countItemsBetween(RecyclerState state, OrientationBounds bounds, View startChild, View endChild, ListLayout layout, boolean smoothScrollbar) {
         if (layout.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
@@ -1050,7 +1050,7 @@ public abstract class CoordinateUtils {
         return Math.min(bounds.getTotalSpace(), bounds.getDecoratedEnd(endChild) - bounds.getDecoratedStart(startChild));
     }
 
-    public static int computeItemOffset(ListState state, OrientationBounds bounds, View startChild, View endChild, ListLayout layout, boolean smoothScrollbar, boolean reverseLayout) {
+    public static int computeItemOffset(RecyclerState state, OrientationBounds bounds, View startChild, View endChild, ListLayout layout, boolean smoothScrollbar, boolean reverseLayout) {
         if (layout.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
@@ -1068,7 +1068,7 @@ public abstract class CoordinateUtils {
         return Math.round((itemsBefore * ((float) Math.abs(bounds.getDecoratedEnd(endChild) - bounds.getDecoratedStart(startChild)) / (Math.abs(ListLayout.getPosition(startChild) - ListLayout.getPosition(endChild)) + 1))) + (bounds.getStartAfterPadding() - bounds.getDecoratedStart(startChild)));
     }
 
-    public static int computeItemSize(ListState state, OrientationBounds bounds, View startChild, View endChild, ListLayout layout, boolean smoothScrollbar) {
+    public static int computeItemSize(RecyclerState state, OrientationBounds bounds, View startChild, View endChild, ListLayout layout, boolean smoothScrollbar) {
         if (layout.getChildCount() == 0 || state.getItemCount() == 0 || startChild == null || endChild == null) {
             return 0;
         }
