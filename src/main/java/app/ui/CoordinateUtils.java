@@ -68,7 +68,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -228,7 +227,6 @@ public abstract class CoordinateUtils {
     }
 
     public static boolean isRtlLayout(View view) {
-        WeakHashMap viewMap = ViewCompatCache.viewMap;
         return ViewDirection.getLayoutDirection(view) == 1;
     }
 
@@ -574,7 +572,6 @@ public abstract class CoordinateUtils {
         // Elevations of all View ancestors are summed. A parent that is not a View ends the walk.
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             View parentView = (View) parent;
-            WeakHashMap viewMap = ViewCompatCache.viewMap;
             elevation += ViewCompatApi21.getElevation(parentView);
         }
         ElevatedDrawableState state = drawable.state;
@@ -1081,7 +1078,6 @@ public abstract class CoordinateUtils {
     }
 
     public static void applyWindowInsets(View view, WindowInsetsListener listener) {
-        WeakHashMap viewMap = ViewCompatCache.viewMap;
         int start = ViewDirection.getPaddingStart(view);
         int top = view.getPaddingTop();
         int end = ViewDirection.getPaddingEnd(view);

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import java.util.WeakHashMap;
 
 public final class InsetsPaddingListener
 implements WindowInsetsListener {
@@ -40,7 +39,6 @@ implements WindowInsetsListener {
                 padding.right += insets.getEndInset();
             }
         }
-        WeakHashMap viewMap = ViewRegistry.viewMap;
         ViewDirection.applyPadding(view, padding.left, padding.top, padding.right, padding.bottom);
         // The delegate sees padding that already includes the insets added here.
         this.delegate.onApplyInsets(view, insets, padding);

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 
 import com.quavabex.matrouh.R;
 
-import java.util.WeakHashMap;
 
 public class PopupHelper {
     public View anchorView;
@@ -92,8 +91,6 @@ public class PopupHelper {
         if (useOffsets) {
             int gravity = this.gravityType;
             View view = this.anchorView;
-            // Reading this field makes sure ViewRegistry is initialized.
-            WeakHashMap views = ViewRegistry.views;
             // Mask 7 keeps the horizontal gravity; 5 is RIGHT after START/END are resolved for the
             // layout direction. The anchor width is then subtracted from x.
             if ((Gravity.getAbsoluteGravity(gravity, ViewDirection.getLayoutDirection(view)) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {

@@ -35,7 +35,6 @@ import com.quavabex.matrouh.util.AuthManager;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.WeakHashMap;
 
 import org.json.JSONObject;
 
@@ -121,7 +120,6 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Profi
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         boolean dismissible = swipeDismissBehavior.canSwipeDismissView(view);
         if (dismissible) {
-            WeakHashMap weakHashMap = ViewSupport.tags;
             boolean isRtl = ViewDirection.getDirection(view) == 1;
             int swipeDirection = swipeDismissBehavior.swipeDirection;
             // The shift is to the left when swipe direction is 0 and the direction value is 1, or

@@ -7,7 +7,6 @@ import com.quavabex.matrouh.R;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.WeakHashMap;
 
 /**
  * Starts scene transitions on a view group. A scene root stays in pendingScenes while a start is
@@ -45,8 +44,6 @@ public abstract class TransitionManager {
         if (TransitionManager.pendingScenes.contains(scene)) {
             return;
         }
-        // Reading the registry makes sure its class is initialized.
-        final WeakHashMap views = ViewRegistry.views;
         if (!ViewStateCompat.isLaidOut(scene)) {
             return;
         }

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.view.View;
 
 import java.lang.reflect.Method;
-import java.util.WeakHashMap;
 
 public abstract class ViewCompatHelper2 {
 
@@ -32,7 +31,6 @@ public abstract class ViewCompatHelper2 {
      * Direction value 1 is View.LAYOUT_DIRECTION_RTL.
      */
     public static boolean isLayoutRtl(android.view.View view) {
-        WeakHashMap weakHashMap = ViewTagStore.tags;
         return app.ui.ViewDirection.getDirection(view) == 1;
     }
 

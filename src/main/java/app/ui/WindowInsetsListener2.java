@@ -2,7 +2,6 @@ package app.ui;
 
 import android.os.Build;
 
-import java.util.WeakHashMap;
 
 /**
  * Forwards window insets to the callback, remembering the last ones seen below API 30.
@@ -48,7 +47,6 @@ public final class WindowInsetsListener2 implements android.view.View.OnApplyWin
         if (sdkInt >= 30) {
             return dispatchInsets.toWindowInsets();
         }
-        WeakHashMap weakHashMap = ViewTagStore.tags;
         ViewCompatHelper.requestApplyInsets(
                 view);
         return dispatchInsets.toWindowInsets();
