@@ -221,7 +221,7 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
         WeakHashMap weakViewPropertyMap = ViewCompat.viewPropertyAnimatorMap;
         platformWindowInsets = result.toWindowInsets();
         if (platformWindowInsets != null) {
-            WindowInsets dispatchedInsets = ViewCompatHelper.onApplyWindowInsets(v, platformWindowInsets);
+            WindowInsets dispatchedInsets = ViewCompat.onApplyWindowInsets(v, platformWindowInsets);
             if (!dispatchedInsets.equals(platformWindowInsets)) {
                 result = WindowInsetsCompat.toWindowInsetsCompat(v, dispatchedInsets);
             }

@@ -227,7 +227,7 @@ public abstract class CoordinateUtils {
     }
 
     public static boolean isRtlLayout(View view) {
-        return ViewDirection.getLayoutDirection(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == 1;
     }
 
     public static int compositeColor(int background, int foreground, float alphaFactor) {
@@ -572,7 +572,7 @@ public abstract class CoordinateUtils {
         // Elevations of all View ancestors are summed. A parent that is not a View ends the walk.
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             View parentView = (View) parent;
-            elevation += ViewCompatApi21.getElevation(parentView);
+            elevation += ViewCompat.getElevation(parentView);
         }
         ElevatedDrawableState state = drawable.state;
         // updateElevation runs only when the summed value actually changed.
@@ -1078,9 +1078,9 @@ public abstract class CoordinateUtils {
     }
 
     public static void applyWindowInsets(View view, WindowInsetsListener listener) {
-        int start = ViewDirection.getPaddingStart(view);
+        int start = ViewCompat.getPaddingStart(view);
         int top = view.getPaddingTop();
-        int end = ViewDirection.getPaddingEnd(view);
+        int end = ViewCompat.getPaddingEnd(view);
         int bottom = view.getPaddingBottom();
         // Padding is captured once, at call time, and handed to the insets listener with the flag
         // 1.
@@ -1089,10 +1089,10 @@ public abstract class CoordinateUtils {
         initialPadding.top = top;
         initialPadding.end = end;
         initialPadding.bottom = bottom;
-        ViewCompatApi21.setOnApplyWindowInsetsListener(view, new InsetsApplier(listener, initialPadding, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(view, new InsetsApplier(listener, initialPadding, 1));
         // Insets are requested right away only when attached. Otherwise an attach listener is
         // registered.
-        if (ViewCompatApi19.isAttachedToWindow(view)) ViewCompatHelper.requestApplyInsets(view);
+        if (ViewCompat.isAttachedToWindow(view)) ViewCompat.requestApplyInsets(view);
         else view.addOnAttachStateChangeListener(new InsetsAttachListener());
     }
 

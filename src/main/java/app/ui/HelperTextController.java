@@ -128,7 +128,7 @@ public final class HelperTextController {
         boolean fontScaleLarge = IntentUtils.isFontScaleLarge(context);
         LinearLayout linearLayout = captionLayout;
         WeakHashMap tags = ViewCompat.tags;
-        int startPadding = ViewDirection.getPaddingStart(editText);
+        int startPadding = ViewCompat.getPaddingStart(editText);
 
         // At large font scale, fixed dimensions replace the EditText's own start, top and end
         // padding.
@@ -144,7 +144,7 @@ public final class HelperTextController {
             topPadding =
                     context.getResources().getDimensionPixelSize(R.dimen.material_helper_text_font_1_3_padding_top);
         }
-        int endPadding = ViewDirection.getPaddingEnd(editText);
+        int endPadding = ViewCompat.getPaddingEnd(editText);
         if (fontScaleLarge) {
             endPadding = context
                     .getResources()
@@ -152,7 +152,7 @@ public final class HelperTextController {
                             R.dimen.material_helper_text_font_1_3_padding_horizontal);
         }
 
-        ViewDirection.setPaddingRelative(linearLayout, startPadding, topPadding, endPadding, 0);
+        ViewCompat.setPaddingRelative(linearLayout, startPadding, topPadding, endPadding, 0);
     }
 
     public final void cancelCaptionAnimator() {
@@ -250,7 +250,7 @@ public final class HelperTextController {
 
         // Animates only when the layout is laid out and enabled, and skips the animation when the
         // state is unchanged and the text already matches.
-        return ViewStateCompat.isLaidOut(containerView)
+        return ViewCompat.isLaidOut(containerView)
                 && containerView.isEnabled()
                 && !(captionToShow == captionState
                 && textView != null

@@ -39,7 +39,7 @@ implements WindowInsetsListener {
                 padding.right += insets.getEndInset();
             }
         }
-        ViewDirection.applyPadding(view, padding.left, padding.top, padding.right, padding.bottom);
+        ViewCompat.applyPadding(view, padding.left, padding.top, padding.right, padding.bottom);
         // The delegate sees padding that already includes the insets added here.
         this.delegate.onApplyInsets(view, insets, padding);
         return insets;

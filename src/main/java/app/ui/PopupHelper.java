@@ -93,7 +93,7 @@ public class PopupHelper {
             View view = this.anchorView;
             // Mask 7 keeps the horizontal gravity; 5 is RIGHT after START/END are resolved for the
             // layout direction. The anchor width is then subtracted from x.
-            if ((Gravity.getAbsoluteGravity(gravity, ViewDirection.getLayoutDirection(view)) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
+            if ((Gravity.getAbsoluteGravity(gravity, ViewCompat.getLayoutDirection(view)) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 x -= this.anchorView.getWidth();
             }
             popup.setHorizontalOffset(x);

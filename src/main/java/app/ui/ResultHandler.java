@@ -120,12 +120,12 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Profi
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         boolean dismissible = swipeDismissBehavior.canSwipeDismissView(view);
         if (dismissible) {
-            boolean isRtl = ViewDirection.getDirection(view) == 1;
+            boolean isRtl = ViewCompat.getDirection(view) == 1;
             int swipeDirection = swipeDismissBehavior.swipeDirection;
             // The shift is to the left when swipe direction is 0 and the direction value is 1, or
             // when swipe direction is 1 and the direction value is anything else. Otherwise it is
             // to the right. For a view 300 wide, the offset is -300 or +300.
-            ViewSupport.offsetLeftAndRight(view, ((swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl)) ? -view.getWidth() : view.getWidth());
+            ViewCompat.offsetLeftAndRight(view, ((swipeDirection == 0 && isRtl) || (swipeDirection == 1 && !isRtl)) ? -view.getWidth() : view.getWidth());
             view.setAlpha(0.0f);
         }
         return dismissible;

@@ -118,7 +118,7 @@ public final class TaskRunnable implements Runnable {
                     ListScrollCompat.scrollListBy(autoScroller.listView, i);
                     // Reposting on the next animation frame keeps scrolling until the stop
                     // condition above is met.
-                    ViewPostCompat.postOnAnimation(autoScroller.target, this);
+                    ViewCompat.postOnAnimation(autoScroller.target, this);
                     return;
                 }
                 return;
@@ -302,7 +302,7 @@ public final class TaskRunnable implements Runnable {
                             // Moves wait for removals to finish, and they run at once when there
                             // were no removals. Changes below follow the same rule.
                             if (!noRemovals) {
-                                ViewPostCompat.postOnAnimationDelayed(((MoveInfo) moves.get(0)).holder.itemView, movesRunnable, itemAnimatorImpl.removeDuration);
+                                ViewCompat.postOnAnimationDelayed(((MoveInfo) moves.get(0)).holder.itemView, movesRunnable, itemAnimatorImpl.removeDuration);
                             } else {
                                 movesRunnable.run();
                             }
@@ -314,7 +314,7 @@ public final class TaskRunnable implements Runnable {
                             itemAnimatorImpl.pendingChanges.clear();
                             PostLayoutRunnable changesRunnable = new PostLayoutRunnable(itemAnimatorImpl, changes, 1);
                             if (!noRemovals) {
-                                ViewPostCompat.postOnAnimationDelayed(((ChangeInfo) changes.get(0)).newHolder.itemView, changesRunnable, itemAnimatorImpl.removeDuration);
+                                ViewCompat.postOnAnimationDelayed(((ChangeInfo) changes.get(0)).newHolder.itemView, changesRunnable, itemAnimatorImpl.removeDuration);
                             } else {
                                 changesRunnable.run();
                             }
@@ -334,7 +334,7 @@ public final class TaskRunnable implements Runnable {
                                 // additions by 120 + 250 = 370 ms. With only removals pending, the
                                 // delay is 120 ms.
                                 long totalDelay = Math.max(!noMoves ? itemAnimatorImpl.moveDuration : 0L, !noChanges ? itemAnimatorImpl.changeDuration : 0L) + removeDelay;
-                                ViewPostCompat.postOnAnimationDelayed(((ItemHolder) additions.get(0)).itemView, additionsRunnable, totalDelay);
+                                ViewCompat.postOnAnimationDelayed(((ItemHolder) additions.get(0)).itemView, additionsRunnable, totalDelay);
                             }
                         }
                     }

@@ -44,7 +44,7 @@ public abstract class TransitionManager {
         if (TransitionManager.pendingScenes.contains(scene)) {
             return;
         }
-        if (!ViewStateCompat.isLaidOut(scene)) {
+        if (!ViewCompat.isLaidOut(scene)) {
             return;
         }
         TransitionManager.pendingScenes.add(scene);

@@ -29,7 +29,7 @@ public final class WindowInsetsListener2 implements android.view.View.OnApplyWin
         // Below API 30, identical insets are dispatched without storing them or requesting another
         // apply. This stops the request at the end from looping forever.
         if (sdkInt < 30) {
-            LegacyInsetsHelper.syncLegacyInsets(windowInsets,
+            ViewCompat.syncLegacyInsets(windowInsets,
                     this.hostView);
             if (windowInsets2
                     .equals(this.lastInsets)) {
@@ -47,7 +47,7 @@ public final class WindowInsetsListener2 implements android.view.View.OnApplyWin
         if (sdkInt >= 30) {
             return dispatchInsets.toWindowInsets();
         }
-        ViewCompatHelper.requestApplyInsets(
+        ViewCompat.requestApplyInsets(
                 view);
         return dispatchInsets.toWindowInsets();
     }
