@@ -1,4 +1,4 @@
-// Stand-in for the core ObjectsCompat helper that CoordinateUtils calls.
+// Stand-in for the core ObjectsCompat helper that CoordinateUtils and CompatWrapper call.
 package app.ui;
 
 import java.util.Objects;

@@ -358,7 +358,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
                 // Nothing changes and no layout is requested when the insets equal the last ones
                 // seen.
-                if (!ObjectChecks.areEqual(coordinatorLayout.mLastInsets, insets)) {
+                if (!ObjectUtil.areEqual(coordinatorLayout.mLastInsets, insets)) {
                     coordinatorLayout.mLastInsets = insets;
                     int flag = none;
                     if (insets.systemWindowInsetTop() > 0) {
@@ -418,7 +418,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 else {
                     applied = null;
                 }
-                if (!ObjectChecks.areEqual(appBarLayout.lastInsets, applied)) {
+                if (!ObjectUtil.areEqual(appBarLayout.lastInsets, applied)) {
                     appBarLayout.lastInsets = applied;
                     // Drawing is needed only for a status bar foreground over a positive top
                     // inset.
