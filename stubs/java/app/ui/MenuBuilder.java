@@ -8,5 +8,5 @@ public abstract class MenuBuilder implements Menu {
     public MenuBuilder getRootMenu() { return this; }
     public MenuBuilder rootMenu() { return this; }
     public void close(boolean closeAllMenus) {}
-    public boolean performAction(MenuEntry item, View presenter, int flags) { return false; }
+    public boolean performAction(MenuItemImpl item, View presenter, int flags) { return false; }
 }

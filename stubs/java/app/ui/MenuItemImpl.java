@@ -1,4 +1,4 @@
-// Stand-in for appcompat's MenuItemImpl that ResultHandler2 casts a MenuItem to; type only.
+// Stand-in for appcompat's MenuItemImpl that ResultHandler2, ActionTask and CompatWrapper use (isEnabled/hasSubMenu come from MenuItem); type only.
 package app.ui;
 
 import android.view.MenuItem;

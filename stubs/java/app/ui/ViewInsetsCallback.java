@@ -6,6 +6,6 @@ public interface ViewInsetsCallback {
     default boolean onMenuPrepare(MenuModel menu) { return false; }
     default void setListener(MenuBuilder menu, boolean allMenusAreClosing) {}
     default boolean canHandle(MenuBuilder menu) { return false; }
-    default void onMenuItemDelayed(MenuModel menu, MenuEntry item) {}
-    default void cancelDelayed(MenuModel menu, MenuEntry item) {}
+    default void onMenuItemDelayed(MenuModel menu, MenuItemImpl item) {}
+    default void cancelDelayed(MenuModel menu, MenuItemImpl item) {}
 }

@@ -84,7 +84,7 @@ public final class ActionTask implements Runnable {
                 MenuModel menu = (MenuModel) extra;
                 ActionMenuHolder holder = (ActionMenuHolder) target;
                 CompatWrapper adapter = (CompatWrapper) owner;
-                MenuEntry item = (MenuEntry) value;
+                MenuItemImpl item = (MenuItemImpl) value;
                 // Close the previously open submenu without triggering the close handling
                 if (holder != null) {
                     ((SubmenuPopup) adapter.target).suppressed = true;

@@ -282,7 +282,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
     }
 
     @Override
-    public void onMenuItemDelayed(final MenuModel menuModel, final MenuEntry entry) {
+    public void onMenuItemDelayed(final MenuModel menuModel, final MenuItemImpl entry) {
         final CascadingPopup popup = (CascadingPopup) target;
         // A null token removes every pending hover callback, not just this menu's. Any earlier
         // delayed open is dropped first.
@@ -432,7 +432,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
     }
 
     @Override
-    public void cancelDelayed(MenuModel menuModel, MenuEntry entry) {
+    public void cancelDelayed(MenuModel menuModel, MenuItemImpl entry) {
         ((CascadingPopup) this.target).hoverHandler.removeCallbacksAndMessages(menuModel);
     }
 
