@@ -6,10 +6,10 @@ package app.ui;
 public final class RevealAnimatorListener extends android.animation.AnimatorListenerAdapter {
 
     public final int kind;
-    public final app.ui.RevealingView target;
+    public final app.ui.CircularRevealWidget target;
 
     public RevealAnimatorListener(
-            app.ui.RevealingView revealingView, int i) {
+            app.ui.CircularRevealWidget revealingView, int i) {
         this.kind = i;
         this.target = revealingView;
     }
@@ -23,7 +23,7 @@ public final class RevealAnimatorListener extends android.animation.AnimatorList
                         .destroyCircularRevealCache();
                 break;
             default:
-                app.ui.RevealingView complexReveal = this.target;
+                app.ui.CircularRevealWidget complexReveal = this.target;
                 // The info is fetched, changed and set back so setRevealInfo applies the largest
                 // float radius.
                 app.ui.RevealInfo revealInfo = complexReveal.getRevealInfo();
