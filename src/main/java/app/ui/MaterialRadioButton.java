@@ -39,7 +39,7 @@ public class MaterialRadioButton extends BaseRadioButton {
             @NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         // The context is wrapped before super so that the theme overlay and DEF_STYLE_RES reach
         // the base class. Attributes are then read from the wrapped context.
-        super(ThemeUtils.wrap(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
+        super(MaterialUiHelper.wrapContext(context, attrs, defStyleAttr, DEF_STYLE_RES), attrs, defStyleAttr);
         Context themedContext = getContext();
         TypedArray attributes =
                 AttrUtils.obtainStyledAttributes(
