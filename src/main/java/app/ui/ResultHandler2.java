@@ -175,7 +175,7 @@ public final class ResultHandler2 implements MessageCallback {
       throw new RuntimeException("This graph contains cyclic dependencies");
     }
     inProgress.add(node);
-    ArrayList neighbors = (ArrayList)((ObjectMap)this.diskCacheDir).getOrDefault(node, null);
+    ArrayList neighbors = (ArrayList)((CompactMap)this.diskCacheDir).getOrDefault(node, null);
     if (neighbors != null) {
       int size = neighbors.size();
       for (int i = 0; i < size; i++) {
@@ -233,7 +233,7 @@ public final class ResultHandler2 implements MessageCallback {
 
   public boolean dispatchCreateActionMode(SupportActionMode actionMode, MenuBuilder menuBuilder) {
     final ActionModeWrapper wrapper = this.getActionModeWrapper(actionMode);
-    final ObjectMap objectMap = (ObjectMap)this.mainHandler;
+    final CompactMap objectMap = (CompactMap)this.mainHandler;
     // Menu wrappers are cached per MenuBuilder so the callback sees the same Menu each time.
     Menu menu = (Menu)objectMap.getOrDefault(menuBuilder, null);
     if (menu == null) {
@@ -368,7 +368,7 @@ public final class ResultHandler2 implements MessageCallback {
     switch (kind) {
       default: {
         this.memoryCache = new SmallMap(10);
-        this.diskCacheDir = new ObjectMap();
+        this.diskCacheDir = new CompactMap();
         this.executor = new ArrayList();
         this.mainHandler = new HashSet();
         break;
@@ -458,6 +458,6 @@ public final class ResultHandler2 implements MessageCallback {
     this.diskCacheDir = context;
     this.memoryCache = callback;
     this.executor = new ArrayList();
-    this.mainHandler = new ObjectMap();
+    this.mainHandler = new CompactMap();
   }
 }
