@@ -4,5 +4,5 @@ package app.ui;
 import android.view.View;
 
 public interface ApplyInsetsListener {
-    WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
 }

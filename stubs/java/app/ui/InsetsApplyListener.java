@@ -4,5 +4,5 @@ package app.ui;
 import android.view.View;
 
 public interface InsetsApplyListener {
-    InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets);
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
 }

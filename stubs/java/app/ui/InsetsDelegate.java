@@ -4,5 +4,5 @@ package app.ui;
 import android.view.View;
 
 public interface InsetsDelegate {
-    void onApplyInsets(View view, InsetsSnapshot insets, InitialPadding padding);
+    void onApplyInsets(View view, WindowInsetsCompat insets, InitialPadding padding);
 }

@@ -6,5 +6,5 @@ import android.view.View;
 public interface MenuPresenterCallback {
     default WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) { return insets; }
 
-    default ViewInsets dispatchInsets(View view, ViewInsets insets) { return insets; }
+    default WindowInsetsCompat dispatchInsets(View view, WindowInsetsCompat insets) { return insets; }
 }

@@ -4,5 +4,5 @@ package app.ui;
 import android.view.View;
 
 public interface PaddingInsetsListener {
-    WindowInsetsWrapper onApplyInsets(View view, WindowInsetsWrapper insets, InitialPadding padding);
+    WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets, InitialPadding padding);
 }

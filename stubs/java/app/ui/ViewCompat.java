@@ -1,4 +1,4 @@
-// Stand-in for the androidx ViewCompat statics that the app.ui copies call (also under the ViewPostHelper name); plain bodies.
+// Stand-in for the androidx ViewCompat statics that the app.ui copies call; plain bodies.
 package app.ui;
 
 import android.view.View;

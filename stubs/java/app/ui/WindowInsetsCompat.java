@@ -1,4 +1,4 @@
-// Stand-in for the core WindowInsetsCompat copy (also ViewInsets, InsetsSnapshot, WindowInsetsWrapper); plain bodies.
+// Stand-in for the core WindowInsetsCompat copy; plain bodies.
 package app.ui;
 
 import android.view.View;
@@ -8,7 +8,11 @@ public class WindowInsetsCompat {
     public InsetsImpl impl = new InsetsImpl();
     public WindowInsets insets;
 
-    public static WindowInsetsCompat toWindowInsetsCompat(View view, WindowInsets insets) { return ViewInsets.wrap(view, insets); }
+    public static WindowInsetsCompat toWindowInsetsCompat(View view, WindowInsets insets) {
+        WindowInsetsCompat wrapped = new WindowInsetsCompat();
+        wrapped.insets = insets;
+        return wrapped;
+    }
     public int getSystemWindowInsetBottom() { return 0; }
     public int getSystemWindowInsetTop() { return 0; }
     public WindowInsets toWindowInsets() { return insets; }

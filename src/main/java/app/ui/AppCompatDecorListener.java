@@ -174,7 +174,7 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
                     View statusGuard = delegate.statusGuard;
 
                     // Tint the status guard to match a light or dark status bar
-                    statusGuard.setBackgroundColor((ViewPostHelper.getWindowSystemUiVisibility(statusGuard) & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0
+                    statusGuard.setBackgroundColor((ViewCompat.getWindowSystemUiVisibility(statusGuard) & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0
                             ? ActivityDelegateBase.getColor(context, R.color.abc_decor_view_status_guard_light)
                             : ActivityDelegateBase.getColor(context, R.color.abc_decor_view_status_guard));
                 }

@@ -25,8 +25,8 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
         this.promoted = flag;
     }
 
-    @Override public app.ui.ViewInsets onApplyInsets(
-            android.view.View view, app.ui.ViewInsets insets,
+    @Override public app.ui.WindowInsetsCompat onApplyInsets(
+            android.view.View view, app.ui.WindowInsetsCompat insets,
             app.ui.InitialPadding paddingValues) {
         app.ui.InsetsImpl impl = insets.impl;
         app.ui.InsetValues systemInsets = impl.getInsets(7);

@@ -348,7 +348,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
     }
 
     @Override
-    public InsetsSnapshot onApplyWindowInsets(final View view, final InsetsSnapshot insets) {
+    public WindowInsetsCompat onApplyWindowInsets(final View view, final WindowInsetsCompat insets) {
         // Both branches return the incoming insets unchanged. Only the wrapped view's own state is
         // updated.
         final int kind = this.kind;
@@ -383,7 +383,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                         // behavior, and sees consumed insets.
                         while (i < childCount) {
                             final View child = coordinatorLayout.getChildAt(i);
-                            final boolean fits = ViewPostHelper.fitsSystemWindows(child);
+                            final boolean fits = ViewCompat.fitsSystemWindows(child);
                             flag = none;
                             if (fits) {
                                 if (((ChildLayoutParams) child.getLayoutParams()).behavior == null) {
@@ -409,10 +409,10 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
             }
             case 18: {
                 final AppBarLayout appBarLayout = (AppBarLayout) this.target;
-                InsetsSnapshot applied;
+                WindowInsetsCompat applied;
                 // A bar that does not fit system windows stores null, so it acts as if it had no
                 // insets.
-                if (ViewPostHelper.fitsSystemWindows(appBarLayout)) {
+                if (ViewCompat.fitsSystemWindows(appBarLayout)) {
                     applied = insets;
                 }
                 else {

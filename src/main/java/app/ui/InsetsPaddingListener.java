@@ -18,7 +18,7 @@ implements WindowInsetsListener {
     }
 
     @Override
-    public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets, InitialPadding padding) {
+    public final WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets, InitialPadding padding) {
         // applyBottom adds the bottom inset to bottom padding.
         if (this.applyBottom) {
             padding.bottom += insets.getBottomInset();

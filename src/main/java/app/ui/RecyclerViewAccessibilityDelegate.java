@@ -40,7 +40,7 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
         accessibilityDelegate.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfo);
         RecyclerView recyclerView = this.recyclerView;
         if (!recyclerView.hasPendingAdapterUpdates() && recyclerView.getLayoutManager() != null) {
-            ListLayoutManager layoutManager = recyclerView.getLayoutManager();
+            ListLayout layoutManager = recyclerView.getLayoutManager();
             RecyclerView ownerView = layoutManager.recyclerView;
             ViewRecycler recycler = ownerView.mRecycler;
             RecyclerState state = ownerView.mState;
@@ -68,7 +68,7 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
         }
         RecyclerView recyclerView = this.recyclerView;
         if (!recyclerView.hasPendingAdapterUpdates() && recyclerView.getLayoutManager() != null) {
-            ListLayoutManager layoutManager = recyclerView.getLayoutManager();
+            ListLayout layoutManager = recyclerView.getLayoutManager();
             RecyclerView ownerView = layoutManager.recyclerView;
             ViewRecycler recycler = ownerView.mRecycler;
             int verticalScrollDelta = 0;

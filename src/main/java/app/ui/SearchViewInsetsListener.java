@@ -12,7 +12,7 @@ public final class SearchViewInsetsListener implements PaddingInsetsListener, Ap
     }
 
     @Override
-    public WindowInsetsWrapper onApplyInsets(View v, WindowInsetsWrapper windowInsets, InitialPadding initialPadding) {
+    public WindowInsetsCompat onApplyInsets(View v, WindowInsetsCompat windowInsets, InitialPadding initialPadding) {
         View view = this.searchView.toolbar;
         boolean isRtl = CoordinateUtils.isRtlLayout(view);
         // In RTL the initial left and right paddings swap sides before the system insets are
@@ -24,7 +24,7 @@ public final class SearchViewInsetsListener implements PaddingInsetsListener, Ap
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // Passes the insets to the search view's status-bar spacer and returns them unchanged.
         SearchView.applyStatusBarSpacerInsets(this.searchView, windowInsetsCompat);
         return windowInsetsCompat;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class SnapScroller {
     public RecyclerView recyclerView;
-    public ListLayoutManager layoutManager;
+    public ListLayout layoutManager;
     public boolean pendingScroll;
     public boolean running;
     public View targetView;
@@ -73,7 +73,7 @@ public class SnapScroller {
     }
 
     public int calculateDxToMakeVisible(View view, int snapPreference) {
-        ListLayoutManager lm = this.layoutManager;
+        ListLayout lm = this.layoutManager;
         if (lm != null && lm.canScrollHorizontally()) {
             ViewGroup.MarginLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
             // The view is widened by decoration insets and margins, and the box excludes padding,
@@ -84,7 +84,7 @@ public class SnapScroller {
     }
 
     public int calculateDyToMakeVisible(View view, int snapPreference) {
-        ListLayoutManager lm = this.layoutManager;
+        ListLayout lm = this.layoutManager;
         if (lm != null && lm.canScrollVertically()) {
             ViewGroup.MarginLayoutParams params = (ItemLayoutParams) view.getLayoutParams();
             return calculateDtToFit(view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).decorInsets.top - params.topMargin, view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).decorInsets.bottom + params.bottomMargin, lm.getPaddingTop(), lm.height - lm.getPaddingBottom(), snapPreference);
@@ -108,7 +108,7 @@ public class SnapScroller {
     }
 
     public PointF computeScrollVectorForPosition(int position) {
-        ListLayoutManager lm = this.layoutManager;
+        ListLayout lm = this.layoutManager;
         if (lm instanceof ScrollVectorSource) {
             return ((ScrollVectorSource) lm).computeScrollVector(position);
         }
@@ -254,7 +254,7 @@ public class SnapScroller {
         this.targetView = null;
         this.targetPosition = -1;
         this.pendingScroll = false;
-        ListLayoutManager lm = this.layoutManager;
+        ListLayout lm = this.layoutManager;
         if (lm.smoothScroller == this) {
             lm.smoothScroller = null;
         }

@@ -10,7 +10,7 @@ public final class WindowInsetsListener2 implements android.view.View.OnApplyWin
 
     public final android.view.View hostView;
     public final app.ui.MenuPresenterCallback insetsCallback;
-    public app.ui.ViewInsets lastInsets;
+    public app.ui.WindowInsetsCompat lastInsets;
 
     public WindowInsetsListener2(android.view.View view,
             MenuPresenterCallback menuPresenterCallback) {
@@ -22,7 +22,7 @@ public final class WindowInsetsListener2 implements android.view.View.OnApplyWin
     @Override
     public android.view.WindowInsets onApplyWindowInsets(android.view.View view,
             android.view.WindowInsets windowInsets) {
-        ViewInsets windowInsets2 = ViewInsets.wrap(view,
+        WindowInsetsCompat windowInsets2 = WindowInsetsCompat.toWindowInsetsCompat(view,
                 windowInsets);
         int sdkInt = Build.VERSION.SDK_INT;
         MenuPresenterCallback menuPresenterCallback = this.insetsCallback;
@@ -40,7 +40,7 @@ public final class WindowInsetsListener2 implements android.view.View.OnApplyWin
             }
         }
         this.lastInsets = windowInsets2;
-        ViewInsets dispatchInsets = menuPresenterCallback
+        WindowInsetsCompat dispatchInsets = menuPresenterCallback
                 .dispatchInsets(view,
                         windowInsets2);
         // On API 30 and later no comparison is made and no reapply is requested.

@@ -4,10 +4,10 @@ package androidx.coordinatorlayout.widget;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.ui.InsetsSnapshot;
+import app.ui.WindowInsetsCompat;
 
 public class CoordinatorLayout extends ViewGroup {
-    public InsetsSnapshot mLastInsets;
+    public WindowInsetsCompat mLastInsets;
     public boolean mDrawStatusBarBackground;
 
     public CoordinatorLayout(Context context) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import app.ui.BaseItemAnimator;
 import app.ui.ItemHolder;
 import app.ui.ListLayout;
-import app.ui.ListLayoutManager;
 import app.ui.RecyclerState;
 import app.ui.ViewRecycler;
 
@@ -33,7 +32,7 @@ public class RecyclerView extends ViewGroup {
         return false;
     }
 
-    public ListLayoutManager getLayoutManager() {
+    public ListLayout getLayoutManager() {
         return null;
     }
 

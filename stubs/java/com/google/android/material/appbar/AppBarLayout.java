@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import app.ui.InsetsSnapshot;
 import app.ui.ScrollController;
+import app.ui.WindowInsetsCompat;
 
 public class AppBarLayout extends LinearLayout {
     public boolean liftOnScroll;
-    public InsetsSnapshot lastInsets;
+    public WindowInsetsCompat lastInsets;
     public Drawable statusBarForeground;
 
     public AppBarLayout(Context context) {

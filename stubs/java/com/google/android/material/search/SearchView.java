@@ -3,12 +3,12 @@ package com.google.android.material.search;
 
 import android.view.View;
 
-import app.ui.WindowInsetsWrapper;
+import app.ui.WindowInsetsCompat;
 
 public class SearchView {
     public View toolbar;
 
     // Body of the status-bar spacer's insets listener.
-    public static void applyStatusBarSpacerInsets(SearchView searchView, WindowInsetsWrapper insets) {
+    public static void applyStatusBarSpacerInsets(SearchView searchView, WindowInsetsCompat insets) {
     }
 }

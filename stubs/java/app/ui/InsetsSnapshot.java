@@ -1,5 +1,0 @@
-// Stand-in for a WindowInsetsCompat copy; same type as WindowInsetsCompat.
-package app.ui;
-
-public class InsetsSnapshot extends WindowInsetsCompat {
-}
