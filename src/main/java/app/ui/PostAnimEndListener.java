@@ -6,13 +6,13 @@ import android.view.animation.Animation;
 
 public final class PostAnimEndListener implements Animation.AnimationListener {
     public final ViewGroup container;
-    public final androidx.fragment.app.DefaultSpecialEffectsController.AnimationInfo fragment;
+    public final androidx.fragment.app.DefaultSpecialEffectsController.AnimationInfo animationInfo;
     public final View view;
 
-    public PostAnimEndListener(ViewGroup viewGroup, View view, androidx.fragment.app.DefaultSpecialEffectsController.AnimationInfo fragment) {
+    public PostAnimEndListener(ViewGroup viewGroup, View view, androidx.fragment.app.DefaultSpecialEffectsController.AnimationInfo animationInfo) {
         this.container = viewGroup;
         this.view = view;
-        this.fragment = fragment;
+        this.animationInfo = animationInfo;
     }
 
     @Override // android.view.animation.Animation.AnimationListener

@@ -10,14 +10,14 @@ import com.google.android.material.internal.ClippableRoundedCornerLayout;
  * and re-clips the search view's rounded layout to the given bounds.
  */
 public final class SearchBoundsAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
-    public final com.google.android.material.search.SearchViewAnimationHelper searchView;
+    public final com.google.android.material.search.SearchViewAnimationHelper animationHelper;
     public final float startCornerRadius;
     public final float endCornerRadius;
     public final Rect bounds;
 
-    public SearchBoundsAnimatorListener(com.google.android.material.search.SearchViewAnimationHelper searchView,
+    public SearchBoundsAnimatorListener(com.google.android.material.search.SearchViewAnimationHelper animationHelper,
                                  float startCorner, float endCorner, Rect bounds) {
-        this.searchView = searchView;
+        this.animationHelper = animationHelper;
         this.startCornerRadius = startCorner;
         this.endCornerRadius = endCorner;
         this.bounds = bounds;
@@ -25,13 +25,13 @@ public final class SearchBoundsAnimatorListener implements ValueAnimator.Animato
 
     @Override
     public final void onAnimationUpdate(ValueAnimator vAnimator) {
-        com.google.android.material.search.SearchViewAnimationHelper view = searchView;
-        // getClass() forces a null check; a null searchView throws before any clipping.
-        view.getClass();
+        com.google.android.material.search.SearchViewAnimationHelper helper = animationHelper;
+        // getClass() forces a null check; a null animation helper throws before any clipping.
+        helper.getClass();
         float fraction = vAnimator.getAnimatedFraction();
         float radius = FloatInterpolator.interpolate(startCornerRadius, endCornerRadius, fraction);
 
-        ClippableRoundedCornerLayout clipLayout = view.rootView;
+        ClippableRoundedCornerLayout clipLayout = helper.rootView;
         // Same null check for the rounded layout before it is re-clipped.
         clipLayout.getClass();
         // The Rect is shared, not copied, and is read on every frame, so changes to it apply

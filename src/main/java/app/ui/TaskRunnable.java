@@ -172,7 +172,7 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 PostAnimEndListener postAnimEndListener = (PostAnimEndListener) this.target;
                 postAnimEndListener.container.endViewTransition(postAnimEndListener.view);
-                postAnimEndListener.fragment.onEnd();
+                postAnimEndListener.animationInfo.onEnd();
                 return;
             case 9:
                 DialogHolder dialogHolder = (DialogHolder) this.target;
