@@ -64,15 +64,14 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
             // slots for 2 numbers.
             final double[] values = new double[name.length() / 2];
             int count = 0;
-            // 40, 44 and 41 are the char codes of '(', ',' and ')'. Every value must parse as a
-            // double, and a missing ')' makes substring throw.
-            int start = name.indexOf(40) + 1;
-            for (int comma = name.indexOf(44, start); comma != -1; comma = name.indexOf(44, start)) {
+            // Every value must parse as a double, and a missing ')' makes substring throw.
+            int start = name.indexOf('(') + 1;
+            for (int comma = name.indexOf(',', start); comma != -1; comma = name.indexOf(',', start)) {
                 values[count] = Double.parseDouble(name.substring(start, comma).trim());
                 start = comma + 1;
                 ++count;
             }
-            values[count] = Double.parseDouble(name.substring(start, name.indexOf(41, start)).trim());
+            values[count] = Double.parseDouble(name.substring(start, name.indexOf(')', start)).trim());
             final double[] points = Arrays.copyOf(values, count + 1);
             // For n points the table holds 3n-2 rows: n-1 shifted copies below, the n originals,
             // then n-1 shifted copies above.
@@ -107,12 +106,12 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
             final SchlickCurveEasing schlick = new SchlickCurveEasing(0);
             schlick.target = name;
             // The threshold ends at the next comma, or at the closing parenthesis when none follows.
-            final int index = name.indexOf(40);
-            final int index2 = name.indexOf(44, index);
-            schlick.slope = Double.parseDouble(name.substring(index + 1, index2).trim());
-            final int next = index2 + 1;
-            final int end = name.indexOf(44, next);
-            schlick.threshold = Double.parseDouble(name.substring(next, end < 0 ? name.indexOf(41, next) : end).trim());
+            final int open = name.indexOf('(');
+            final int comma = name.indexOf(',', open);
+            schlick.slope = Double.parseDouble(name.substring(open + 1, comma).trim());
+            final int next = comma + 1;
+            final int end = name.indexOf(',', next);
+            schlick.threshold = Double.parseDouble(name.substring(next, end < 0 ? name.indexOf(')', next) : end).trim());
             return schlick;
         }
         // Any name not matched above or here returns the shared NONE wrapper rather than null.
@@ -583,10 +582,9 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
 
     public CompatWrapper(final int kind) {
         this.kind = kind;
-        final int kind2 = this.kind;
         // Kind 3 picks its node provider by API level. Kind 1 leaves target null. Every other kind
         // stores "identity".
-        if (kind2 == 3) {
+        if (kind == 3) {
             if (Build.VERSION.SDK_INT >= 26) {
                 this.target = new NodeProviderApi26(this);
                 return;
@@ -594,7 +592,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
             this.target = new NodeProviderLegacy(this);
         }
         else {
-            if (kind2 == 1) {
+            if (kind == 1) {
                 return;
             }
             this.target = "identity";

@@ -82,7 +82,7 @@ public abstract class CoordinateUtils {
     public static String getParentActivityName(Activity activity, ComponentName componentName) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = activity.getPackageManager();
         int sdk = Build.VERSION.SDK_INT;
-        ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, sdk >= 29 ? 269222528 : sdk >= 24 ? 787072 : 640);
+        ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, sdk >= Build.VERSION_CODES.Q ? 269222528 : sdk >= Build.VERSION_CODES.N ? 787072 : 640);
         String parentName = activityInfo.parentActivityName;
         // The manifest attribute wins over the support-library meta-data key.
         if (parentName != null) {
@@ -115,11 +115,11 @@ public abstract class CoordinateUtils {
         int hyphenationFrequency;
         int breakStrategy;
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 28) {
+        if (sdk >= Build.VERSION_CODES.P) {
             return new TextMetricsParams(TextViewApi28.getTextMetricsParams(textView));
         }
         TextPaint textPaint = new TextPaint(textView.getPaint());
-        if (sdk >= 23) {
+        if (sdk >= Build.VERSION_CODES.M) {
             // The break strategy and hyphenation frequency are read into these two variables and
             // passed on in that order.
             breakStrategy = TextViewApi23.getBreakStrategy(textView);
@@ -131,7 +131,7 @@ public abstract class CoordinateUtils {
         if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
             // Password fields always lay out left-to-right.
             textDirectionHeuristic = TextDirectionHeuristics.LTR;
-        } else if (sdk >= 28 && (textView.getInputType() & 15) == 3) {
+        } else if (sdk >= Build.VERSION_CODES.P && (textView.getInputType() & 15) == 3) {
             byte directionality = Character.getDirectionality(TextViewApi28.getDigitStrings(
                     DecimalSymbolsApi24.getInstance(TextViewApi17.getTextLocale(textView)))[0].codePointAt(0));
             textDirectionHeuristic = directionality == 1 || directionality == 2 ? TextDirectionHeuristics.RTL : TextDirectionHeuristics.LTR;
@@ -240,7 +240,7 @@ public abstract class CoordinateUtils {
         // Integer.MAX_VALUE is Configuration's "undefined" adjustment. When there is no
         // adjustment, or typeface is null, the method returns null, so callers need their own
         // fallback.
-        if (Build.VERSION.SDK_INT >= 31 && configuration.fontWeightAdjustment != Integer.MAX_VALUE && configuration.fontWeightAdjustment != 0 && typeface != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && configuration.fontWeightAdjustment != Integer.MAX_VALUE && configuration.fontWeightAdjustment != 0 && typeface != null) {
             // Weight is clamped to 1..1000. For example 400 + 300 = 700, and 900 + 300 is capped
             // at 1000.
             return Typeface.create(typeface, clamp(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000), typeface.isItalic());
@@ -317,10 +317,10 @@ public abstract class CoordinateUtils {
             throw new JsonSyntaxException(e);
         } catch (MalformedJsonException e) {
             throw new JsonSyntaxException(e);
-        } catch (IOException e2) {
-            throw new JsonIOException(e2);
-        } catch (NumberFormatException e3) {
-            throw new JsonSyntaxException(e3);
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        } catch (NumberFormatException e) {
+            throw new JsonSyntaxException(e);
         }
     }
 
@@ -427,11 +427,11 @@ public abstract class CoordinateUtils {
     }
 
     public static void rebaseTheme(Resources.Theme theme) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ThemeApi29.rebase(theme);
             return;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         Object lock = ActivityDelegateBase.REBASE_LOCK;
@@ -468,7 +468,7 @@ public abstract class CoordinateUtils {
         }
 
         boolean permissionMissing = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // Coarse is checked only when fine is missing, and either one is enough. Below API
                 // 23 permissions are granted at install, so no check is made.
@@ -537,7 +537,7 @@ public abstract class CoordinateUtils {
     public static void setFirstBaselineToTop(TextView textView, int height) {
         // A negative height throws IllegalArgumentException.
         checkNonNegative(height);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             TextViewApi28.setFirstBaselineToTopHeight(textView, height);
             return;
         }
@@ -583,7 +583,7 @@ public abstract class CoordinateUtils {
     }
 
     public static void setTextAppearanceCompat(TextView textView, int resId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAppearance(resId);
             return;
         }
@@ -591,7 +591,7 @@ public abstract class CoordinateUtils {
     }
 
     public static void setTooltipText(View view, CharSequence charSequence) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             TooltipApi26.setTooltipText(view, charSequence);
             return;
         }
@@ -971,7 +971,7 @@ public abstract class CoordinateUtils {
     }
 
     public static void suppressLayoutCompat(ViewGroup viewGroup, boolean suppress) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             viewGroup.suppressLayout(suppress);
         } else {
             // After the first NoSuchMethodError the static flag stops all later attempts
@@ -996,7 +996,7 @@ public abstract class CoordinateUtils {
         if (context.checkPermission(permission, myPid, myUid) == -1) {
             return -1;
         }
-        String permissionToOp = Build.VERSION.SDK_INT >= 23 ? AppOpsApi23.permissionToOp(permission) : null;
+        String permissionToOp = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? AppOpsApi23.permissionToOp(permission) : null;
         // A permission with no matching app op is decided by the plain permission check alone.
         if (permissionToOp == null) {
             return 0;
@@ -1012,7 +1012,7 @@ public abstract class CoordinateUtils {
         }
         int mode = 1;
         if (android.os.Process.myUid() == myUid && ObjectUtil.areEqual(context.getPackageName(), packageName)) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 AppOpsManager manager = AppOpsApi29.getAppOpsManager(context);
                 // From API 29 the calling uid is checked first. Only when that passes is this
                 // app's own uid and op package checked as well.
@@ -1020,10 +1020,10 @@ public abstract class CoordinateUtils {
                 if (mode == 0) {
                     mode = AppOpsApi29.checkOpNoThrow(manager, permissionToOp, myUid, AppOpsApi29.getOpPackageName(context));
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mode = AppOpsApi23.noteProxyOpNoThrow(AppOpsApi23.getSystemService(context, AppOpsManager.class), permissionToOp, packageName);
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mode = AppOpsApi23.noteProxyOpNoThrow(AppOpsApi23.getSystemService(context, AppOpsManager.class), permissionToOp, packageName);
         }
         return mode != 0 ? -2 : 0;
@@ -1031,7 +1031,7 @@ public abstract class CoordinateUtils {
 
     public static ActionMode.Callback unwrapActionModeCallback(ActionMode.Callback callback) {
         // Unwrapping only happens on API 26+, matching where wrapping is done.
-        return ((callback instanceof ActionModeCallbackWrapper) && Build.VERSION.SDK_INT >= 26) ? ((ActionModeCallbackWrapper) callback).wrapped : callback;
+        return ((callback instanceof ActionModeCallbackWrapper) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? ((ActionModeCallbackWrapper) callback).wrapped : callback;
     }
 
     public static int countItemsBetween(RecyclerState state, OrientationBounds bounds, View startChild, View endChild, ListLayout layout, boolean smoothScrollbar) {
@@ -1099,7 +1099,7 @@ public abstract class CoordinateUtils {
     public static ActionMode.Callback wrapActionModeCallback(ActionMode.Callback callback, TextView textView) {
         // Wrapping applies only on API 26–27. An existing wrapper or null is returned as is, so
         // wrapping twice is avoided.
-        if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT > 27 || (callback instanceof ActionModeCallbackWrapper) || callback == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 || (callback instanceof ActionModeCallbackWrapper) || callback == null) {
             return callback;
         }
         return new ActionModeCallbackWrapper(callback, textView);
@@ -1129,11 +1129,11 @@ public abstract class CoordinateUtils {
         Context context = view.getContext();
         int sdk = Build.VERSION.SDK_INT;
         Object service;
-        if (sdk >= 23) {
+        if (sdk >= Build.VERSION_CODES.M) {
             service = ContextApi23.getSystemService(context, InputMethodManager.class);
         } else {
             String serviceName;
-            if (sdk >= 23) {
+            if (sdk >= Build.VERSION_CODES.M) {
                 serviceName = ContextApi23.getSystemServiceName(context, InputMethodManager.class);
             } else {
                 serviceName = (String) SystemServiceNames.NAMES.get(InputMethodManager.class);
