@@ -70,11 +70,11 @@ public final class ActionTask implements Runnable {
                 String note = null;
                 String priceValue = null;
                 String color = null;
-                SessionInfo s = SessionUtils.getSession(activity);
-                String tok = s.token;
+                SessionInfo session = SessionUtils.getSession(activity);
+                String token = session.token;
                 String slug = beach.slug;
                 ResultHandler2 cb = new ResultHandler2(activity, beach, statusKey, action, 0x2);
-                UpdateBeachTask task = new UpdateBeachTask(statusKey, action, note, priceValue, color, slug, tok, cb);
+                UpdateBeachTask task = new UpdateBeachTask(statusKey, action, note, priceValue, color, slug, token, cb);
                 // The update runs on the shared executor, not on the thread that runs this task.
                 NetworkUtils.EXECUTOR.execute(task);
                 break;

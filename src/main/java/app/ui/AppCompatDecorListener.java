@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import com.quavabex.matrouh.R;
 
 import java.lang.reflect.Method;
-import java.util.WeakHashMap;
 
 public final class AppCompatDecorListener implements MenuPresenterCallback, PanelCallback, ViewInsetsCallback {
     public final int mode;
@@ -167,10 +166,10 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
                         }
                     }
                 }
-                View estimatedGuard = delegate.statusGuard;
-                statusGuardVisible = estimatedGuard != null;
+                View guard = delegate.statusGuard;
+                statusGuardVisible = guard != null;
 
-                if (statusGuardVisible && estimatedGuard.getVisibility() != View.VISIBLE) {
+                if (statusGuardVisible && guard.getVisibility() != View.VISIBLE) {
                     View statusGuard = delegate.statusGuard;
 
                     // Tint the status guard to match a light or dark status bar
@@ -218,7 +217,6 @@ public final class AppCompatDecorListener implements MenuPresenterCallback, Pane
             result = attachedViewInsets.build();
         }
 
-        WeakHashMap weakViewPropertyMap = ViewCompat.viewPropertyAnimatorMap;
         platformWindowInsets = result.toWindowInsets();
         if (platformWindowInsets != null) {
             WindowInsets dispatchedInsets = ViewCompat.onApplyWindowInsets(v, platformWindowInsets);

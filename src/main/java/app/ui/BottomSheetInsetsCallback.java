@@ -122,10 +122,14 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
             for (int index = 0; index < i && direction == 2; index++) {
                 int directionality = java.lang.Character.getDirectionality(charSequence.charAt(index));
                 app.ui.BottomSheetInsetsCallback defaultRule = app.ui.TextDirectionRules.defaultRule;
-                if (directionality == 0 || directionality == 14 || directionality == 15) {
+                if (directionality == Character.DIRECTIONALITY_LEFT_TO_RIGHT
+                        || directionality == Character.DIRECTIONALITY_LEFT_TO_RIGHT_EMBEDDING
+                        || directionality == Character.DIRECTIONALITY_LEFT_TO_RIGHT_OVERRIDE) {
                     direction = 1;
-                } else if (directionality == 1 || directionality == 2
-                        || directionality == 16 || directionality == 17) {
+                } else if (directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT
+                        || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
+                        || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_EMBEDDING
+                        || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_OVERRIDE) {
                     direction = 0;
                 } else {
                     direction = 2;
