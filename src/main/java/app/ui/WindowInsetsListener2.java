@@ -22,7 +22,7 @@ public final class WindowInsetsListener2 implements android.view.View.OnApplyWin
     @Override
     public android.view.WindowInsets onApplyWindowInsets(android.view.View view,
             android.view.WindowInsets windowInsets) {
-        WindowInsetsCompat windowInsets2 = WindowInsetsCompat.toWindowInsetsCompat(view,
+        WindowInsetsCompat insetsCompat = WindowInsetsCompat.toWindowInsetsCompat(view,
                 windowInsets);
         int sdkInt = Build.VERSION.SDK_INT;
         MenuPresenterCallback menuPresenterCallback = this.insetsCallback;
@@ -31,18 +31,18 @@ public final class WindowInsetsListener2 implements android.view.View.OnApplyWin
         if (sdkInt < 30) {
             ViewCompat.syncLegacyInsets(windowInsets,
                     this.hostView);
-            if (windowInsets2
+            if (insetsCompat
                     .equals(this.lastInsets)) {
                 return menuPresenterCallback
                         .dispatchInsets(view,
-                                windowInsets2)
+                                insetsCompat)
                         .toWindowInsets();
             }
         }
-        this.lastInsets = windowInsets2;
+        this.lastInsets = insetsCompat;
         WindowInsetsCompat dispatchInsets = menuPresenterCallback
                 .dispatchInsets(view,
-                        windowInsets2);
+                        insetsCompat);
         // On API 30 and later no comparison is made and no reapply is requested.
         if (sdkInt >= 30) {
             return dispatchInsets.toWindowInsets();
