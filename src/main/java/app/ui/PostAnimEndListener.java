@@ -15,18 +15,18 @@ public final class PostAnimEndListener implements Animation.AnimationListener {
         this.animationInfo = animationInfo;
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public final void onAnimationEnd(Animation animation) {
         // Posted to the container so the work runs after this animation callback returns, not
         // inside it.
         this.container.post(new AnimEndRunnable(this, 8));
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public final void onAnimationRepeat(Animation animation) {
     }
 
-    @Override // android.view.animation.Animation.AnimationListener
+    @Override
     public final void onAnimationStart(Animation animation) {
     }
 }

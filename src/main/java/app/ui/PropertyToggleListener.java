@@ -26,7 +26,7 @@ public final class PropertyToggleListener implements View.OnClickListener {
         this.item = property;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         Object owner = this.owner;
         boolean activate = this.activate;

@@ -9,7 +9,7 @@ public final class QuintOutInterpolator implements Interpolator {
         this.kind = kind;
     }
 
-    @Override // android.animation.TimeInterpolator
+    @Override
     public final float getInterpolation(float input) {
         // Both variants use the same quintic ease-out curve.
         switch (this.kind) {

@@ -53,7 +53,7 @@ public final class RemoteRequestTask implements Runnable {
         }
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:
