@@ -17,19 +17,21 @@ public final class PropertyToggleListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
     public final Serializable item;
-    public final boolean activate;
+    // Kind 0: the property is paused now, so the click approves it. Kind 1: it is sponsored now.
+    // Kind 2: the beach is labelled by its bare name.
+    public final boolean flag;
 
-    public PropertyToggleListener(AdminListCallback adminListCallback, boolean activate, Property property, int kind) {
+    public PropertyToggleListener(AdminListCallback adminListCallback, boolean currentState, Property property, int kind) {
         this.kind = kind;
         this.owner = adminListCallback;
-        this.activate = activate;
+        this.flag = currentState;
         this.item = property;
     }
 
     @Override
     public final void onClick(View view) {
         Object owner = this.owner;
-        boolean activate = this.activate;
+        boolean flag = this.flag;
         Serializable item = this.item;
         switch (this.kind) {
             case 0: {
@@ -37,8 +39,8 @@ public final class PropertyToggleListener implements View.OnClickListener {
                 String token = AuthHelper.getSession(adminListCallback.activity).token;
                 // The status task is built once so both branches run the same change. Approving
                 // runs it at once. Pausing only runs it after the user confirms the dialog.
-                final BackgroundTask backgroundTask = new BackgroundTask(this, token, activate ? "approved" : "paused", 0);
-                if (activate) {
+                final BackgroundTask backgroundTask = new BackgroundTask(this, token, flag ? "approved" : "paused", 0);
+                if (flag) {
                     backgroundTask.run();
                     return;
                 }
@@ -52,12 +54,12 @@ public final class PropertyToggleListener implements View.OnClickListener {
             }
             case 1: {
                 String token = AuthHelper.getSession(((AdminListCallback) owner).activity).token;
-                // Sends the opposite of activate, so activate must hold the property's current
+                // Sends the opposite of flag, so flag must hold the property's current sponsored
                 // state.
-                boolean newActive = !activate;
+                boolean newSponsored = !flag;
                 String propertyId = ((Property) item).id;
-                BottomSheetInsetsCallback callback = new BottomSheetInsetsCallback(this, newActive);
-                PropertyActiveTask task = new PropertyActiveTask(newActive, propertyId, token, callback);
+                BottomSheetInsetsCallback callback = new BottomSheetInsetsCallback(this, newSponsored);
+                PropertyActiveTask task = new PropertyActiveTask(newSponsored, propertyId, token, callback);
                 NetworkUtils.EXECUTOR.execute(task);
                 return;
             }
@@ -68,9 +70,9 @@ public final class PropertyToggleListener implements View.OnClickListener {
                 double latitude = beach.lat;
                 double longitude = beach.lng;
                 String label;
-                // For beaches, activate only picks the label: true uses the bare name, false adds
+                // For beaches, flag only picks the label: true uses the bare name, false adds
                 // a fixed place suffix.
-                if (activate) {
+                if (flag) {
                     label = beach.nameAr;
                 } else {
                     StringBuilder sb2 = new StringBuilder();
@@ -84,10 +86,10 @@ public final class PropertyToggleListener implements View.OnClickListener {
         }
     }
 
-    public PropertyToggleListener(MainActivity mainActivity, Beach beach, boolean activate) {
+    public PropertyToggleListener(MainActivity mainActivity, Beach beach, boolean bareName) {
         this.kind = 2;
         this.owner = mainActivity;
         this.item = beach;
-        this.activate = activate;
+        this.flag = bareName;
     }
 }
