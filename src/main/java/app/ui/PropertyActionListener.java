@@ -51,8 +51,8 @@ public final class PropertyActionListener implements View.OnClickListener {
                     Property property = activity.property;
                     if (CoordinateUtils.isValidCoordinate(property.lat, property.lng)) {
                         sb.append("الموقع على الخريطة: ");
-                        Property property2 = activity.property;
-                        sb.append(CoordinateUtils.buildMapsLink(property2.lat, property2.lng, property2.titleAr));
+                        Property linked = activity.property;
+                        sb.append(CoordinateUtils.buildMapsLink(linked.lat, linked.lng, linked.titleAr));
                         sb.append('\n');
                     }
                     sb.append("شاهد التفاصيل في تطبيق مرسى مطروح:\nhttps://vacation-rentals.example/property/");
@@ -62,21 +62,21 @@ public final class PropertyActionListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                PropertyDetailActivity activity2 = this.activity;
-                Property property3 = activity2.property;
-                if (property3 != null) {
-                    boolean isFavorite = activity2.favorites.toggle(property3);
-                    activity2.favButton.setImageResource(isFavorite ? R.drawable.ic_heart_filled : R.drawable.ic_heart_outline);
-                    Toast.makeText(activity2, isFavorite ? "تمت الإضافة للمفضلة" : "تمت الإزالة من المفضلة", 0).show();
+                PropertyDetailActivity favActivity = this.activity;
+                Property favProperty = favActivity.property;
+                if (favProperty != null) {
+                    boolean isFavorite = favActivity.favorites.toggle(favProperty);
+                    favActivity.favButton.setImageResource(isFavorite ? R.drawable.ic_heart_filled : R.drawable.ic_heart_outline);
+                    Toast.makeText(favActivity, isFavorite ? "تمت الإضافة للمفضلة" : "تمت الإزالة من المفضلة", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
             case 4:
-                PropertyDetailActivity activity3 = this.activity;
-                Property property4 = activity3.property;
-                if (property4 != null) {
-                    String phone = property4.hostPhone;
-                    IntentUtils.showContactHint(activity3, (phone == null || phone.isEmpty()) ? activity3.property.hostWhatsapp : phone, "رقم المضيف غير متاح. جرّب زر واتساب.");
+                PropertyDetailActivity phoneActivity = this.activity;
+                Property phoneProperty = phoneActivity.property;
+                if (phoneProperty != null) {
+                    String phone = phoneProperty.hostPhone;
+                    IntentUtils.showContactHint(phoneActivity, (phone == null || phone.isEmpty()) ? phoneActivity.property.hostWhatsapp : phone, "رقم المضيف غير متاح. جرّب زر واتساب.");
                     return;
                 }
                 return;
@@ -84,28 +84,28 @@ public final class PropertyActionListener implements View.OnClickListener {
                 PropertyDetailActivity.contactHost(this.activity, "");
                 return;
             case 6:
-                PropertyDetailActivity activity5 = this.activity;
-                Property property5 = activity5.property;
-                if (property5 != null) {
-                    String label = property5.titleAr;
+                PropertyDetailActivity mapActivity = this.activity;
+                Property mapProperty = mapActivity.property;
+                if (mapProperty != null) {
+                    String label = mapProperty.titleAr;
                     if (label == null || label.isEmpty()) {
-                        label = activity5.property.areaName();
+                        label = mapActivity.property.areaName();
                     }
-                    Property property6 = activity5.property;
-                    if (!CoordinateUtils.isValidCoordinate(property6.lat, property6.lng)) {
-                        Toast.makeText(activity5, "المضيف لسه محددش الموقع بالظبط — هنفتح لك منطقة ".concat(activity5.property.areaName()), 1).show();
+                    Property checked = mapActivity.property;
+                    if (!CoordinateUtils.isValidCoordinate(checked.lat, checked.lng)) {
+                        Toast.makeText(mapActivity, "المضيف لسه محددش الموقع بالظبط — هنفتح لك منطقة ".concat(mapActivity.property.areaName()), Toast.LENGTH_LONG).show();
                     }
-                    PropertyDetailActivity activity6 = this.activity;
-                    Property property7 = activity6.property;
-                    CoordinateUtils.openMapsNavigation(activity6, property7.lat, property7.lng, label);
+                    PropertyDetailActivity navActivity = this.activity;
+                    Property destination = navActivity.property;
+                    CoordinateUtils.openMapsNavigation(navActivity, destination.lat, destination.lng, label);
                     return;
                 }
                 return;
             case 7:
-                PropertyDetailActivity activity7 = this.activity;
-                if (activity7.property != null) {
-                    AlertDialog.Builder builder = activity7.createDialogBuilder();
-                    View view = LayoutInflater.from(activity7).inflate(R.layout.dialog_booking, null);
+                PropertyDetailActivity bookingActivity = this.activity;
+                if (bookingActivity.property != null) {
+                    AlertDialog.Builder builder = bookingActivity.createDialogBuilder();
+                    View view = LayoutInflater.from(bookingActivity).inflate(R.layout.dialog_booking, null);
                     builder.setView(view);
                     AlertDialog dialog = builder.create();
                     TextView title = (TextView) view.findViewById(R.id.dialog_prop_title);
@@ -117,7 +117,7 @@ public final class PropertyActionListener implements View.OnClickListener {
                     TextView tvTotalCalc = (TextView) view.findViewById(R.id.dialog_tv_total_calc);
                     Button btnConfirm = (Button) view.findViewById(R.id.btn_dialog_confirm);
 
-                    title.setText(activity7.property.titleAr + " (" + activity7.property.priceLabel() + ")");
+                    title.setText(bookingActivity.property.titleAr + " (" + bookingActivity.property.priceLabel() + ")");
 
                     DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     long now = System.currentTimeMillis();
@@ -126,31 +126,31 @@ public final class PropertyActionListener implements View.OnClickListener {
 
                     inputCheckIn.setText(tomorrow);
                     inputCheckOut.setText(in5Days);
-                    inputGuestsCount.setText(String.valueOf(Math.min(4, activity7.property.maxGuests)));
+                    inputGuestsCount.setText(String.valueOf(Math.min(4, bookingActivity.property.maxGuests)));
 
-                    PriceTextWatcher updateTotalListener = new PriceTextWatcher(activity7, inputCheckIn, inputCheckOut, tvTotalCalc);
+                    PriceTextWatcher updateTotalListener = new PriceTextWatcher(bookingActivity, inputCheckIn, inputCheckOut, tvTotalCalc);
                     inputCheckIn.addTextChangedListener(updateTotalListener);
                     inputCheckOut.addTextChangedListener(updateTotalListener);
 
-                    activity7.bindTotalPrice(tomorrow, in5Days, tvTotalCalc);
+                    bookingActivity.bindTotalPrice(tomorrow, in5Days, tvTotalCalc);
 
-                    btnConfirm.setOnClickListener(new BookingSubmitListener(activity7, inputGuestName, inputGuestPhone, inputCheckIn, inputCheckOut, inputGuestsCount, dialog));
+                    btnConfirm.setOnClickListener(new BookingSubmitListener(bookingActivity, inputGuestName, inputGuestPhone, inputCheckIn, inputCheckOut, inputGuestsCount, dialog));
                     dialog.show();
-                    activity7.styleDialog(dialog);
+                    bookingActivity.styleDialog(dialog);
                     return;
                 }
                 return;
             default:
-                PropertyDetailActivity activity8 = this.activity;
-                Property property8 = activity8.property;
-                if (property8 != null) {
-                    String pid = property8.id;
+                PropertyDetailActivity reviewActivity = this.activity;
+                Property reviewProperty = reviewActivity.property;
+                if (reviewProperty != null) {
+                    String pid = reviewProperty.id;
                     boolean hasCompletedBooking = false;
                     // Only guests with a completed booking for this property may review it
-                    if (!AuthHelper.isAdmin(activity8)) {
-                        String myId = AuthHelper.getCurrentUser(activity8).id;
-                        if (!AuthHelper.isAdmin(activity8)) {
-                            String rawList = AuthHelper.getPrefs(activity8).getString("completed_bookings_list", "[]");
+                    if (!AuthHelper.isAdmin(reviewActivity)) {
+                        String myId = AuthHelper.getCurrentUser(reviewActivity).id;
+                        if (!AuthHelper.isAdmin(reviewActivity)) {
+                            String rawList = AuthHelper.getPrefs(reviewActivity).getString("completed_bookings_list", "[]");
                             try {
                                 JSONArray arr = new JSONArray(rawList);
                                 String targetKey = pid + ":" + myId;
@@ -164,7 +164,7 @@ public final class PropertyActionListener implements View.OnClickListener {
                             }
 
                             if (!hasCompletedBooking) {
-                                activity8.createDialogBuilder()
+                                reviewActivity.createDialogBuilder()
                                         .setTitle("نظام التقييمات المحمي")
                                         .setMessage("التقييم متاح فقط للنزلاء بعد إتمام مدة الإقامة وتأكيد الحجز، لضمان أن تكون جميع الآراء حقيقية 100% بدون أي تقييمات وهمية.")
                                         .setPositiveButton("فهمت ذلك", null)
@@ -174,9 +174,9 @@ public final class PropertyActionListener implements View.OnClickListener {
                         }
                     }
 
-                    if (activity8.property != null) {
-                        AlertDialog.Builder builder = activity8.createDialogBuilder();
-                        View view = LayoutInflater.from(activity8).inflate(R.layout.dialog_add_review, null);
+                    if (reviewActivity.property != null) {
+                        AlertDialog.Builder builder = reviewActivity.createDialogBuilder();
+                        View view = LayoutInflater.from(reviewActivity).inflate(R.layout.dialog_add_review, null);
                         builder.setView(view);
                         AlertDialog dialog = builder.create();
 
@@ -199,9 +199,9 @@ public final class PropertyActionListener implements View.OnClickListener {
                         Button btnSubmitReview = view.findViewById(R.id.btn_submit_review);
 
                         btnCancelReview.setOnClickListener(new DialogDismissListener(dialog, 3));
-                        btnSubmitReview.setOnClickListener(new ClickHandler(activity8, inputReviewComment, selectedStars, btnSubmitReview, dialog, 2));
+                        btnSubmitReview.setOnClickListener(new ClickHandler(reviewActivity, inputReviewComment, selectedStars, btnSubmitReview, dialog, 2));
                         dialog.show();
-                        activity8.styleDialog(dialog);
+                        reviewActivity.styleDialog(dialog);
                         return;
                     }
                     return;
