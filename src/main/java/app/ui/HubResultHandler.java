@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -89,8 +91,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
 
    @Override
    public void onAddressChanged(String message) {
-      // 1 is Toast.LENGTH_LONG.
-      Toast.makeText(this.activity, message, 1).show();
+      Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
    }
 
    @Override
@@ -118,8 +119,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
          emptyView.setText("مفيش منشورات حتى الآن في مجتمع مطروح.\nكن أول واحد يشارك تجربته مع المصيفين!");
          emptyView.setTextColor(host.resolveColor(R.color.text_secondary));
          emptyView.setTextSize(14.0F);
-         // 17 is Gravity.CENTER.
-         emptyView.setGravity(17);
+         emptyView.setGravity(Gravity.CENTER);
          emptyView.setPadding(32, 64, 32, 64);
          host.contentContainer.addView(emptyView);
          return;
@@ -148,7 +148,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
          // Kept even when empty, so the alert centre never lists alerts of an earlier load.
          host.safetyAlerts = alerts;
          if(alerts != null && alerts.length() > 0) {
-            host.safetyAlertBanner.setVisibility(0);
+            host.safetyAlertBanner.setVisibility(View.VISIBLE);
             JSONObject firstAlert = alerts.optJSONObject(0);
             if(firstAlert != null) {
                String warningTitle = MainActivity.cleanText(firstAlert.optString("warning_title", ""));
@@ -184,17 +184,17 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
 
             // The badge dot appears only until the safety-alerts-seen preference is set. With no
             // alerts it is hidden whatever that preference holds.
-            if(!host.getSharedPreferences("quavabex_notifications_prefs", 0).getBoolean("safety_alerts_seen", false)) {
+            if(!host.getSharedPreferences("quavabex_notifications_prefs", Context.MODE_PRIVATE).getBoolean("safety_alerts_seen", false)) {
                View badgeDot = host.notifBadgeDot;
                if(badgeDot != null) {
-                  badgeDot.setVisibility(0);
+                  badgeDot.setVisibility(View.VISIBLE);
                }
             }
          } else {
-            host.safetyAlertBanner.setVisibility(8);
+            host.safetyAlertBanner.setVisibility(View.GONE);
             View badgeDot = host.notifBadgeDot;
             if(badgeDot != null) {
-               badgeDot.setVisibility(8);
+               badgeDot.setVisibility(View.GONE);
             }
          }
 
@@ -231,10 +231,10 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
          }
 
          LinearLayout headerCard = new LinearLayout(host);
-         headerCard.setOrientation(1);
+         headerCard.setOrientation(LinearLayout.VERTICAL);
          headerCard.setBackgroundResource(R.drawable.bg_hub_card);
          headerCard.setPadding(20, 20, 20, 20);
-         ViewGroup.MarginLayoutParams headerParams = new LinearLayout.LayoutParams(-1, -2);
+         ViewGroup.MarginLayoutParams headerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          headerParams.setMargins(0, 4, 0, 16);
          headerCard.setLayoutParams(headerParams);
          TextView headerTitle = new TextView(host);
@@ -298,7 +298,6 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
                   business.whatsapp = deal.optString("whatsapp", "");
                   business.phone = deal.optString("whatsapp", "");
                   business.discountPercent = deal.optInt("discount_percent", 0);
-                  deal.optString("title_ar", "");
                   business.category = "market";
                   StringBuilder builder;
                   String description;
@@ -331,7 +330,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
          shareButton.setBackgroundResource(R.drawable.bg_button_primary);
          // The height is 44 dp converted to pixels, e.g. 132 px at density 3.0. The paddings and
          // margins set in this method are raw pixels.
-         ViewGroup.MarginLayoutParams shareParams = new LinearLayout.LayoutParams(-1, (int)(44.0F * host.getResources().getDisplayMetrics().density));
+         ViewGroup.MarginLayoutParams shareParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(44.0F * host.getResources().getDisplayMetrics().density));
          shareParams.setMargins(0, 4, 0, 16);
          shareButton.setLayoutParams(shareParams);
          HubActionListener shareListener = new HubActionListener(this, 1);
@@ -411,7 +410,7 @@ public final class HubResultHandler implements LocationSelectionListener, Messag
          marketButton.setTextColor(host.resolveColor(R.color.on_brand));
          marketButton.setAllCaps(false);
          marketButton.setBackgroundResource(R.drawable.bg_button_primary);
-         ViewGroup.MarginLayoutParams marketParams = new LinearLayout.LayoutParams(-1, -2);
+         ViewGroup.MarginLayoutParams marketParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          marketParams.setMargins(0, 8, 0, 4);
          marketButton.setLayoutParams(marketParams);
          MainMenuClickListener marketListener = new MainMenuClickListener(host, 14);
