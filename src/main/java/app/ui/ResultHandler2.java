@@ -245,14 +245,14 @@ public final class ResultHandler2 implements MessageCallback {
 
   @Override
   public void onSuccess(Object result) {
-    final Object obj = this.executor;
-    final Object obj2 = this.diskCacheDir;
-    final Object obj3 = this.memoryCache;
-    final Object obj4 = this.mainHandler;
+    final Object third = this.executor;
+    final Object second = this.diskCacheDir;
+    final Object first = this.memoryCache;
+    final Object host = this.mainHandler;
     switch (this.kind) {
       default: {
         JSONObject r = (JSONObject)result;
-        PropertyDetailActivity a = ((PropertyDetailActivity)obj4);
+        PropertyDetailActivity a = ((PropertyDetailActivity)host);
         Toast.makeText(a, "تم تسجيل الحجز بنجاح!", Toast.LENGTH_LONG).show();
         // Missing fields fall back to code QUAVABEX and 3 nights. The total defaults to pricePerNight
         // times nights, e.g. 500 x 3 = 1500.
@@ -272,7 +272,7 @@ public final class ResultHandler2 implements MessageCallback {
           CoordinateUtils.showBeachNotification(a, "تم تسجيل طلب حجز الشاليه", "تم تسجيل طلب حجز " + a.property.titleAr + " بنجاح (كود: #" + bid + ")", 201);
         } catch (Exception ignored) {}
         String msg = "مرحباً، أود تأكيد حجز الشاليه \"" + a.property.titleAr + "\"\n" +
-            "الاسم: " + obj3 + "\nالوصول: " + obj2 + " | المغادرة: " + obj + " (" + nights + " ليالي)\n" +
+            "الاسم: " + first + "\nالوصول: " + second + " | المغادرة: " + third + " (" + nights + " ليالي)\n" +
             "إجمالي المبلغ: " + total + " ج.م\n" +
             "كود الحجز: #" + bid;
         PropertyDetailActivity.contactHost(a, msg);
@@ -281,7 +281,7 @@ public final class ResultHandler2 implements MessageCallback {
 
       case 1: {
         JSONObject body = ((JSONObject)result).optJSONObject("user");
-        AccountActivity a2 = (AccountActivity)obj4;
+        AccountActivity a2 = (AccountActivity)host;
         if (body == null) {
           // الرد ناقص — ما نفتحش جلسة.
           String note = "الحساب يمكن أنه اتنشأ على السيرفر، لكن الرد وصل ناقص فمقدرناش نفتح الجلسة.\n"
@@ -299,14 +299,14 @@ public final class ResultHandler2 implements MessageCallback {
           }
           AuthManager.UserProfile prof = new AuthManager.UserProfile();
           // Each field falls back to the value supplied at construction when the server omits it.
-          prof.name = body.optString("name", (String)obj3);
-          prof.phone = body.optString("phone", (String)obj2);
+          prof.name = body.optString("name", (String)first);
+          prof.phone = body.optString("phone", (String)second);
           prof.authToken = tok;
           prof.role = body.optString("role", a2.selectedRole);
           // A missing status counts as approved.
           prof.status = body.optString("status", "approved");
           prof.managedBeachSlug = body.optString("managed_beach_slug", "");
-          prof.managedBeachName = body.optString("managed_beach_name", (String)obj);
+          prof.managedBeachName = body.optString("managed_beach_name", (String)third);
           prof.verified = body.optBoolean("is_verified", false);
           prof.badgeLabel = body.optString("badge_label", "");
           prof.avatarUrl = body.optString("avatar_url", "");
@@ -333,12 +333,12 @@ public final class ResultHandler2 implements MessageCallback {
 
       case 2: {
         JSONObject data = (JSONObject)result;
-        Beach beach = (Beach)obj3;
+        Beach beach = (Beach)first;
         // The local Beach is updated before the background refresh starts.
-        beach.flag = (String)obj2;
-        beach.flagNoteAr = (String)obj;
+        beach.flag = (String)second;
+        beach.flagNoteAr = (String)third;
         String t = InputHelper.concat("تم تغيير راية ", beach.nameAr, " على الخادم. الموبايلات هتتحدث خلال ثوانٍ.");
-        AdminDashboardActivity a3 = (AdminDashboardActivity)obj4;
+        AdminDashboardActivity a3 = (AdminDashboardActivity)host;
         Toast.makeText(a3, t, Toast.LENGTH_SHORT).show();
         new Thread(new TaskRunnable(new AppReceiver(a3), 0)).start();
         a3.showSection("beaches");
