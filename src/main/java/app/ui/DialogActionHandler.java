@@ -125,19 +125,19 @@ public final class DialogActionHandler implements DialogInterface.OnClickListene
     public void onClick(final DialogInterface dialogInterface, final int which) {
         switch (mode) {
             case 0:
-                final String[] array = (String[]) primary;
+                final String[] options = (String[]) primary;
                 // Index 8 is never read from the array and is sent as an empty string instead.
-                final String badge = (which == 8) ? "" : array[which];
-                final CompatWrapper cb = new CompatWrapper(this, 17);
-                NetworkUtils.EXECUTOR.execute(new CommentsHolder("approved", badge, (String)title, (String)secondary, cb, 2));
+                final String badge = (which == 8) ? "" : options[which];
+                final CompatWrapper resultCallback = new CompatWrapper(this, 17);
+                NetworkUtils.EXECUTOR.execute(new CommentsHolder("approved", badge, (String)title, (String)secondary, resultCallback, 2));
                 break;
             case 1:
-                final AppCompatSpinner spinn = (AppCompatSpinner) host;
-                spinn.setSelection(which);
+                final AppCompatSpinner spinner = (AppCompatSpinner) host;
+                spinner.setSelection(which);
                 // The item click is forwarded only when the spinner has a listener. The dialog
                 // closes either way.
-                if (spinn.getOnItemClickListener() != null) {
-                    spinn.performItemClick(null, which, ((PopupAdapter)secondary).getItemId(which));
+                if (spinner.getOnItemClickListener() != null) {
+                    spinner.performItemClick(null, which, ((PopupAdapter)secondary).getItemId(which));
                 }
                 dismiss();
                 break;
