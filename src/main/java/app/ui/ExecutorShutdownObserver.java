@@ -8,18 +8,18 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 public final class ExecutorShutdownObserver extends ActivityDelegateBase {
     public final ActivityDelegateBase callback;
-    public final ThreadPoolExecutor ex;
+    public final ThreadPoolExecutor executor;
 
     public ExecutorShutdownObserver(ActivityDelegateBase activityDelegateBase, ThreadPoolExecutor threadPoolExecutor) {
         this.callback = activityDelegateBase;
-        this.ex = threadPoolExecutor;
+        this.executor = threadPoolExecutor;
     }
 
     @Override
-    public final void onError(Throwable th) {
-        ThreadPoolExecutor threadPoolExecutor = this.ex;
+    public final void onError(Throwable error) {
+        ThreadPoolExecutor threadPoolExecutor = this.executor;
         try {
-            this.callback.onError(th);
+            this.callback.onError(error);
         } finally {
             threadPoolExecutor.shutdown();
         }
@@ -27,7 +27,7 @@ public final class ExecutorShutdownObserver extends ActivityDelegateBase {
 
     @Override
     public final void onResult(ResultHandler2 resultHandler2) {
-        ThreadPoolExecutor threadPoolExecutor = this.ex;
+        ThreadPoolExecutor threadPoolExecutor = this.executor;
         try {
             this.callback.onResult(resultHandler2);
         } finally {

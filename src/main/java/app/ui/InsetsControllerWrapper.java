@@ -23,13 +23,13 @@ public final class InsetsControllerWrapper {
      */
     public InsetsControllerWrapper(Window window, View view) {
         final int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 30) {
-            WindowInsetsControllerImpl otherCompat = new WindowInsetsControllerImpl(window.getInsetsController());
-            otherCompat.window = window;
-            impl = otherCompat;
-        } else if (sdk >= 26) {
+        if (sdk >= Build.VERSION_CODES.R) {
+            WindowInsetsControllerImpl controller = new WindowInsetsControllerImpl(window.getInsetsController());
+            controller.window = window;
+            impl = controller;
+        } else if (sdk >= Build.VERSION_CODES.O) {
             impl = new TranslucentStatusWindowHelper(window, view);
-        } else if (sdk >= 23) {
+        } else if (sdk >= Build.VERSION_CODES.M) {
             impl = new WindowInsetsControllerImplApi23(window, view);
         } else {
             impl = new WindowInsetsControllerImpl(window, view);
