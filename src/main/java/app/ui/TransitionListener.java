@@ -47,10 +47,10 @@ public final class TransitionListener extends BaseAnimatorListener {
                 break;
             }
             default: {
-                // The delegate's view is then set to visibility 8, View.GONE, which takes it out
+                // Hiding the delegate's view with View.GONE also takes it out
                 // of layout.
                 ApprovalsCallback callback = (ApprovalsCallback) owner;
-                ((AppCompatDelegateImpl) callback.delegate).contentView.setVisibility(8);
+                ((AppCompatDelegateImpl) callback.delegate).contentView.setVisibility(View.GONE);
                 AppCompatDelegateImpl appCompat = (AppCompatDelegateImpl) callback.delegate;
                 PopupWindow popup = appCompat.popup;
                 // With a popup, dismissing it is enough; otherwise the parent view is refreshed
@@ -80,14 +80,14 @@ public final class TransitionListener extends BaseAnimatorListener {
     public void onAnimationStart() {
         Object owner = target;
         switch (mode) {
-            // Visibility 0 is View.VISIBLE, so the view is shown before the animation runs.
+            // The view is shown before the animation runs.
             case 0: {
-                ((TransitionHolder) owner).delegate.contentView.setVisibility(0);
+                ((TransitionHolder) owner).delegate.contentView.setVisibility(View.VISIBLE);
                 break;
             }
             case 1: {
                 AppCompatDelegateImpl delegate = (AppCompatDelegateImpl) owner;
-                delegate.contentView.setVisibility(0);
+                delegate.contentView.setVisibility(View.VISIBLE);
                 // Only mode 1 refreshes the parent, and only when that parent is a View.
                 if (delegate.contentView.getParent() instanceof View) {
                     View parent = (View) delegate.contentView.getParent();
