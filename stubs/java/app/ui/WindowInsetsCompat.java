@@ -16,8 +16,6 @@ public class WindowInsetsCompat {
     public int getSystemWindowInsetBottom() { return 0; }
     public int getSystemWindowInsetTop() { return 0; }
     public WindowInsets toWindowInsets() { return insets; }
-    public int getBottomInset() { return 0; }
-    public int systemWindowInsetTop() { return 0; }
     public int getStartInset() { return 0; }
     public int getEndInset() { return 0; }
     public int getSystemWindowInsetLeft() { return 0; }

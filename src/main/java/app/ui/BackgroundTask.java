@@ -102,7 +102,7 @@ public final class BackgroundTask implements Runnable {
                         // ends.
                         if (tracker.scroller.computeScrollOffset()) {
                             tracker.onScrollUpdate(coordinator, view, tracker.scroller.getCurrY());
-                            ViewCompat.postAnimation(view, this);
+                            ViewCompat.postOnAnimation(view, this);
                         } else {
                             ((AppBarLayout.BaseBehavior) tracker).snapToChildIfNeeded(coordinator, (AppBarLayout) view);
                             if (((AppBarLayout) view).liftOnScroll) {

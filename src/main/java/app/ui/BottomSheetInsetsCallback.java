@@ -42,7 +42,7 @@ public final class BottomSheetInsetsCallback implements app.ui.MessageCallback, 
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
         if (bottomSheetBehavior.paddingBottomSystemWindowInsets) {
-            int bottomInset = insets.getBottomInset();
+            int bottomInset = insets.getSystemWindowInsetBottom();
             bottomSheetBehavior.insetBottom = bottomInset;
             // For example, an original bottom padding of 16 plus an inset of 48 gives 64.
             paddingBottom = paddingValues.bottom + bottomInset;

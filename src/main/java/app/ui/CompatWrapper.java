@@ -360,7 +360,7 @@ public class CompatWrapper implements MessageCallback, ViewInsetsCallback, MenuC
                 if (!ObjectUtil.areEqual(coordinatorLayout.mLastInsets, insets)) {
                     coordinatorLayout.mLastInsets = insets;
                     int flag = none;
-                    if (insets.systemWindowInsetTop() > 0) {
+                    if (insets.getSystemWindowInsetTop() > 0) {
                         flag = 1;
                     }
                     // The status bar background is drawn only when there is a positive top inset.

@@ -21,7 +21,7 @@ implements WindowInsetsListener {
     public final WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets, InitialPadding padding) {
         // applyBottom adds the bottom inset to bottom padding.
         if (this.applyBottom) {
-            padding.bottom += insets.getBottomInset();
+            padding.bottom += insets.getSystemWindowInsetBottom();
         }
         boolean isRtl = AppUtils.isRtlLayout(view);
         // In RTL the start inset goes on the right and the end inset on the left.

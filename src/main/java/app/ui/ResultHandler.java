@@ -120,7 +120,7 @@ public final class ResultHandler implements ResultCallback, ErrorCallback, Profi
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) this.target;
         boolean dismissible = swipeDismissBehavior.canSwipeDismissView(view);
         if (dismissible) {
-            boolean isRtl = ViewCompat.getDirection(view) == 1;
+            boolean isRtl = ViewCompat.getLayoutDirection(view) == 1;
             int swipeDirection = swipeDismissBehavior.swipeDirection;
             // The shift is to the left when swipe direction is 0 and the direction value is 1, or
             // when swipe direction is 1 and the direction value is anything else. Otherwise it is

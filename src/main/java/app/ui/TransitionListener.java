@@ -60,7 +60,7 @@ public final class TransitionListener extends BaseAnimatorListener {
                 } else if (appCompat.contentView.getParent() instanceof View) {
                     View parent = (View) appCompat.contentView.getParent();
                     WeakHashMap tagMap = ViewCompat.tagMap;
-                    ViewCompat.refresh(parent);
+                    ViewCompat.requestApplyInsets(parent);
                 }
                 appCompat.contentView.finishAnimation();
                 // The listener is detached before the animator reference is cleared, as in modes 0
@@ -70,7 +70,7 @@ public final class TransitionListener extends BaseAnimatorListener {
                 ViewGroup group = appCompat.parentGroup;
                 WeakHashMap tagMap = ViewCompat.tagMap;
                 // The parent group is refreshed in every case, after the animator is cleared.
-                ViewCompat.refresh(group);
+                ViewCompat.requestApplyInsets(group);
                 break;
             }
         }
@@ -92,7 +92,7 @@ public final class TransitionListener extends BaseAnimatorListener {
                 if (delegate.contentView.getParent() instanceof View) {
                     View parent = (View) delegate.contentView.getParent();
                     WeakHashMap tagMap = ViewCompat.tagMap;
-                    ViewCompat.refresh(parent);
+                    ViewCompat.requestApplyInsets(parent);
                 }
                 break;
             }

@@ -31,7 +31,7 @@ public abstract class ViewCompatHelper2 {
      * Direction value 1 is View.LAYOUT_DIRECTION_RTL.
      */
     public static boolean isLayoutRtl(android.view.View view) {
-        return app.ui.ViewCompat.getDirection(view) == 1;
+        return app.ui.ViewCompat.getLayoutDirection(view) == 1;
     }
 
 }
